@@ -1,0 +1,44 @@
+package com.tf.calcview.action;
+
+import com.tf.calcview.ui.CalcAction;
+import com.tf.calcview.ui.NotLockedState;
+import com.tf.calcview.ui.ObservableState;
+import com.tf.calcview.view.SelectionManipulation;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JComponent;
+
+public class CVSpreadToHorVerHome extends CalcAction {
+
+  public CVSpreadToHorVerHome(String id) {
+    super(id, new ObservableState[] { NotLockedState.INSTANCE });
+  }
+
+  /**
+   * The source must be a JComponent. Nothing happens when the "SelectionManipulationImpl" property
+   * is missing or is not a SelectionManipulation.
+   */
+  public void actionPerformed(ActionEvent e) {
+    JComponent view = (JComponent)e.getSource();
+    Object manipulation = view.getClientProperty("SelectionManipulationImpl");
+    if(manipulation!=null && manipulation instanceof SelectionManipulation){
+      SelectionManipulation selManip = (SelectionManipulation)manipulation;
+      selManip.spreadToHorVerHome();
+    }
+    
+  }
+
+  protected String getIconName() {
+    return null;
+  }
+
+  protected String getLongDescription() {
+    return null;
+  }
+
+  protected String getToolTipText() {
+    return null;
+  }
+
+}

@@ -1,0 +1,47 @@
+package com.tf.calcview.io;
+
+import com.tf.calcview.util.CalcViewUtil;
+import com.tf.calcview.io.xml.XmlDocumentLoader;
+import com.tf.ccdoc.Book;
+import com.tf.ccfilter.DefaultDocumentFilter;
+import com.tf.ccfilter.DocumentFilter;
+
+public class FilterFactory implements FilterProvider {
+
+	/**
+	 * detect file format for the name
+	 * @param name - file path
+	 */
+	public static int detectFilterId(String name){
+		if (CalcViewUtil.isCsvFile(name)) {
+			return 7;
+			
+		} else if (CalcViewUtil.isTxtFile(name)) {
+			return 8;
+			
+		} else if (CalcViewUtil.isXmlFile(name)) {
+			return 4;
+			
+		} else if (CalcViewUtil.isHtmlFile(name)) {
+			return 3;
+			
+		} else {
+			return 2;
+		} 
+	}
+
+	public DocumentFilter createFilter(int filterId) {
+		// Only 2 and 4 are built here, so 3, 7 and 8 from detectFilterId throw. Each call gets a
+		// new Book.
+		switch (filterId) {
+			case 2:
+				return new DefaultDocumentFilter(new Book());
+				
+			case 4:
+				return new XmlDocumentLoader(new Book());
+
+			default:
+				throw new IllegalArgumentException("Unsupported Filter ID : " + filterId);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.tf.calcview.util;
+
+/**
+ * DisposableRegistry.disposeAll calls this on each registered object, in registration order.
+ */
+public interface Disposable {
+
+    public void dispose();
+}
