@@ -175,7 +175,7 @@ public class ApplicationContext implements CalcPropertyListener, EditClipboardHo
             if (content instanceof CopyDataSet && e.getPropagationId() != "fromPaste") {
                 CalcWindow w = ActiveWindowTracker.currentActiveWindow();
                 if (property != "inputMode" || w.getInputMode() != CalcWindow.MODE_0) {
-                    EditClipboardHolder.INSTANCE.clearContents();
+                    EditClipboardHolder.INSTANCE.clearClipboard();
                 }
             }
         }

@@ -33,7 +33,7 @@ class BookDisplayTask implements Runnable {
             bookView.setBookWindow2(view);
             bookView.setDefaultRowHeight(FontUtil.getDefaultFont(), CCDocumentFormatParams.getDefault());
             applet.getContentPane().add(bookView, "CENTER");
-            bookView.setActiveSheet(doc.getActiveSheet());
+            bookView.setActiveSheet(doc.getActiveSheetIndex());
             // Validates the parent after adding so the new view is sized before it takes focus.
             bookView.getParent().validate();
         } else {

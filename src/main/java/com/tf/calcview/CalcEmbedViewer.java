@@ -14,7 +14,7 @@ import com.tf.calcview.view.DocumentProperties;
 import com.tf.calcview.view.SheetView2;
 import com.tf.ccdoc.Book2;
 import com.tf.com.IEmbedViewer;
-import com.tf.xcom.util.UndoSupportable;
+import com.tf.xcom.util.UndoSupport;
 
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -47,7 +47,7 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
 
     // createHelper is overridable and runs inside this constructor, before any subclass fields are
     // initialized.
-    g mainBean = new g(this);
+    MainBean mainBean = new MainBean(this);
     // The cast requires createHelper to return a ViewerHelper; any other CalcWindowBase fails here
     // with ClassCastException.
     helper = (ViewerHelper) createHelper(mainBean);
@@ -59,7 +59,7 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
 
   /** forces the bean class to be loaded */
   public void init() {
-    (cachedClass == null ? (cachedClass = loadClass("com.tf.calcview.g")) : cachedClass).getName();
+    (cachedClass == null ? (cachedClass = loadClass("com.tf.calcview.MainBean")) : cachedClass).getName();
   }
 
   public void open(String name) throws IOException {
@@ -88,9 +88,10 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
   }
 
   public void scrollLeft() {
-    // SCROLL_ACTION is one shared static instance, so delta and target are set right before every
-    // call; values from earlier calls by any window remain on it.
+    // SCROLL_ACTION is one shared static instance, so both deltas and the target are set right
+    // before every call.
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
+    action.setHorizontalDelta(0);
     action.setVerticalDelta(-scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     // The event is null, so the action can work only from the delta and target set on it.
@@ -99,6 +100,7 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
 
   public void scrollRight() {
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
+    action.setHorizontalDelta(0);
     action.setVerticalDelta(scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     action.actionPerformed(null);
@@ -106,6 +108,7 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
 
   public void lineUp() {
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
+    action.setVerticalDelta(0);
     action.setHorizontalDelta(-scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     action.actionPerformed(null);
@@ -113,6 +116,7 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
 
   public void lineDown() {
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
+    action.setVerticalDelta(0);
     action.setHorizontalDelta(scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     action.actionPerformed(null);
@@ -249,11 +253,11 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
     return helper.getTextComponent();
   }
 
-  public void setActiveUndoSupported(UndoSupportable support) {
+  public void setActiveUndoSupported(UndoSupport support) {
     helper.setSelectionModel(support);
   }
 
-  public UndoSupportable getActiveUndoSupported() {
+  public UndoSupport getActiveUndoSupported() {
     return helper.getSelectionModel();
   }
 

@@ -21,7 +21,7 @@ import com.tf.common.control.TFFrame;
 import com.tf.common.manager.ApplicationRegistry;
 import com.tf.common.manager.DocumentContainer;
 import com.tf.common.util.EnvironmentUtil;
-import com.tf.xcom.util.UndoSupportable;
+import com.tf.xcom.util.UndoSupport;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -86,7 +86,7 @@ public class CalcViewer extends TFFrame implements CalcMainWindow, DocumentConta
     setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
 
-    g mainBean = new g(this);
+    MainBean mainBean = new MainBean(this);
     // The helper must exist before updateTitle and the status bar lookup below.
     helper = createHelper(mainBean);
 
@@ -299,11 +299,11 @@ public class CalcViewer extends TFFrame implements CalcMainWindow, DocumentConta
     return helper.getTextComponent();
   }
 
-  public void setActiveUndoSupported(UndoSupportable support) {
+  public void setActiveUndoSupported(UndoSupport support) {
     helper.setSelectionModel(support);
   }
 
-  public UndoSupportable getActiveUndoSupported() {
+  public UndoSupport getActiveUndoSupported() {
     return helper.getSelectionModel();
   }
 

@@ -21,7 +21,7 @@ import com.tf.common.control.TFUIManager;
 import com.tf.common.manager.AppletManager;
 import com.tf.common.manager.ApplicationManager;
 import com.tf.common.manager.DocumentContainer;
-import com.tf.xcom.util.UndoSupportable;
+import com.tf.xcom.util.UndoSupport;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -59,7 +59,7 @@ public class CalcViewerApplet extends JApplet implements CalcMainWindow, Documen
   public CalcViewerApplet() {
     setFocusTraversalPolicy(BookFocusTraversalPolicy.getInstance());
 
-    g mainBean = new g(this);
+    MainBean mainBean = new MainBean(this);
     // The helper must exist before the status bar and tool bar are taken from it.
     helper = createHelper(mainBean);
     // create components
@@ -267,11 +267,11 @@ public class CalcViewerApplet extends JApplet implements CalcMainWindow, Documen
     return helper.getTextComponent();
   }
 
-  public void setActiveUndoSupported(UndoSupportable support) {
+  public void setActiveUndoSupported(UndoSupport support) {
     helper.setSelectionModel(support);
   }
 
-  public UndoSupportable getActiveUndoSupported() {
+  public UndoSupport getActiveUndoSupported() {
     return helper.getSelectionModel();
   }
 

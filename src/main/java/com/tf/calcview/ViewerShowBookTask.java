@@ -32,7 +32,7 @@ class ViewerShowBookTask implements Runnable {
         // The first book builds the view: the book is given to the bean before its content pane is
         // taken and set up. Later books only replace the properties.
         if (bookView == null) {
-            g mainBean = (g) viewer.getMainBean();
+            MainBean mainBean = (MainBean) viewer.getMainBean();
             mainBean.setDocument(workbook);
 
             bookView = (BookView) mainBean.getContentPane();

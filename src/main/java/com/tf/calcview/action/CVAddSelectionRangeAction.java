@@ -66,7 +66,7 @@ public class CVAddSelectionRangeAction extends CalcAction {
                 selection.setCursor(range.getFirstRow(), range.getFirstColumn());
                 // The new range is last, so making the last index active makes it the current one.
                 selection.setActiveIndex(selection.getCount()-1);
-                activeWindow.getBookView().getSelectionHandler().apply(new RangeUnion(selection.getRangeData()));
+                activeWindow.getBookView().getSelectionHandler().accumulateDirty(new RangeUnion(selection.getRangeData()));
                 activeWindow.getBookView().fireSelectionChanged(selection);
                 // Only range is cleared; sheet and selection keep their values until the next
                 // invoke().

@@ -93,10 +93,10 @@ public class CVChangeActiveCellAction extends CalcAction {
                 // when the cell has a format; with extension the ranges stay and only the cursor
                 // moves.
                 if(extendSelection == false) {
-                    activeWindow.getBookView().getSelectionHandler().apply(new RangeView(sheet, target, row, column));
+                    activeWindow.getBookView().getSelectionHandler().accumulateDirty(new RangeView(sheet, target, row, column));
                     applyCellFormat(sheet, target, row, column);
                 } else {
-                    activeWindow.getBookView().getSelectionHandler().apply(new RangeUnion(target.getRangeData()));
+                    activeWindow.getBookView().getSelectionHandler().accumulateDirty(new RangeUnion(target.getRangeData()));
                     target.setCursor(row, column);
                 }
                 activeWindow.getBookView().fireSelectionChanged(target);
@@ -115,23 +115,23 @@ public class CVChangeActiveCellAction extends CalcAction {
     private void updateSelectionMode(BookView bookView, DocumentContext sheet, int row, int column) {
         if(sheet.hasSelection()) {
             if(sheet.isRowSelection() && sheet.isColumnSelection()) {
-                if (bookView.getSheetViewAt(3).getCellBounds().containsCell(row, column)) {
+                if (bookView.getSheetViewAt(3).getVisibleRange().contains(row, column)) {
                     sheet.setSelectionType((short) 3);
-                } else if (bookView.getSheetViewAt(2).getCellBounds().containsRow(column)) {
+                } else if (bookView.getSheetViewAt(2).getVisibleRange().containsRow(column)) {
                     sheet.setSelectionType((short) 2);
-                } else if (bookView.getSheetViewAt(1).getCellBounds().containsColumn(row)) {
+                } else if (bookView.getSheetViewAt(1).getVisibleRange().containsColumn(row)) {
                     sheet.setSelectionType((short) 1);
                 } else {
                     sheet.setSelectionType((short) 0);
                 }
             } else if(sheet.isRowSelection()) {
-                if (bookView.getSheetViewAt(3).getCellBounds().containsColumn(row)) {
+                if (bookView.getSheetViewAt(3).getVisibleRange().containsColumn(row)) {
                     sheet.setSelectionType((short) 3);
                 } else {
                     sheet.setSelectionType((short) 2);
                 }
             } else if(sheet.isColumnSelection()) {
-                if (bookView.getSheetViewAt(3).getCellBounds().containsRow(column)) {
+                if (bookView.getSheetViewAt(3).getVisibleRange().containsRow(column)) {
                     sheet.setSelectionType((short) 3);
                 } else {
                     sheet.setSelectionType((short) 1);

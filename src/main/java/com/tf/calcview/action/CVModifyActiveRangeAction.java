@@ -82,7 +82,7 @@ public class CVModifyActiveRangeAction extends CalcAction {
             range = book.getMergedCells().expandRange(range);
         }
         
-        ((BookView)window.getBookView()).getSelectionHandler().apply(new SelectionView(sheet,range));
+        ((BookView)window.getBookView()).getSelectionHandler().accumulateDirty(new SelectionView(sheet,range));
         // Replaces the last range of the selection. The selection must hold at least one range, or
         // the index is -1.
         sheet.setRange(sheet.getRangeCount()-1, range);

@@ -15,7 +15,7 @@ import javax.swing.JComponent;
 
 /**
  * Moves the selection left, or scrolls the active sheet view
- * when {@link CalcViewUtil#isCapsLockOn()} is set.
+ * when {@link CalcViewUtil.isScrollLockOn()} is set.
  */
 public class CVMoveLeft extends CalcAction {
 
@@ -28,9 +28,9 @@ public class CVMoveLeft extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // With Caps Lock on, the active sheet view is scrolled and the selection is left
+        // With Scroll Lock on, the active sheet view is scrolled and the selection is left
         // unchanged.
-        if(CalcViewUtil.isCapsLockOn()) {            
+        if(CalcViewUtil.isScrollLockOn()) {            
             CalcWindow window = ActiveWindowTracker.currentActiveWindow();
             if (window != null) {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();

@@ -14,7 +14,7 @@ import java.awt.event.ActionEvent;
 
 /**
  * Moves the selection one page down, or scrolls the active sheet view
- * by one page when {@link CalcViewUtil#isCapsLockOn()} is set.
+ * by one page when {@link CalcViewUtil.isScrollLockOn()} is set.
  */
 public class CVMovePageDown extends CalcAction {
 	
@@ -23,8 +23,8 @@ public class CVMovePageDown extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // With Caps Lock on, the view is scrolled and the selection is left unchanged.
-        if(CalcViewUtil.isCapsLockOn()) {
+        // With Scroll Lock on, the view is scrolled and the selection is left unchanged.
+        if(CalcViewUtil.isScrollLockOn()) {
             CalcWindow window = ActiveWindowTracker.currentActiveWindow();
             if (window != null) {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();

@@ -16,7 +16,7 @@ import javax.swing.JComponent;
 
 /**
  * Moves the selection one page up, or scrolls the active sheet view
- * by one page when {@link CalcViewUtil#isCapsLockOn()} is set.
+ * by one page when {@link CalcViewUtil.isScrollLockOn()} is set.
  */
 public class CVMovePageUp extends CalcAction {
 	
@@ -28,8 +28,8 @@ public class CVMovePageUp extends CalcAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // With Caps Lock on, the view is scrolled and the selection is left unchanged.
-        if(CalcViewUtil.isCapsLockOn()) {
+        // With Scroll Lock on, the view is scrolled and the selection is left unchanged.
+        if(CalcViewUtil.isScrollLockOn()) {
             CalcWindow window = ActiveWindowTracker.currentActiveWindow();
             if (window != null) {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();

@@ -26,6 +26,7 @@ import com.tf.ccdoc.DocumentAware;
 import com.tf.ccdoc.DocumentContext;
 import com.tf.ccdoc.PositionUtil;
 import com.tf.ccdoc.ShapeOwner;
+import com.tf.ccfilter.BookFilter;
 import com.tf.ccfilter.BookImportFilter;
 import com.tf.ccfilter.FeatureCheckingFilter;
 import com.tf.ccfilter.ImportFilter;
@@ -351,7 +352,7 @@ public class CVOpenAction extends CalcAction {
             filter, doc, false);
 
         saveThread.setCallback(new FilterCallback() {
-            public void onFilterDone(ImportFilter filter) {
+            public void onFilterDone(BookFilter filter) {
                 // The callback casts the filter to a book filter, so any other kind of filter
                 // fails here.
                 BookImportFilter d = (BookImportFilter)filter;
@@ -408,7 +409,7 @@ public class CVOpenAction extends CalcAction {
             	IShapeList list = sheet2.getShapeList();
             	for(int i = 0, isize = list.size(); i < isize ; i++){
             		DrawingObject dobj = list.get(i);
-            		ShapeRegistrar.register(viewport, dobj, viewport.getShapeView(dobj), null);
+            		ShapeRegistrar.register(viewport, dobj, viewport.getObjectView(dobj), null);
             	}
             }
             

@@ -3,7 +3,7 @@ package com.tf.calcview.action;
 import com.tf.calcview.ActiveWindowTracker;
 import com.tf.calcview.ui.CalcAction;
 import com.tf.calcview.util.Disposable;
-import com.tf.calcview.view.SheetCellView;
+import com.tf.calcview.view.SheetView;
 
 import java.awt.event.ActionEvent;
 
@@ -17,7 +17,7 @@ public class CVScrollAction extends CalcAction implements Disposable{
         
     private int horizontalDelta = 0;
     private int verticalDelta = 0;
-    private SheetCellView scrollTarget;
+    private SheetView scrollTarget;
     
     private CVScrollAction(String name) {
         super(name, null);
@@ -43,9 +43,9 @@ public class CVScrollAction extends CalcAction implements Disposable{
         if(ActiveWindowTracker.currentActiveWindow() == null) return;
         
         // A zero delta skips that direction. A non-zero delta needs a target to have been set, and
-        // dispose clears it.
-        if(horizontalDelta != 0) scrollTarget.scrollHorizontally(horizontalDelta);
-        if(verticalDelta != 0) scrollTarget.scrollVertically(verticalDelta);        
+        // dispose clears it. The horizontal delta counts rows and the vertical one columns.
+        if(horizontalDelta != 0) scrollTarget.scrollVertically(horizontalDelta);
+        if(verticalDelta != 0) scrollTarget.scrollHorizontally(verticalDelta);        
     }
     
     public int getVerticalDelta() {
@@ -61,7 +61,7 @@ public class CVScrollAction extends CalcAction implements Disposable{
         this.horizontalDelta = horizontalDelta;
     }
     
-    public void setScrollTarget(SheetCellView source) {
+    public void setScrollTarget(SheetView source) {
         this.scrollTarget = source;
     }
     

@@ -32,7 +32,7 @@ public class CVSelectAllAction extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.selectAll();
+      selManip.spreadUpChunk();
     }
   }
 }

@@ -37,13 +37,13 @@ public class CVShiftEnterAction extends CalcAction {
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
       DocumentContext context = view.getActiveSheet();
       
-      // A single selected cell moves the cursor up. Any larger selection uses moveBackward
-      // instead.
+      // A single selected cell moves the cursor up. Any larger selection moves the active cell up
+      // within it (selectAll in SelectionManipulation's order).
       if (context.getSelection().isSingleCell(context)) {    
         selManip.moveUp();    
       }
       else {      
-        ((SelectionManipulation) manipulation).moveBackward();
+        ((SelectionManipulation) manipulation).selectAll();
       }
     }
   }

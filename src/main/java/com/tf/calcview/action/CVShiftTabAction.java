@@ -29,13 +29,13 @@ public class CVShiftTabAction extends CalcAction {
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
       BookView selectionView = ActiveWindowTracker.currentActiveWindow().getBookView();
       DocumentContext context = selectionView.getActiveSheet();
-      // A single selected cell moves left. A larger selection uses moveBackward, as Shift+Enter
-      // does.
+      // A single selected cell moves left. A larger selection moves the active cell left within
+      // it (spreadDownChunk in SelectionManipulation's order).
       if (context.getSelection().isSingleCell(context)) {
         selManip.moveLeft();
       }
       else {
-        ((SelectionManipulation)manipulation).moveBackward();
+        ((SelectionManipulation)manipulation).spreadDownChunk();
       }
     }
   }

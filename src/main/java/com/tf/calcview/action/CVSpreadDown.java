@@ -25,7 +25,7 @@ public class CVSpreadDown extends CalcAction {
     JComponent view = (JComponent)e.getSource();
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
-      ((SelectionManipulation)manipulation).spreadDown();
+      ((SelectionManipulation)manipulation).spreadUp();
     }
   }
   protected String getIconName() {

@@ -26,7 +26,7 @@ public class CVSpreadDownChunk extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.spreadDownChunk();
+      selManip.spreadToHorVerHome();
     }
   }
   protected String getIconName() {

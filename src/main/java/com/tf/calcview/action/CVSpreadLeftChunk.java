@@ -25,7 +25,7 @@ public class CVSpreadLeftChunk extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.spreadLeftChunk();
+      selManip.spreadToHorHome();
     }
   }
   protected String getIconName() {

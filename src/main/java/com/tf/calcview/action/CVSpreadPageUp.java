@@ -21,7 +21,7 @@ public class CVSpreadPageUp extends CalcAction {
 
   /**
    * The source must be a BookView whose active sheet view is a SheetView2, or a ClassCastException
-   * is thrown. That sheet view's getRange() result is passed to spreadPageUp.
+   * is thrown. That sheet view's getRange() result is passed to selectRange.
    */
   public void actionPerformed(ActionEvent e) {
     JComponent view = (JComponent) e.getSource();
@@ -29,7 +29,7 @@ public class CVSpreadPageUp extends CalcAction {
     if (manipulation != null && manipulation instanceof SelectionManipulation) {
       SelectionManipulation selManip = (SelectionManipulation) manipulation;
       SheetView2 sheetView = (SheetView2) ((BookView) view).getActiveSheetView();
-      selManip.spreadPageUp(sheetView.getRange());
+      selManip.selectRange(sheetView.getRange());
     }
   }
 

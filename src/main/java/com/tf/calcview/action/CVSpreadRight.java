@@ -25,7 +25,7 @@ public class CVSpreadRight extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.spreadRight();
+      selManip.spreadLeft();
     }
   }
   protected String getIconName() {

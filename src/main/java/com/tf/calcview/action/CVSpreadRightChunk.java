@@ -24,7 +24,7 @@ public class CVSpreadRightChunk extends CalcAction {
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
       
-      selManip.spreadRightChunk();
+      selManip.spreadToLastRowCol();
     }
   }
   protected String getIconName() {

@@ -23,7 +23,7 @@ public class CVSpreadToHorHome extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.spreadToHorHome();
+      selManip.spreadDown();
     }
   }
   protected String getIconName() {

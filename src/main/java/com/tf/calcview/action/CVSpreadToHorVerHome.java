@@ -24,7 +24,7 @@ public class CVSpreadToHorVerHome extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.spreadToHorVerHome();
+      selManip.spreadRight();
     }
     
   }

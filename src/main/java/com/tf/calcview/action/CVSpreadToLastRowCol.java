@@ -25,7 +25,7 @@ public class CVSpreadToLastRowCol extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.spreadToLastRowCol();
+      selManip.spreadPageUp();
     }
   }
   protected String getIconName() {

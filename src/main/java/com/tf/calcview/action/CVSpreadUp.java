@@ -26,7 +26,7 @@ public class CVSpreadUp extends CalcAction {
     Object manipulation = view.getClientProperty("SelectionManipulationImpl");
     if(manipulation!=null && manipulation instanceof SelectionManipulation){
       SelectionManipulation selManip = (SelectionManipulation)manipulation;
-      selManip.spreadUp();
+      selManip.moveDownChunk();
     }
   }
 

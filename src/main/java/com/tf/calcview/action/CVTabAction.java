@@ -32,13 +32,13 @@ public class CVTabAction extends CalcAction {
     BookView selectionView = ActiveWindowTracker.currentActiveWindow().getBookView();
     DocumentContext context = selectionView.getActiveSheet();
 
-    // A single selected cell moves right. A larger selection uses moveForward, which mirrors
-    // Shift+Tab's moveBackward.
+    // A single selected cell moves right. A larger selection moves the active cell right within
+    // it (spreadLeftChunk in SelectionManipulation's order).
     if (context.getSelection().isSingleCell(context)) {
       selManip.moveRight();
     }
     else {
-      selManip.moveForward();
+      selManip.spreadLeftChunk();
     }
   }
 

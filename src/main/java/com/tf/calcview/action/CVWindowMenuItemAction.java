@@ -43,7 +43,7 @@ public class CVWindowMenuItemAction extends CalcAction {
     if (window == null) {
       return null;
     }
-    String path = CalcViewUtil.getFileName(window.getBookView().getActiveBookWindow().getProperty("String Path", null));
+    String path = CalcViewUtil.getFileName(window.getBookView().getActiveBookWindow().getString("String Path", null));
     StringBuffer captionBuf = new StringBuffer();
     // For example, index 2 gives "2 " followed by the file name of the book's "String Path"
     // property.

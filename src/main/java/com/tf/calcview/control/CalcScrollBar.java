@@ -42,6 +42,7 @@ public class CalcScrollBar extends JScrollBar {
     } else {
         m.setLimit(65535);
     }
+    m.setRangeProperties(value, extent, min, max, false);
     setModel(m);
   }
     

@@ -170,7 +170,7 @@ public class FindDialog extends BaseDialog
         }
 
         calcView.getBookView().repaint();
-        calcView.getBookView().scrollTo(calcView.getBookView().getActiveView(), context.getActiveCell(),
+        calcView.getBookView().scrollToPosition(calcView.getBookView().getActiveSheetView(),
                 context.getSelection().getRange());
         // The text is remembered on every search, not only on close.
         lastSearchText = to_find;

@@ -43,7 +43,7 @@ public class PageSetupController implements ValueChangeListener, ItemListener, F
         dialog = dlg;
         // Settings are taken from the host document, so applySettings changes the document
         // directly.
-        sheetSettings = dialog.getHost().getBookView().getDocument().getPageSettings();
+        sheetSettings = dialog.getHost().getBookView().getActiveSheet().getPageSetup();
 
         // Components must be found before initValues uses them.
         findComponents();

@@ -354,8 +354,8 @@ public class PageSetupDialog extends BaseDialog
 		saveData();
 
 		// Marking the layout invalid makes the book view lay out again with the saved settings.
-		app2.getBookView().getLayoutState().setInvalid(true);
-		app2.getBook().getActiveSheet().getPrintSettings().setModified(true); // is it necessary?
+		app2.getBookView().getViewLayout().setInvalid(true);
+		app2.getBook().getActiveSheet().getPageSetup().setModified(true); // is it necessary?
 	}
 
 	public CalcWindow getHost() {

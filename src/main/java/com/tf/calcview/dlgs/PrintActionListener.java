@@ -23,7 +23,7 @@ class PrintActionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent _event) {
         // Invalid input leaves the dialog open with the bad field focused, and nothing is applied.
-        if (PageSetupController.dialogOf(owner).checkInput() == false)
+        if (PageSetupController.dialogOf(owner).validatePages() == false)
             return;
 
         // Settings are applied before the dialog closes, and preview mode is switched off before

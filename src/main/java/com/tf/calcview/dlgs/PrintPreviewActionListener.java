@@ -21,7 +21,7 @@ class PrintPreviewActionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent _event) {
         // Invalid input leaves the dialog open with the bad field focused, and nothing is applied.
-        if (PageSetupController.dialogOf(owner).checkInput() == false)
+        if (PageSetupController.dialogOf(owner).validatePages() == false)
             return;
 
         PageSetupController.dialogOf(owner).applyChanges();

@@ -21,7 +21,7 @@ class SheetPreviewActionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent _event) {
         // Invalid input leaves the dialog open, and nothing is applied.
-        if (SheetPageSetupPanel.dialogOf(owner).checkInput() == false)
+        if (SheetPageSetupPanel.dialogOf(owner).validatePages() == false)
             return;
 
         SheetPageSetupPanel.dialogOf(owner).applyChanges();

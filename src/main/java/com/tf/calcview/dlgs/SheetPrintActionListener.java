@@ -23,7 +23,7 @@ class SheetPrintActionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent _event) {
         // Invalid input leaves the dialog open, and nothing is applied.
-        if (SheetPageSetupPanel.dialogOf(owner).checkInput() == false)
+        if (SheetPageSetupPanel.dialogOf(owner).validatePages() == false)
         	return;
 		
         // Settings are applied before the dialog closes and printing starts; this tab leaves the

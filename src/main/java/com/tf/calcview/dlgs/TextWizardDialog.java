@@ -68,7 +68,7 @@ public class TextWizardDialog extends BaseDialog implements ItemListener {
      * Loads the dialog description.
      */
     protected void loadResources() {
-        this.loadDialogResource(
+        this.loadLayout(
             "com/tf/calcview/resources/TextWizardDlg.ui",
             "com.tf.calcview.resources.CVDlgResource",
             this.getClass().getClassLoader());
@@ -80,7 +80,7 @@ public class TextWizardDialog extends BaseDialog implements ItemListener {
     protected void initControls() {
         // Looks up the encoding combo box and the preview area.
         this.encodingCombo = (TFComboBox)
-            this.findControl("IDC_TEXTWIZARD_ENCODING_COMBO");
+            this.getControl("IDC_TEXTWIZARD_ENCODING_COMBO");
         this.encodingCombo.setEditable(false);
         this.encodingCombo.setRenderer(new ComboCellRenderer());
         Encoding[] arr = Encoding.getAvailable();
@@ -89,7 +89,7 @@ public class TextWizardDialog extends BaseDialog implements ItemListener {
             this.encodingCombo.addItem(enc);
         }
         this.previewPane = (JScrollPane)
-            this.findControl("IDC_TEXTWIZARD_PREVIEW");
+            this.getControl("IDC_TEXTWIZARD_PREVIEW");
         this.previewPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         this.previewPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         // Assumes the scroll pane's first child is its viewport and the viewport's child is a

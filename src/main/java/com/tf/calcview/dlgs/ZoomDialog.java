@@ -271,7 +271,7 @@ public class ZoomDialog extends BaseDialog implements KeyListener, ActionListene
 
 	/** {@inheritDoc} */
 	protected void loadResources() {
-		loadDialogResources(
+		loadLayout(
 				"com/tf/calcview/resources/ZoomDlg.ui", //$NON-NLS-1$
 				"com.tf.calcview.resources.CVDlgResource",//$NON-NLS-1$
 				getClass().getClassLoader());

@@ -82,7 +82,7 @@ public class BookViewImageTask extends ImageCopyData {
 		try {
 			// Draw the range to the buffered image
 			int startRow = totalUnion.getLeft(), startColumn = totalUnion.getTop();
-			sv.paint(g, bounds, startRow, startColumn, 0,0, width, height, 1f);
+			sv.paintCells(g, bounds, startRow, startColumn, 0,0, width, height, 1f);
 
 			// Draw the shapes to buffered image
 			if (newShapes.size() > 0) {
@@ -98,7 +98,7 @@ public class BookViewImageTask extends ImageCopyData {
 				viewport.setScrollColumn(startColumn);
 				viewport.setScrollRow(startRow);
 				for (int i = 0; i < newShapes.size(); i++) {
-					viewport.getShapeView(newShapes.get(i)).paint(g2d);
+					viewport.getObjectView(newShapes.get(i)).paint(g2d);
 				}
 			}
 		} finally {

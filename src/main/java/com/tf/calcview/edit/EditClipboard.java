@@ -50,7 +50,7 @@ public class EditClipboard implements ClipboardOwner {
 					ranges = copyRanges(cext);
 					
 					if (ranges != null) {
-						window.getBookView().getSelectionHandler().setCopiedRange(new RangeUnion(ranges));
+						window.getBookView().getSelectionHandler().accumulateDirty(new RangeUnion(ranges));
 					}
 				} else {
 					ApplicationContext app = ActiveWindowTracker.currentApplication();
@@ -101,8 +101,8 @@ public class EditClipboard implements ClipboardOwner {
 	}
 	
 	private void refreshClipboardUi() {
-		EditActionState.INSTANCE.refresh();
-		CellEditState.INSTANCE.refresh();
+		EditActionState.INSTANCE2.refresh();
+		CellEditState.INSTANCE3.refresh();
 	}
 
 	/**
@@ -146,9 +146,9 @@ public class EditClipboard implements ClipboardOwner {
 		// Built once and shared; every caller receives the same array instance.
 		if (flavors == null) {
 			flavors = new DataFlavor[] { 
-					ClipboardContents.cellDataFlavor,
-					ClipboardContents.shapeDataFlavor,
-					ClipboardContents.imageDataFlavor };
+					CopyDataSet.selectionFlavor,
+					ShapeCopyDataSet.shapeFlavor,
+					DataFlavor.imageFlavor };
 		}
 		return flavors;
 	}

@@ -33,12 +33,13 @@ public class FilterFactory implements FilterProvider {
 	public DocumentFilter createFilter(int filterId) {
 		// Only 2 and 4 are built here, so 3, 7 and 8 from detectFilterId throw. Each call gets a
 		// new Book.
+		Book book = new Book();
 		switch (filterId) {
 			case 2:
-				return new DefaultDocumentFilter(new Book());
+				return new DefaultDocumentFilter(book);
 				
 			case 4:
-				return new XmlDocumentLoader(new Book());
+				return new DefaultDocumentFilter(book, new XmlDocumentLoader(book), filterId);
 
 			default:
 				throw new IllegalArgumentException("Unsupported Filter ID : " + filterId);

@@ -31,7 +31,7 @@ class ChartPageContent implements SheetPainter {
 	public void setPageRange(CellRange range) {
 		// The range is not used; the chart bounds are scaled by the canvas scale. x 100 at scale
 		// 0.5 gives offset 50.
-		ChartBounds bounds = canvas.bookView.getActiveSheetView().getChartBounds();
+		ChartBounds bounds = canvas.getSheet().getChartView().getChartBounds();
 		double scale = canvas.getScale();
 
 		offsetX = (int) (bounds.getX() * scale);

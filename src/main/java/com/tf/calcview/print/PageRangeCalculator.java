@@ -59,7 +59,7 @@ public class PageRangeCalculator{
 	public final void setRowStart(int Y){
 		rowStart = Y;
 		// The start is mirrored into the document's print layout.
-		PrinterSheetPainter.getDocument(owner).getPrintLayout().setStartRow(Y);
+		PrinterSheetPainter.getDocument(owner).getPageFrame().setStartRow(Y);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class PageRangeCalculator{
 	 */
 	public final void setColStart(int X){
 		colStart = X;
-		PrinterSheetPainter.getDocument(owner).getPrintLayout().setStartColumn(X);
+		PrinterSheetPainter.getDocument(owner).getPageFrame().setStartColumn(X);
 	}
 
 	/**
@@ -141,7 +141,10 @@ public class PageRangeCalculator{
 			pageHeight = currentHeight;				
 			currentHeight += PrinterSheetPainter.getDocument(owner).getRowHeight(rowCursor++) * PrinterSheetPainter.getScale(owner);
 		}
-		rowCursor--;
+		// As for columns, a first row taller than the page forms a page on its own.
+		if(rowCursor != rowStart + 1){
+			rowCursor--;
+		}
 		return pageHeight;
 	}
 	

@@ -135,10 +135,10 @@ class PageRenderer {
 		// The viewport takes the zoom as an integer percent, so 0.755 becomes 75. The clip is
 		// replaced by the page area in translated coordinates and stays set after painting.
 		iGraphics.setClip(0, 0, bounds.width, bounds.height);
-		Rectangle clipBounds = shapeView.toModelBounds(iGraphics.getClipBounds());
+		Rectangle clipBounds = shapeView.toSheetRect(iGraphics.getClipBounds());
 		
         // Only shapes whose anchors intersect this page's model area are painted.
-        PositionUtil position = (PositionUtil) shapeView.getPosition(clipBounds);
+        PositionUtil position = (PositionUtil) shapeView.createAnchor(clipBounds);
         
 		for (int i = 0; i < nShapes; i++) {
 			DrawingObject shape = shapeList.getShape(i);
@@ -147,7 +147,7 @@ class PageRenderer {
 			// Otherwise, an active chart component of this shape is moved out of sight.
             if(position.intersects((PositionUtil) shape.getAnchor()))
             {
-				shapeView.getViewFactory().createView(shape).paint(iGraphics);
+				shapeView.getObjectView(shape).paint(iGraphics);
 			} else {
 				// A shape outside the page whose embedded chart is the active one has that chart
 				// moved off view.

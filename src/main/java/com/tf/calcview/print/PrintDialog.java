@@ -109,7 +109,7 @@ public class PrintDialog extends ResourceDialog implements ActionListener {
             PrintRequestAttributeSet aRequest, DocFlavor aFlavor,
             PrintService aPrintService, PrintService[] aServices) {
         // Only a new dialog is prepared, packed and centered. A reused one keeps its earlier
-        // control state and request set, and the arguments of this call are ignored.
+        // control state; of this call's arguments it takes only the request set.
         if (instance == null || instance.getParent() != parent) {
             instance = new PrintDialog(parent, aRequest, aFlavor,
                     aPrintService, aServices);
@@ -117,6 +117,7 @@ public class PrintDialog extends ResourceDialog implements ActionListener {
             instance.pack();
             GuiUtil.centerOnParent(instance, parent);
         }
+        instance.printRequest = aRequest;
         instance.setVisible(true);
 
         return instance;
@@ -228,8 +229,9 @@ public class PrintDialog extends ResourceDialog implements ActionListener {
             setPrintToFile(false);
             instance.setVisible(false);
         } else if (command.equals("PREVIEW")) {
-            // Preview hides the dialog without collecting settings or changing the printToFile
-            // flag.
+            // Preview hides the dialog without collecting settings and clears the printToFile
+            // flag, so the caller prints nothing.
+            setPrintToFile(false);
             instance.setVisible(false);
             ActiveWindowTracker.currentActiveWindow()
                     .setPreviewMode(true);

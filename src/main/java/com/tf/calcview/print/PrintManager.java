@@ -16,7 +16,7 @@ public final class PrintManager
     private PageFormat pageFormat = null;
     private DocumentContext document;	
 
-    public static boolean debugEnabled = false;
+    public static boolean showDialog = false;
 
     /**
      * The only way to build a manager; the constructor is private.

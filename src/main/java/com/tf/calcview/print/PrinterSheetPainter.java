@@ -18,7 +18,7 @@ import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellRangeList;
 import com.tf.ccdoc.DocumentContext;
 import com.tf.ccdoc.PositionUtil;
-import com.tf.calcview.print.PrintLayout;
+import com.tf.ccdoc.PageFrame;
 import com.tf.ccdoc.RowBlock;
 import com.tf.com.IMain;
 import com.tf.common.control.AppletFileDialogFactory;
@@ -198,12 +198,12 @@ public class PrinterSheetPainter {
         // The print scale is fixed here from the sheet renderer and the given graphics. It is
         // later pushed into the print layout and multiplies every row height and column width when
         // pages are sized.
-        scale = PrintPreviewPanel.computeZoom(sheetView.getSheetRenderer(), doc, graphics);
+        scale = PrintPreviewPanel.computeZoom(sheetView.getMouseHandler(), doc, graphics);
         
         // A job name is added only when an attribute set is given. The name is the file name taken
         // from the "String Path" file property.
         if (attributes != null) {
-        	String fileName = CalcViewUtil.getFileName(sheetView.getFileProperties().getProperty("String Path", null));
+        	String fileName = CalcViewUtil.getFileName(sheetView.getActiveBookWindow().getString("String Path", null));
         	
         	attributes.add(new JobName(fileName, LocaleUtil.getLocale()));
         }
@@ -232,14 +232,14 @@ public class PrinterSheetPainter {
     	// empty range, and a range without content may add no page at all.
     	int pageTotal = pageRanges.size();
     	
-    	Book2 book2 = sheetView.getBook();
+    	Book2 book2 = sheetView.getBook2();
 
     	// initializes a Panel for painting
-    	printPanel = new PageCanvas(book2.getFrame(), sheetView, false);
+    	printPanel = new PageCanvas(book2.getActiveSheet(), sheetView, false);
     	
     	// The canvas is built per call and dropped at the end, so printPage works only while a
     	// print method is running.
-    	printPanel.setPageNumber(pageTotal);
+    	printPanel.setPageTotal(pageTotal);
 
     	/* 
     	 * sets the print panel size --- this size is used by the PrinterJob as the painting area
@@ -367,12 +367,12 @@ public class PrinterSheetPainter {
     	calculatePages(printRange);
     	int pageTotal = pageRanges.size();
     	
-    	Book2 book2 = sheetView.getBook();
+    	Book2 book2 = sheetView.getBook2();
 
     	// initializes a Panel for painting
-    	printPanel = new PageCanvas(book2.getFrame(), sheetView, false);
+    	printPanel = new PageCanvas(book2.getActiveSheet(), sheetView, false);
     	
-    	printPanel.setPageNumber(pageTotal);
+    	printPanel.setPageTotal(pageTotal);
 
     	/* 
     	 * sets the print panel size --- this size is used by the PrinterJob as the painting area
@@ -404,10 +404,9 @@ public class PrinterSheetPainter {
     	 * prints the book with given print options
     	 */
     	DocFlavor.SERVICE_FORMATTED printFlavor = DocFlavor.SERVICE_FORMATTED.PAGEABLE;
-    	// option must map "copies" to an Integer and "collate" to a Boolean, because a missing key
-    	// fails when unboxed.
-    	int copies = (Integer) option.get("copies");
-    	boolean collate = (Boolean) option.get("collate");
+    	// The options are the print wizard's strings; a missing "copies" fails when parsed.
+    	int copies = Integer.parseInt((String) option.get("copies"));
+    	boolean collate = Boolean.valueOf((String) option.get("collate"));
     	CopiesPageable pageBook = new CopiesPageable(printBook, copies, collate);        
 		PageablePrinter pb = new PageablePrinter(pageBook);
 		
@@ -427,9 +426,9 @@ public class PrinterSheetPainter {
         	statusBar.setStatusText("");
         }
 		
-        // "tofile" must be present too. When it is true, the file is the result and the method
+        // When "tofile" is "true", the file is the result and the method
         // returns here, leaving printPanel and pageRanges set.
-        if (((Boolean) option.get("tofile")) == true) {
+        if (Boolean.valueOf((String) option.get("tofile"))) {
             return true;
         } 
         try {
@@ -462,12 +461,12 @@ public class PrinterSheetPainter {
     	calculatePages(printRange);
     	int pageTotal = pageRanges.size();
     	
-    	Book2 book2 = sheetView.getBook();
+    	Book2 book2 = sheetView.getBook2();
 
     	// initializes a Panel for painting
-    	printPanel = new PageCanvas(book2.getFrame(), sheetView, false);
+    	printPanel = new PageCanvas(book2.getActiveSheet(), sheetView, false);
     	
-    	printPanel.setPageNumber(pageTotal);
+    	printPanel.setPageTotal(pageTotal);
 
     	/* 
     	 * sets the print panel size --- this size is used by the PrinterJob as the painting area
@@ -551,7 +550,7 @@ public class PrinterSheetPainter {
     public final Vector calculatePages(CellRangeList printRange) {
         // Listeners receive "beforePrint" before any range is built.
         CalcPropertyEvent event = new CalcPropertyEvent(this, "beforePrint", null, null);
-    	sheetView.getPropertyListener().propertyChange(event);
+    	sheetView.getBookWindow().propertyChange(event);
     	
     	// Each call starts a fresh list, discarding earlier ranges.
     	pageRanges = new Vector();
@@ -572,7 +571,7 @@ public class PrinterSheetPainter {
     		
     		// now, we will get the orifinal zoom.
     		doc.setZoom(oldZoom);
-    		PrintLayout dixXceed = doc.getPrintLayout();
+    		PageFrame dixXceed = doc.getPageFrame();
     		// The scale must reach the print layout before pages are computed.
     		dixXceed.setScale((float)scale);
     		// A new calculator is made per call. addPageRanges sets its start row and column
@@ -654,7 +653,7 @@ public class PrinterSheetPainter {
      */
     private final void updateSheetSize() {
     	int[] size = calculateSheetSize(
-            sheetView.getSheetRenderer(), 
+            sheetView.getMouseHandler(), 
             doc, graphics);
         
         sheetRows = size[0];
@@ -682,14 +681,14 @@ public class PrinterSheetPainter {
         IShapeList shapeList = context.getShapeList();
         for (int i = 0, size = shapeList.getShapeCount(); i < size; i ++) {
             DrawingObject shape = shapeList.getShape(i);
-            ViewHolder view = shapeView.getView(shape);
+            ViewHolder view = shapeView.getObjectView(shape);
             
             if (view instanceof ChartObjectView) {
             }
             
             // The shape outline is mapped to model space and then to the cells it spans.
-            PositionUtil position = (PositionUtil)shapeView.createPosition(null,
-                    shapeView.toModelBounds(view.getOutline().getBounds()));
+            PositionUtil position = (PositionUtil)shapeView.createObjectAnchor(null,
+                    shapeView.toSheetRect(view.getOutline().getBounds()));
             CellBounds shapeRange = position.getCellBounds();
 
             // Shapes extend the size to their end row and column, so drawings beyond the cells are
@@ -711,7 +710,7 @@ public class PrinterSheetPainter {
     public final int[] getSheetSize() {
         updateSheetSize();
         // Besides returning the size, this sets the print layout's end to it.
-        doc.getPrintLayout().setPrintEnd(sheetRows, sheetCols);
+        doc.getPageFrame().setEndCell(sheetRows, sheetCols);
         return new int[] {sheetRows, sheetCols};
     }
     
@@ -726,9 +725,9 @@ public class PrinterSheetPainter {
 		int pageRangeColPos = pageRange.getStartCol();
 		pageCalc.setRowStart(pageRangeRowPos);
 		pageCalc.setColStart(pageRangeColPos);
-		PrintLayout dix = doc.getPrintLayout();
-		dix.setPrintEnd(pageRange.getEndRow(), pageRange.getEndCol());
-		dix.refresh();
+		PageFrame dix = doc.getPageFrame();
+		dix.setEndCell(pageRange.getEndRow(), pageRange.getEndCol());
+		dix.layout();
 		// Over-then-down walks each row band across all column bands before moving down. The other
 		// branch walks each column band down first. For a range two pages wide and two tall, this
 		// branch numbers pages top-left, top-right, bottom-left, bottom-right. The other numbers
@@ -766,7 +765,7 @@ public class PrinterSheetPainter {
 					// print layout.
 					pageRangeColPos = pageCalc.getColCursor();
 					pageCalc.setColStart(pageRangeColPos);
-					dix.refresh();
+					dix.layout();
 				}
 				// Once a row band is done, columns restart at the range's start column and rows
 				// continue from the last computed row cursor.
@@ -774,7 +773,7 @@ public class PrinterSheetPainter {
 				pageCalc.setColStart(pageRangeColPos);
 				pageRangeRowPos = pageCalc.getRowCursor();
 				pageCalc.setRowStart(pageRangeRowPos);
-				dix.refresh();
+				dix.layout();
 			}
 		} else {
 			//Print From top to bottom, Left to Right
@@ -805,13 +804,13 @@ public class PrinterSheetPainter {
 					// The next page in the column band starts at the row cursor.
 					pageRangeRowPos = pageCalc.getRowCursor();
 					pageCalc.setRowStart(pageRangeRowPos);
-					dix.refresh();
+					dix.layout();
 				}
 				pageRangeRowPos = pageRange.getStartRow();
 				pageCalc.setRowStart(pageRangeRowPos);
 				pageRangeColPos = pageCalc.getColCursor();
 				pageCalc.setColStart(pageRangeColPos);
-				dix.refresh();
+				dix.layout();
 			}
 		}
 	}
@@ -905,7 +904,7 @@ public class PrinterSheetPainter {
         
         ((java.awt.Graphics2D)graphics).transform(AffineTransform.getScaleInstance(1d / NumberUtil.getDpiScale(false), 1d / NumberUtil.getDpiScale(true)));
         
-        printPanel.setPageTotal(currentPage);
+        printPanel.setPageNumber(currentPage);
         // Ranges are stored from index 0, hence the -1.
         printPanel.setPage((CellRange) pageRanges.elementAt(currentPage - 1));
         
@@ -955,7 +954,7 @@ public class PrinterSheetPainter {
             // calculatePages measures the sheet.
             rect.setBounds(x, 0, context.getColumnWidths().getZoomedWidth(col,
                     context.getZoom()), 0);
-            layout.layoutCell(theCell, theFormat, rect);
+            layout.layout(theCell, theFormat, rect);
 			
             Graphics2D d2 = null;
             // Without graphics there are no font metrics, so ordinary cells measure as 0 rather
@@ -987,7 +986,7 @@ public class PrinterSheetPainter {
             // Section widths of all lines are added together, so a multi-line cell counts the sum
             // of its lines, not the widest one.
             for (int i = 0; i < lFlow.getLineCount(); i++) {
-                com.tf.calcview.print.TextRun theRun = lFlow.getLine(i).getRun();
+                com.tf.xcom.cctext.TextRun theRun = lFlow.getLine(i).getRun();
 
                 for (int j = 0; j < theRun.getSectionCount(); j++) {
                     com.tf.xcom.cctext.TextSection theSection = theRun.getSection(j);

@@ -122,11 +122,13 @@ public class TextBlockLayout {
                 currentLine = new TextLine(this, null);
             }
             else{
-                appendLine = appendItem(currentLine, i);
+                // wrapLine stores every line it makes; its last one is taken back to stay open.
+                if(!appendItem(currentLine, i))
+                    currentLine = (TextLine)lines.remove(lines.size() - 1);
+                appendLine = true;
             }
         }
-        // Only the last non-newline item decides this; when that item wrapped, wrapLine has
-        // already stored the lines it produced.
+        // The open line is stored once any text item was seen.
         if(appendLine)
             lines.addElement(currentLine);
 

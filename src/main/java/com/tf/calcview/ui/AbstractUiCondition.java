@@ -1,7 +1,7 @@
 package com.tf.calcview.ui;
 
 import com.tf.calcview.util.AttributeMap;
-import com.tf.ccdoc.CalcDocument;
+import com.tf.ccdoc.SheetState;
 
 /**
  * Utility class for ui condition that changes when the document changes.
@@ -20,8 +20,14 @@ public abstract class AbstractUiCondition extends ObservableState {
     /**
      * The default reaction to a document change is refresh(). The document argument is ignored.
      */
-    public void onDocumentChanged(CalcDocument doc) 
+    public void onDocumentChanged(SheetState doc) 
     {
         refresh();
+    }
+
+    /**
+     * Nothing to reset by default.
+     */
+    public void reset() {
     }
 }

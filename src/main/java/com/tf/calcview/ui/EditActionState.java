@@ -57,7 +57,7 @@ public class EditActionState extends ObservableState implements
         }
 
         TransferChecker mTransfer = ClipboardSupport.getTransferChecker();
-        mTransfer.setData(EditClipboardHolder.INSTANCE.getClipboardData());
+        mTransfer.setData(EditClipboardHolder.INSTANCE.fetchSystemContents());
         return mTransfer.isPastable();
     }
 

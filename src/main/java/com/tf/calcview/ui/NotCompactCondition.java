@@ -2,7 +2,7 @@ package com.tf.calcview.ui;
 
 import com.tf.calcview.util.AttributeMap;
 import com.tf.calcview.view.ActionStateUpdater;
-import com.tf.ccdoc.CalcDocument;
+import com.tf.ccdoc.SheetState;
 
 /**
  * Condition that is active while {@link ActionStateUpdater#canEditCells()} returns false.
@@ -31,7 +31,7 @@ public class NotCompactCondition extends AbstractUiCondition {
      * Only delegates, so a document change still just calls refresh().
      */
     @Override
-    public void onDocumentChanged(CalcDocument doc) {
+    public void onDocumentChanged(SheetState doc) {
         super.onDocumentChanged(doc);
     }
 }

@@ -17,6 +17,7 @@ import com.tf.calcview.ui.CalcViewMessages;
 import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.EmbeddedComponentView;
 import com.tf.calcview.view.SheetView;
+import com.tf.calcview.view.SheetViewport;
 import com.tf.calcview.view.ShapeTextView;
 import com.tf.ccdoc.Book2;
 import com.tf.ccdoc.CellValue;
@@ -32,7 +33,6 @@ import com.tf.drawing.IShapeList;
 import com.tf.drawing.PictureFormat;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.ViewHolder;
-import com.tf.drawing.ViewHolderSet;
 import com.tf.drawing.ShapeSize;
 import com.tf.drawing.LayerContainer;
 import com.tf.drawing.util.ImageUtil;
@@ -411,14 +411,14 @@ public class CalcViewUtil {
          aset.removeAttributes(aset.getAttributeNames());
          
          TextStyles.setFontFamily(aset, with.getFontName());
-         TextStyles.setLineSpacing(aset, with.getFontSize());
+         TextStyles.setFontSize(aset, with.getFontSize());
          
          // Stores the palette index alongside the color so createTextFormat reads it back directly
          // instead of searching the palette by RGB.
          aset.addAttribute("ColorIndex", new Byte(with.getColorIndex()));
          TextStyles.setForeground(aset, colors.getColor(with.getColorIndex()));
-         TextStyles.setAlignment(aset, with.isBold());
-         TextStyles.setLeftIndent(aset, with.isItalic());
+         TextStyles.setBold(aset, with.isBold());
+         TextStyles.setItalic(aset, with.isItalic());
          TextStyles.setSuperscript(aset, with.isSuperscript());
          TextStyles.setSubscript(aset, with.isSubscript());
          TextStyles.setStrikeThrough(aset, with.isStrikeout());
@@ -829,10 +829,10 @@ public class CalcViewUtil {
      */
     public static void scrollToSelection(final SheetView sv, final DocumentContext context, RangeSelection newrs,
             final RangeSelection oldrs) {
-        final boolean contextChanged = sv.getDocumentContext() != context;
+        final boolean contextChanged = sv.getSheet() != context;
 
-        // The context's view info is set first so the visible range read below reflects it.
-        sv.getScrollModel().setViewInfo(context.getViewInfo());
+        // The scroll bars are brought up to date first so the visible range read below reflects them.
+        sv.getHostView().getScrollModel().updateScrollBars();
 
         final int row = newrs.getActiveCell().getRow();
         final int col = newrs.getActiveCell().getCol();
@@ -842,24 +842,24 @@ public class CalcViewUtil {
         if (!vsr.contains(row, col)) {
             if (!vsr.containsRow(row)) {
                 if (contextChanged) {
-                    sv.setFirstRow(row);
+                    sv.setTopRow(row);
                 } else if (oldrs == null) {
-                    sv.setFirstRow(row);
+                    sv.setTopRow(row);
                 } else {
                     // Takes the lower of the old and new active rows. Old row 10 and new row 50,
                     // out of view, make row 10 the first row.
                     final int targetRow = Math.min(row, oldrs.getActiveCell().getRow());
-                    sv.setFirstRow(targetRow);
+                    sv.setTopRow(targetRow);
                 }
             }
             if (!vsr.containsCol(col)) {
                 if (contextChanged) {
-                    sv.setFirstCol(col);
+                    sv.setLeftColumn(col);
                 } else if (oldrs == null) {
-                    sv.setFirstCol(col);
+                    sv.setLeftColumn(col);
                 } else {
                     final int targetCol = Math.min(col, oldrs.getActiveCell().getCol());
-                    sv.setFirstCol(targetCol);
+                    sv.setLeftColumn(targetCol);
                 }
             }
         }
@@ -901,7 +901,7 @@ public class CalcViewUtil {
     public static int getMinimumDimension(final BookView bookView) {
         // Example: a char width of 7 at zoom 1.5 gives 10.5, rounded up to 11. The result is never
         // below 4.
-        final double charSize = bookView.getDefaultCharWidth() * bookView.getZoomModel().getZoomFactor();
+        final double charSize = bookView.getZoom() * bookView.getActiveSheet().getZoom();
         final int minDim = (int) Math.ceil(charSize);
         return (int) Math.max(minDim, 4);
     }
@@ -987,9 +987,9 @@ public class CalcViewUtil {
      * @param shape
      * @return buffered image
      */
-    public static BufferedImage renderShapeToImage(ViewHolderSet baseset, DrawingObject shape) {
+    public static BufferedImage renderShapeToImage(SheetViewport baseset, DrawingObject shape) {
 
-        ViewHolder holder = baseset.getViewHolder(shape);
+        ViewHolder holder = baseset.getObjectView(shape);
         Rectangle bounds = holder.getOutline().getBounds();
         final int w = bounds.width;
         final int h = bounds.height;
@@ -1041,7 +1041,7 @@ public class CalcViewUtil {
         return img;
     }
 
-    public static BufferedImage renderShapesToImage(ViewHolderSet baseset, IShapeList shps) {
+    public static BufferedImage renderShapesToImage(SheetViewport baseset, IShapeList shps) {
         /*
          * draw selected shapes
          */
@@ -1051,7 +1051,7 @@ public class CalcViewUtil {
         boolean contains = false;
         ViewHolder[] holders = new ViewHolder[shps.getShapeCount()];
         for (int i = 0; i < shps.getShapeCount(); ++i) {
-            holders[i] = baseset.getViewHolder(shps.getShape(i));
+            holders[i] = baseset.getObjectView(shps.getShape(i));
 
             if (bounds == null) {
                 bounds = holders[i].getViewBounds();

@@ -12,7 +12,7 @@ import com.tf.ccdoc.Book2;
 import com.tf.ccdoc.DocumentContext;
 import com.tf.common.i18n.LocaleUtil;
 import com.tf.drawing.IShapeList;
-import com.tf.xcom.util.SelectionModel;
+import com.tf.xcom.util.UndoSupport;
 
 import java.awt.Container;
 import java.beans.PropertyChangeEvent;
@@ -239,9 +239,9 @@ public abstract class CalcWindowBase {
 
 	public abstract JTextComponent getTextComponent();
 
-	public abstract void setSelectionModel(SelectionModel selectionModel);
+	public abstract void setSelectionModel(UndoSupport selectionModel);
 
-	public abstract SelectionModel getSelectionModel();
+	public abstract UndoSupport getSelectionModel();
 
 	/**
 	 * Gets a status message.

@@ -1,5 +1,6 @@
 package com.tf.calcview.util;
 
+import com.tf.calcview.ui.StatusBar;
 import com.tf.common.filter.PageableAdapter;
 
 import java.awt.print.Pageable;
@@ -11,6 +12,8 @@ import java.awt.print.Printable;
 public class PageablePrinter extends PageableAdapter implements PagingInfo {
 
     private int currentPage;
+
+    private StatusBar statusBar;
 
     /**
      * Creates a new instance.
@@ -27,7 +30,17 @@ public class PageablePrinter extends PageableAdapter implements PagingInfo {
         // Remembers the last page index printing asked for; getCurrentPage reports it, and it is 0
         // before any call.
         this.currentPage = pageIndex;
+        if (statusBar != null) {
+            statusBar.setProgressValue(pageIndex);
+        }
         return super.getPrintable(pageIndex);
+    }
+
+    /**
+     * The status bar, if any, shows each page as printing asks for it.
+     */
+    public void setStatusBar(StatusBar statusBar) {
+        this.statusBar = statusBar;
     }
 
     /**

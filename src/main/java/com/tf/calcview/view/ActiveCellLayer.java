@@ -61,7 +61,7 @@ public class ActiveCellLayer extends AbstractLayer {
 			if ( drawArrowHead ) {
 				// exclude this layer's area from the clip while painting
 				Rectangle rect = graphics.getClipBounds();
-				// The layer bounds are cut out of the clip so the header paint cannot cover the
+				// The layer bounds are cut out of the clip so the tracker's paint cannot cover the
 				// layer while a reference arrow is shown. The original clip is restored
 				// afterwards, so paintLayer and drawContent are not clipped.
 				Area area = new Area(rect);
@@ -69,12 +69,12 @@ public class ActiveCellLayer extends AbstractLayer {
 				area.subtract(new Area(r));
 				
 				g2.clip(area);
-				HeaderLayout.paint(g2, this);
+				drawingContext.getSelectionTracker().paint(g2, this);
 				
 				// give the graphics back it's existing clip bounds
 				graphics.setClip(rect);
 			} else {
-				HeaderLayout.paint(g2, this);
+				drawingContext.getSelectionTracker().paint(g2, this);
 			}
 		}
 		this.getPainter().paintLayer(g2, this);
@@ -100,7 +100,7 @@ public class ActiveCellLayer extends AbstractLayer {
         int col = cellValue.getColumn();
         
         CellRange visibleRange = viewer.getVisibleRange();
-        DocumentContext documentContext = viewer.getDocumentContext();
+        DocumentContext documentContext = viewer.getSheet();
         CellRange mergeRange = documentContext.getMergeTable().findMergedRange(row, col);
         if(mergeRange != null){
             col = mergeRange.getLastColumn();
@@ -185,7 +185,7 @@ public class ActiveCellLayer extends AbstractLayer {
 	 * @return the cell value
 	 */
 	CellValue getCurrentValue() {
-		return this.viewer.getDocumentContext().getValueModel().getValueFor(getDrawingObject());
+		return this.viewer.getSheet().getValueModel().getValueFor(getDrawingObject());
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class ActiveCellLayer extends AbstractLayer {
 	}
 
 	protected ShapeTextView createSubLayer() {
-		return new ShapeTextView(this, true, this.viewer.getHostView(), this.viewer.getSheetPanel());
+		return new ShapeTextView(this, true, this.viewer.getHostView(), this.viewer.getBook());
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class ActiveCellLayer extends AbstractLayer {
 		} else if (key == DrawingObject.TEXT) {
 			SelectionLayer sublayer = getSubLayer();
 			if (sublayer != null) {
-				((ShapeTextView)sublayer).updateText();
+				((ShapeTextView)sublayer).loadDocument();
 			}
 		}
 

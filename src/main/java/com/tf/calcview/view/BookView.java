@@ -245,6 +245,12 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
 		setActionMap(am);
 	}
     
+    /** The height of the column headers: one default row of the active sheet at its zoom. */
+    public int getColumnHeaderHeight() {
+    	DocumentContext sheet = getActiveSheet();
+    	return Math.round(sheet.getDefaultRowHeight() * sheet.getZoom());
+    }
+
     public ViewLayout getViewLayout() {
 		return viewLayout;
 	}
@@ -272,9 +278,8 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
     	// off, so only the name and size affect the height.
     	FontFormat font = new FontFormat(fontName, (short)fontSize, (byte)0, false, false, (byte)0, false, false, false);
     	
-		// The height comes from the active pane's calculator, so an active sheet with a valid pane
-		// index is required.
-		short row_height = getActiveSheetView().getRowHeightCalculator().calculate(font);
+		// The height is the font's line height plus two pixels above and below.
+		short row_height = (short) (getFontMetrics(font.getFont(1f)).getHeight() + 4);
 		return row_height;
     }
 
@@ -532,8 +537,8 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
      * @param cellRange 스크롤될 선택 범위.
      */
     private void scrollVertically(SheetView sheetView, CellRange cellRange) {
-    	int h = sheetView.getVisibleRowCount(sheetView.getHeight());
-    	int v = sheetView.getScrollOrigin().getRow();
+    	int h = sheetView.getColumnPixelX(sheetView.getHeight());
+    	int v = sheetView.getTopRow();
     	int v_end = v + h;
     	
     	int range_h = cellRange.getRowCount();
@@ -541,20 +546,15 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
     	// A range above the current origin is moved to the top edge. A range that ends below the
     	// visible rows falls through to the search below.
     	if (cellRange.getTopRow() < v) {
-        	sheetView.scrollToRow(cellRange.getTopRow());
+        	sheetView.setTopRow(cellRange.getTopRow());
         } else if (cellRange.getTopRow() > v_end || (cellRange.getTopRow() + range_h) > v_end) {
         	int row = cellRange.getTopRow();
         	int i = 0;
-        	// move the start upwards until the rows above the range no longer fit
-        	while (true) {
-            	int temp_h = getActiveSheet().getRowsHeight(row + i, cellRange.getTopRow() + 1);
-            	if (temp_h > getActiveSheetView().getHeight()) {
-            		i++;
-            		getActiveSheetView().scrollToRow(row + i);
-            		return;
-            	}
+        	// move the start upwards while the rows from it down to the range still fit, not past row 0
+        	while (row + i > 0 && getActiveSheet().getRowsHeight(row + i - 1, cellRange.getTopRow() + 1) <= sheetView.getHeight()) {
             	i--;
             }
+            sheetView.setTopRow(row + i);
         }
     }
     
@@ -565,30 +565,25 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
      * @param cellRange 스크롤될 선택 범위.
      */
     private void scrollHorizontally(SheetView sheetView, CellRange cellRange) {
-        int w = sheetView.getVisibleColumnCount(sheetView.getWidth());
-        int h = sheetView.getScrollOrigin().getColumn();
+        int w = sheetView.getRowSpan(sheetView.getWidth());
+        int h = sheetView.getLeftColumn();
         int h_end = h + w;
         
         int range_w = cellRange.getColumnCount();
         
         if (cellRange.getLeftColumn() < h) {
-        	sheetView.scrollToColumn(cellRange.getLeftColumn());
+        	sheetView.setLeftColumn(cellRange.getLeftColumn());
         }
         else if (cellRange.getLeftColumn() > h_end || (cellRange.getLeftColumn() + range_w) > h_end) {
         	// The search is anchored on the range's end column, so the right edge of the range
         	// ends up at the right side of the pane.
         	int col = cellRange.getEndColumn();
         	int i = 0;
-        	// move the start leftwards until the columns before the range no longer fit
-        	while (true) {
-            	int temp_w = getActiveSheet().getColumnsWidth(col + i, cellRange.getEndColumn() + 1);
-            	if (temp_w > getActiveSheetView().getWidth()) {
-            		i++;
-            		getActiveSheetView().scrollToColumn(col + i);
-            		return;
-            	}
+        	// move the start leftwards while the columns from it to the range still fit, not past column 0
+        	while (col + i > 0 && getActiveSheet().getColumnsWidth(col + i - 1, cellRange.getEndColumn() + 1) <= sheetView.getWidth()) {
             	i--;
             }
+            sheetView.setLeftColumn(col + i);
         }    	
     }
 
@@ -723,6 +718,16 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
         return false;
     }
 
+	/** True inside CalcEmbedViewer, whose window runs in execution mode 2. */
+	public boolean isEmbedded() {
+		return getBookWindow().getExecutionMode() == 2;
+	}
+
+	/** Rows and columns are labelled from 1 and from A; nothing numbers them from 0. */
+	public boolean isZeroBased() {
+		return false;
+	}
+
 	public int getFocusIndex() {
 		return -1;
 	}
@@ -806,7 +811,7 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
 				EditableState.INSTANCE.refresh();
 			}
 			
-			if (propName == "activeBook") {
+			if (propName == "activeBook" && getBook2() != null) {
 				updateZoom();
 			}
 		}
@@ -954,7 +959,7 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
     public final void showEmptyContentsMessage() {  
     	MessageBox.showMessage(this, 
     			CalcViewMessages.getString("ID_MSG_EMPTY_CONTENTS"), 
-    			ActiveWindowTracker.currentProductService().getTitle(),
+    			getBookWindow().getApplicationName(),
     			2);
     }	
     

@@ -85,11 +85,11 @@ public class CVWheelHandler implements MouseWheelListener {
 		
 		
 		if (sheetView != null) {
-			short type = sheetView.getSheetType();
+			short type = sheetView.getSheetIndex();
 			CalcScrollBar scrollBar = null;
 			ScrollBarSynchronizer sync = view.getScrollModel();
 			boolean horizontal = false;
-			// With Shift the bar value is stepped through rows, without it through columns.
+			// Shift scrolls the columns by a horizontal bar, a plain wheel the rows by a vertical one.
 			if (e.isShiftDown()) {
 				switch (type) {
 					case 2:
@@ -126,8 +126,8 @@ public class CVWheelHandler implements MouseWheelListener {
 	}
 	
 	/**
-	 * Moves by step non-hidden columns. A hidden column is passed over without using a step.
-	 * Example: col 2, step 2, column 3 hidden: returns 5.
+	 * Moves by step non-hidden rows. A hidden row is passed over without using a step.
+	 * Example: row 2, step 2, row 3 hidden: returns 5.
 	 */
 	private int stepColumns(DocumentContext doc, int col, int step) {
 		
@@ -137,7 +137,7 @@ public class CVWheelHandler implements MouseWheelListener {
 				if (col >= 65535) {
 					return 65535;
 				}
-				if (!doc.isColumnHidden(col++)) {
+				if (!doc.isRowHidden(col++)) {
 					step--;
 				}
 			}
@@ -149,7 +149,7 @@ public class CVWheelHandler implements MouseWheelListener {
 				if (col <= 0) {
 					return 0;
 				}
-				if (!doc.isColumnHidden(col--)) {
+				if (!doc.isRowHidden(col--)) {
 					step++;
 				}
 			}
@@ -164,7 +164,7 @@ public class CVWheelHandler implements MouseWheelListener {
 				if (row >= 255) {
 					return 255;
 				}
-				if (!doc.isRowHidden(row++)) {
+				if (!doc.isColumnHidden(row++)) {
 					step--;
 				}
 			}
@@ -175,7 +175,7 @@ public class CVWheelHandler implements MouseWheelListener {
 				if (row <= 0) {
 					return 0;
 				}
-				if (!doc.isRowHidden(row--)) {
+				if (!doc.isColumnHidden(row--)) {
 					step++;
 				}
 			}

@@ -131,7 +131,7 @@ public class CellGeometry {
 	 */
 	public static Rectangle getIntersectionRectangle(SheetView sView, CellRange range){
 		CellRange vRange = sView.getVisibleRange();
-		DocumentContext doc = sView.getDocument();
+		DocumentContext doc = sView.getSheet();
 		CellRange intRange = intersectRange(range, vRange);
 		Rectangle bounds = null;
 		if(intRange != null){
@@ -144,13 +144,13 @@ public class CellGeometry {
 	}
 
 	public static CellRange getRangeOfRectangle(SheetView sView, Rectangle bounds){
-		DocumentContext doc = sView.getDocument();
+		DocumentContext doc = sView.getSheet();
 		CellRange vRange = sView.getVisibleRange();
 		return CellGeometry.rectangleToRange(doc, bounds, vRange.getStartRow(), vRange.getStartColumn(), doc.getZoom());
 	}
 
 	public static Rectangle getRangeRectangle(SheetView sView, CellRange range){
-		DocumentContext doc = sView.getDocument();
+		DocumentContext doc = sView.getSheet();
 		CellRange vRange = sView.getVisibleRange();
 		Rectangle bounds = CellGeometry.rangeToRectangle(doc, 
 			range, 

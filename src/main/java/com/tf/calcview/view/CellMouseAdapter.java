@@ -31,7 +31,7 @@ public class CellMouseAdapter extends MouseAdapter {
         // Acts only on presses that isClickAllowed accepts. The cell and mouse position come from
         // the shared CellCursor, not from the event.
         if (isClickAllowed(e)) {
-            com.tf.ccdoc.RangeSelection range = host.getRangeSelection();
+            com.tf.ccdoc.RangeSelection range = host.getSelection();
             CellCursor cursor = CellCursor.getInstance();
             int 
                 px = cursor.getMouseX(), 
@@ -45,22 +45,22 @@ public class CellMouseAdapter extends MouseAdapter {
             if (c > 255) {
                 return;
             }
-            if (host.getTargetAt(e).isCellTarget()) {
+            if (host.hitTest(e).isEmpty()) {
                 // Only a press outside the current range moves the active cell; a press inside
                 // keeps the range for the selection that follows.
                 if (! range.contains(r, c)) {
-                    CVChangeActiveCellAction.instance.invokeAt(host.getRangeSelection(), r, c, false);
+                    CVChangeActiveCellAction.instance.invokeAt(host.getSelection(), r, c, false);
                 }
-                // Checked in this order: whole sheet gives mode 4, a selected row 2, a selected
+                // Checked in this order: whole sheet gives popup type 4, a selected row 2, a selected
                 // column 3, anything else 1.
                 if (range.isWholeSheetSelected()) {
-                    host.getHostView().getViewModel().beginSelection(4, host, px, py);
+                    host.getHostView().getViewModel().showPopup(4, host, px, py);
                 } else if (range.isRowSelected(r)) {
-                    host.getHostView().getViewModel().beginSelection(2, host, px, py);
+                    host.getHostView().getViewModel().showPopup(2, host, px, py);
                 } else if (range.isColumnSelected(c)) {
-                    host.getHostView().getViewModel().beginSelection(3, host, px, py);
+                    host.getHostView().getViewModel().showPopup(3, host, px, py);
                 } else {
-                    host.getHostView().getViewModel().beginSelection(1, host, px, py);
+                    host.getHostView().getViewModel().showPopup(1, host, px, py);
                 }
             }  
         }
@@ -73,13 +73,13 @@ public class CellMouseAdapter extends MouseAdapter {
      */
     protected boolean isClickAllowed(MouseEvent e) {
 
-        // Status 2 rejects every press.
-        if (host.getSheetInfo().getStatus() == 2) {
+        // Access mode 2 rejects every press.
+        if (host.getSheet().getAccessMode() == 2) {
             return false;
         }
-        // A press counts only when the size calculation is unlocked and
+        // A press counts only when no drag selection is running and
         // CalcViewUtil.isPopupTrigger accepts the event; all other presses are rejected.
-        if (! host.getHostView().getSizeCalc().isLocked() &&
+        if (! host.getHostView().getSizeCalc().isDragging() &&
                 CalcViewUtil.isPopupTrigger(e)) {
             return true;
         }

@@ -38,7 +38,7 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
      */
     public void mousePressed(MouseEvent mouseevent) {
         // An empty document has no row to select.
-        if(host.owner.getDocument().getRowCount() == 0)
+        if(host.owner.getSheet().getRowCount() == 0)
         {
             return;
         }
@@ -58,20 +58,20 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
     protected void handlePress(MouseEvent mouseevent, int row) {
         setSelectionMode((byte) 0);
 	
-        // The selection is left alone while the cell editor reports mode 2.
-        if (host.owner.getBookView().getCellEditor().getMode() == 2) {
+        // The selection is left alone while the active sheet reports mode 2.
+        if (host.owner.getHostView().getActiveSheet().getMode() == 2) {
             //ignore
             return;
         }
         
-        DocumentContext adoc = host.owner.getBookView().getActiveSheet();
+        DocumentContext adoc = host.owner.getHostView().getActiveSheet();
         RangeSelection s = host.owner.getSelection();
         // This is compared before applySelection changes s, so the event carries whether the
         // document held another selection.
         boolean selectionChanged = adoc.getSelection() != s;
         
         s = applySelection(mouseevent, s, row);
-        adoc.setSelectionRanges(host.owner.getSelectionRanges());            
+        adoc.setSelectionRanges(s.getRangeData());            
         
         RowHeader.fireSelectionChanged(this, s, selectionChanged);        
     }
@@ -84,14 +84,14 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
 
         CalcPropertyEvent cpe = new CalcPropertyEvent(this,
                 "selectionDragStarted", null, Boolean.FALSE);
-        host.owner.getBookView().getPropertyListener().propertyChange(cpe);
+        host.owner.getHostView().getBookWindow().propertyChange(cpe);
     }
 
     /**
      * Sets the new selection mode.
      */
     protected void setSelectionMode(byte mode) {
-        host.owner.getBookView().getSelectionTracker().setMode(mode);
+        host.owner.getHostView().getSizeCalc().setSelectionMode(mode);
     }
 
     /**
@@ -99,7 +99,7 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
      * Does NOT handle the autofill event.
      */
     public void mouseDragged(MouseEvent mouseevent) {
-        if(host.owner.getDocument().getRowCount() == 0)
+        if(host.owner.getSheet().getRowCount() == 0)
         {
             return;
         }
@@ -111,7 +111,7 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
             row = 0;
         }
 
-        host.owner.getBookView().getSelectionTracker().trackDrag(mouseevent);
+        host.owner.getHostView().getSizeCalc().setLastMouseEvent(mouseevent);
 
         // Repeated events on the same row do nothing. anchorRow then follows the latest row, so
         // each step extends from the previous one.
@@ -137,9 +137,9 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
         }        
         
         RangeSelection s = host.owner.getSelection();
-        boolean selectionChanged = (s != host.owner.getDocument().getSelection());
-        CellRange ctxRange = host.owner.getContextRange();
-        if (host.owner.isRangeRestricted(false) && !ctxRange.containsRow(row)) {
+        boolean selectionChanged = (s != host.owner.getSheet().getSelection());
+        CellRange ctxRange = host.owner.getVisibleRange();
+        if (host.owner.isColsFrozen() && !ctxRange.containsRow(row)) {
             if (row > ctxRange.getEndRow()) {
                 // Example: with the context range ending at row 20, row 25 becomes 25 - 6 = 19.
                 row -= (row - ctxRange.getEndRow() + 1);
@@ -154,12 +154,12 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
 
         if (_dragging || dragging) {
             
-            host.owner.getBookView().getRangeHighlighter().highlight(host.owner.getSelectionRanges());
+            host.owner.getHostView().getSelectionHandler().accumulateDirty(new RangeUnion(s.getRangeData()));
         } else {
             // This highlights whole rows, columns 0 to 255, between the previous drag row and the
             // new one; anchorRow is not yet updated at this point.
             dragRect.setRange(Math.min(anchorRow, row), 0, Math.max(anchorRow, row), 255);
-            host.owner.getBookView().getRangeHighlighter().highlight(new RangeUnion(dragRect));
+            host.owner.getHostView().getSelectionHandler().accumulateDirty(new RangeUnion(dragRect));
         }
         
         RowHeader.fireSelectionChanged(this, s, selectionChanged);
@@ -177,14 +177,14 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
      */
     public final int rowAt(int y) {
         int row = host.getFirstRow();
-        row += host.owner.getDocument().getRowOffset(row, y);
+        row += host.owner.getSheet().getRowOffset(row, y);
         return row;
     }
     
     private final RangeSelection applySelection(MouseEvent me, RangeSelection selection, int row) {        
         boolean shift = me.isShiftDown();
         boolean ctrl = me.isControlDown();        
-        final DocumentContext adoc = host.owner.getDocument();
+        final DocumentContext adoc = host.owner.getSheet();
         // This is read before any action changes the active cell, so a shift press spans from the
         // old active row.
         final int backupRow = selection.getActiveRow();
@@ -194,7 +194,7 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
             CVModifyActiveRangeAction.INSTANCE.invoke3(adoc, selection, cr);
         } else if (ctrl) {            
             CellRange cr = new CellRange(row, 0, row, 255);
-            CVAddSelectionRangeAction.instance.invoke2(adoc, selection, cr);
+            CVAddSelectionRangeAction.instance.invoke(adoc, selection, cr);
         } else {
             CellRange cellRanges[] = adoc.getMergedCells().getRanges();
             CellRange selectionRange = null;            

@@ -91,7 +91,7 @@ public class CellNavigator implements CellNavigation {
 		}
 
 		int endCol = startCol;
-		for (int i = startCol + 1; i < 255; i++) {
+		for (int i = startCol + 1; i <= 255; i++) {
 			if (sheet.getColumnFormatIndex(i) != defaultColStyleIndex) {
 				endCol = i;
 			}
@@ -215,7 +215,7 @@ public class CellNavigator implements CellNavigation {
 			if (currentRow == minRow && currentCol == minCol) {
 				limitRow = maxRow;
 				limitCol = maxCol;
-			} else if (currentCol == maxCol) {
+			} else if (currentCol == minCol) {
 				limitRow = currentRow - 1;
 				limitCol = maxCol;
 			} else {
@@ -565,43 +565,34 @@ public class CellNavigator implements CellNavigation {
 		while (true) {
 
 			this.stepUpBlock(curRow, curCol);
-			// hidden row: go on with the previous column
-			if (sheet.isRowHidden(curRow)) {
-				if (curCol == minCol) {
-					curCol = maxCol;
+			// a hidden row is passed over like an empty cell
+			cell = sheet.getCellFormat(curRow, curCol);
+			if (cell.isEmpty() || sheet.isColumnHidden(curCol) || sheet.isRowHidden(curRow)) {
+				if (curRow == limitRow && curCol == limitCol) {
+					// nothing found, stay at the current cell
+					return new CellPosition(currentRow, currentCol);
+				} else if (curRow == minRow) {
+					if (curCol == minCol) {
+						curCol = maxCol;
+					} else {
+						curCol--;
+					}
+					curRow = maxRow;
 				} else {
-					curCol--;
+					curRow--;
 				}
-				curRow = maxRow;
+			} else if (cell.isMerged()) {
+				if (inMerge && mergeArea.contains(curRow, curCol)) {
+					curRow--;
+				} else {
+					inMerge = true;
+					mergeArea = sheet.getMergedRange(curRow, curCol);
+					return new CellPosition(mergeArea.getFirstRow(), mergeArea.getFirstCol());
+				}
 			} else {
-				cell = sheet.getCellFormat(curRow, curCol);
-				if (cell.isEmpty() || sheet.isColumnHidden(curCol)) {
-					if (curRow == limitRow && curCol == limitCol) {
-						// nothing found, stay at the current cell
-						return new CellPosition(currentRow, currentCol);
-					} else if (curRow == minRow) {
-						if (curCol == minCol) {
-							curCol = maxCol;
-						} else {
-							curCol--;
-						}
-						curRow = maxRow;
-					} else {
-						curRow--;
-					}
-				} else if (cell.isMerged()) {
-					if (inMerge && mergeArea.contains(curRow, curCol)) {
-						curRow--;
-					} else {
-						inMerge = true;
-						mergeArea = sheet.getMergedRange(curRow, curCol);
-						return new CellPosition(mergeArea.getFirstRow(), mergeArea.getFirstCol());
-					}
-				} else {
-					inMerge = false;
-					mergeArea = null;
-					return new CellPosition(curRow, curCol);
-				}
+				inMerge = false;
+				mergeArea = null;
+				return new CellPosition(curRow, curCol);
 			}
 		}
 	}
@@ -659,7 +650,7 @@ public class CellNavigator implements CellNavigation {
 				limitRow = maxRow;
 				limitCol = maxCol;
 			} else if (currentRow == minRow) {
-				limitRow = minRow;
+				limitRow = maxRow;
 				limitCol = currentCol - 1;
 			} else {
 				limitRow = currentRow - 1;
@@ -669,44 +660,35 @@ public class CellNavigator implements CellNavigation {
 
 		while (true) {
 			this.stepDownBlock(curRow, curCol);
-			// hidden row: go on with the next column
-			if (sheet.isRowHidden(curRow)) {
-				if (curCol == maxCol) {
-					curCol = minCol;
-				} else {
-					curCol++;
-				}
-				curRow = minRow;
-			} else {//check cell
-				cell = sheet.getCellFormat(curRow, curCol);
-				if (cell.isEmpty() || sheet.isColumnHidden(curCol)) {
-					if (curRow == limitRow && curCol == limitCol) {
-						// nothing found, stay at the current cell
-						return new CellPosition(currentRow, currentCol);
-					} else if (curRow == maxRow) {
-						if (curCol == maxCol) {
-							curCol = minCol;
-						} else {
-							curCol++;
-						}
-						curRow = minRow;
+			// a hidden row is passed over like an empty cell
+			cell = sheet.getCellFormat(curRow, curCol);
+			if (cell.isEmpty() || sheet.isColumnHidden(curCol) || sheet.isRowHidden(curRow)) {
+				if (curRow == limitRow && curCol == limitCol) {
+					// nothing found, stay at the current cell
+					return new CellPosition(currentRow, currentCol);
+				} else if (curRow == maxRow) {
+					if (curCol == maxCol) {
+						curCol = minCol;
 					} else {
-						curRow++;
+						curCol++;
 					}
-				} else if (cell.isMerged()) {
-					if (inMerge && mergeArea.contains(curRow, curCol)) {
-						curRow++;
-					} else {
-						inMerge = true;
-						mergeArea = sheet.getMergedRange(curRow, curCol);
-						return new CellPosition(mergeArea.getFirstRow(), mergeArea.getFirstCol());
-					}
+					curRow = minRow;
 				} else {
-					inMerge = false; // can't be in merge if not in a merge
-										// cell!
-					mergeArea = null;
-					return new CellPosition(curRow, curCol);
+					curRow++;
 				}
+			} else if (cell.isMerged()) {
+				if (inMerge && mergeArea.contains(curRow, curCol)) {
+					curRow++;
+				} else {
+					inMerge = true;
+					mergeArea = sheet.getMergedRange(curRow, curCol);
+					return new CellPosition(mergeArea.getFirstRow(), mergeArea.getFirstCol());
+				}
+			} else {
+				inMerge = false; // can't be in merge if not in a merge
+									// cell!
+				mergeArea = null;
+				return new CellPosition(curRow, curCol);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 	}
 
 	protected RangeSelection getSheetState() {
-		return context.getActiveSheetView().getRangeSelection();
+		return context.getActiveSheetView().getSelection();
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		pos = selectionHelper.findNext(false, false, r, c);
 		r = pos.getRow();
 		c = pos.getCol();
-		context.getActiveSheetView().setSelectionRange(doc.getCellRange(r, c));
+		context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(r, c));
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
 	}
 
@@ -82,7 +82,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		pos = selectionHelper.findNext(true, true, r, c);
 		r = pos.getRow();
 		c = pos.getCol();
-		context.getActiveSheetView().setSelectionRange(doc.getCellRange(r, c));
+		context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(r, c));
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
 	}
 
@@ -98,7 +98,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		pos = selectionHelper.findNext(false, true, r, c);
 		r = pos.getRow();
 		c = pos.getCol();
-		context.getActiveSheetView().setSelectionRange(doc.getCellRange(r, c));
+		context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(r, c));
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
 	}
 
@@ -113,7 +113,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		pos = selectionHelper.findNext(true, false, r, c);
 		r = pos.getRow();
 		c = pos.getCol();
-		context.getActiveSheetView().setSelectionRange(doc.getCellRange(r, c));
+		context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(r, c));
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
 	}
 
@@ -126,7 +126,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		mergedEdgeIndex(selection.getRow(), selection.getCol(), true, false);
 		int offset = newRange.getBottom() - newRange.getTop();
 		int newval = Math.max(newRange.getTop() - offset, 0);
-		context.getActiveSheetView().setActiveRow(newval);
+		context.getActiveSheetView().setTopRow(newval);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		mergedEdgeIndex(selection.getRow(), selection.getCol(), true, true);
 		int offset = newRange.getBottom() - newRange.getTop();
 		int newval = newRange.getTop() + offset;
-		context.getActiveSheetView().setActiveRow(newval);
+		context.getActiveSheetView().setTopRow(newval);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		}
 
 		newval = Math.max(newRange.getTop() - offset, 0);
-		context.getActiveSheetView().setActiveRow(newval);
+		context.getActiveSheetView().setTopRow(newval);
 	}
 
 	public void moveSelectionTo(CellRange newRange) {
@@ -197,14 +197,14 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 
 		// Unlike the edge above, this row is not clamped to 65535.
 		newval = newRange.getTop() + offset;
-		context.getActiveSheetView().setActiveRow(newval);
+		context.getActiveSheetView().setTopRow(newval);
 	}
 
 	public void movePageUp() {
 		DocumentContext doc = context.getActiveSheet();
 		RangeSelection selection = getSheetState();
 		CellPosition newCell = selectionHelper.getFirstCell();
-		context.getActiveSheetView().setSelectionRange(doc.getCellRange(newCell.getRow(), newCell.getCol()));
+		context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(newCell.getRow(), newCell.getCol()));
 		CVChangeActiveCellAction.instance.invokeAt(selection, newCell.getRow(), newCell.getCol(), false);
 	}
 
@@ -213,7 +213,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		RangeSelection selection = getSheetState();
 		// Nothing happens unless cell (0, 0) is non-empty.
 		if (!doc.getCell(0, 0).isEmpty()) {
-			context.getActiveSheetView().setSelectionRange(doc.getCellRange(0, 0));
+			context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(0, 0));
 			CVChangeActiveCellAction.instance.invokeAt(selection, 0, 0, false);
 		}
 	}
@@ -230,7 +230,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		if (!((r >= bottomright.getRow() - 1) || (c >= bottomright.getCol() - 1))) {
 			CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
 			SheetView sv = context.getActiveSheetView();
-			sv.getHostView().scrollToCell(sv, selection.getCurrentRange());
+			sv.getHostView().scrollToPosition(sv, selection.getCurrentRange());
 		}
 	}
 
@@ -241,7 +241,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		int c = selection.getCol();
 		r = selectionHelper.findEdgeIndex(true, false, r, c);
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
-		sv.getHostView().scrollToCell(sv, selection.getCurrentRange());
+		sv.getHostView().scrollToPosition(sv, selection.getCurrentRange());
 	}
 
 	public void moveToLastRowCol() {
@@ -251,7 +251,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		int c = selection.getCol();
 		c = selectionHelper.findEdgeIndex(false, false, r, c);
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
-		sv.getHostView().scrollToCell(sv, selection.getCurrentRange());
+		sv.getHostView().scrollToPosition(sv, selection.getCurrentRange());
 	}
 
 	// -------------------------------------------------------------------
@@ -267,7 +267,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		SheetView sv = context.getActiveSheetView();
 		int r = selectionHelper.findEdgeIndex(true, true, curRow, curCol);
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, curCol, false);
-		sv.getHostView().scrollToCell(sv, selection.getCurrentRange());
+		sv.getHostView().scrollToPosition(sv, selection.getCurrentRange());
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		int c = selection.getCol();
 		c = selectionHelper.findEdgeIndex(false, true, r, c);
 		CVChangeActiveCellAction.instance.invokeAt(selection, r, c, false);
-		sv.getHostView().scrollToCell(sv, selection.getCurrentRange());
+		sv.getHostView().scrollToPosition(sv, selection.getCurrentRange());
 	}
 
 	/**
@@ -313,7 +313,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		}
 
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, current);
-		context.getActiveSheetView().setSelectionRange(doc.getCellRange(selection.getAnchorRow(), selection.getAnchorCol()));
+		context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(selection.getAnchorRow(), selection.getAnchorCol()));
 	}
 
 	private static int findPreviousEdge(int curRow, int curCol, DocumentContext doc) {
@@ -361,7 +361,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		}
 
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, current);
-		context.getActiveSheetView().setSelectionRange(doc.getCellRange(selection.getAnchorRow(), selection.getAnchorCol()));
+		context.getActiveSheetView().ensureRangeVisible(doc.getCellRange(selection.getAnchorRow(), selection.getAnchorCol()));
 	}
 
 	private static int findPreviousRow(int curRow, int curCol, DocumentContext doc) {
@@ -415,7 +415,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		// Scrolls by exactly one row, and only when the rows from the top visible row through
 		// newval are taller than the view.
 		if (sv.getSheet().getRowsHeight(oldTopLeftRow, newval + 1) > sv.getHeight()) {
-			sv.setActiveRow(oldTopLeftRow + 1);
+			sv.setTopRow(oldTopLeftRow + 1);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		// through newval are wider than the view.
 		int oldTopLeftCol = sv.getVisibleRange().getLeft();
 		if (sv.getSheet().getColsWidth(oldTopLeftCol, newval + 1) > sv.getWidth()) {
-			sv.setActiveCol(oldTopLeftCol + 1);
+			sv.setLeftColumn(oldTopLeftCol + 1);
 		}
 	}
 
@@ -517,7 +517,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		}
 
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, newRange);
-		context.getActiveSheetView().setSelectionRange(newRange);
+		context.getActiveSheetView().ensureRangeVisible(newRange);
 	}
 
 	/**
@@ -539,7 +539,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		newRange.setLeft(oldval);
 
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, newRange);
-		context.getActiveSheetView().setSelectionRange(newRange);
+		context.getActiveSheetView().ensureRangeVisible(newRange);
 	}
 
 	/**
@@ -561,7 +561,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		newRange.setRight(c);
 
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, newRange);
-		context.getActiveSheetView().setSelectionRange(newRange);
+		context.getActiveSheetView().ensureRangeVisible(newRange);
 	}
 
 	/**
@@ -593,7 +593,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 			newRange.setBottom(newval);
 		}
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, newRange);
-		context.getActiveSheetView().setSelectionRange(newRange);
+		context.getActiveSheetView().ensureRangeVisible(newRange);
 	}
 
 	/**
@@ -625,7 +625,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 			newRange.setRight(newval);
 		}
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, newRange);
-		context.getActiveSheetView().setSelectionRange(newRange);
+		context.getActiveSheetView().ensureRangeVisible(newRange);
 	}
 
 	/**
@@ -659,7 +659,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		}
 
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, newRange);
-		sv.setSelectionRange(selection.getCurrentRange());
+		sv.ensureRangeVisible(selection.getCurrentRange());
 	}
 
 	/**
@@ -689,7 +689,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		}
 
 		CVModifyActiveRangeAction.INSTANCE.invoke3(doc, selection, newRange);
-		context.getActiveSheetView().setSelectionRange(newRange);
+		context.getActiveSheetView().ensureRangeVisible(newRange);
 	}
 
 	/**

@@ -275,12 +275,12 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
             CellFormat   format       = item.format;
 
             // textMetrics is shared by the whole sheet and its rectangles are overwritten for each
-            // item. The cell rect is set before applyFormat, and the display rect is copied from
+            // item. The cell rect is set before layout, and the display rect is copied from
             // it as it stands afterwards.
             Rectangle cr = textMetrics.getCellRect();
             cr.setBounds(item.x, item.y, item.width, item.height);
 
-            textMetrics.applyFormat(attrs, format, cr);
+            textMetrics.layout(attrs, format, cr);
 
             // determines the display-rect.
             Rectangle dr = textMetrics.getDisplayRect();
@@ -451,7 +451,7 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
                 } else {
                     // cellRenderers is indexed by strip, so each painter's renderer array must
                     // line up with sheet.rows.
-                    cb    = column_frm.cellRenderers[r].cell.format;
+                    cb    = column_frm.cellRenderers[r].binding.format;
                     fillColor = format.getColor(cb.getTopBorderColor());
                     BorderPainter.drawBorder(g, x_from, y_top, x_to, y_top, 
                                                  cb.getTopBorderStyle(), fillColor, sheet.clipBounds);
@@ -461,15 +461,15 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
                 if (c_c_to == -1) {
                     lc = position.getLastRow();
                     // Likewise, the bottom format comes from the document only when the last row
-                    // is at most one past the last painter's FONT_CONTEXT.
-                    if (sheet.columns[sheet.columnCount-1].viewport.FONT_CONTEXT+margin >= lc) {
+                    // is at most one past the last painter's viewport.index.
+                    if (sheet.columns[sheet.columnCount-1].viewport.index+margin >= lc) {
                         cb          = sheet.sheet.getCellFormat(lc, rows[r].index);
                         fillColor = format.getColor(cb.getBottomBorderColor());
                         BorderPainter.drawBorder(g, x_from, y_bottom, x_to, y_bottom, 
                                                     cb.getBottomBorderStyle(), fillColor, sheet.clipBounds);
                     }
                 } else {
-                    cb    = column_to.cellRenderers[r].cell.format;
+                    cb    = column_to.cellRenderers[r].binding.format;
                     fillColor = format.getColor(cb.getBottomBorderColor());
                     BorderPainter.drawBorder(g, x_from, y_bottom, x_to, y_bottom, 
                                                  cb.getBottomBorderStyle(), fillColor, sheet.clipBounds);
@@ -496,7 +496,7 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
         CellRange     position = item.position;
         // Mirror of paintHorizontalBorders with the axes swapped. Painters in sheet.columns run
         // down y and are matched against the row indexes of the position; each one advances y by
-        // its viewport.zoom.
+        // its viewport.size.
         int                 c_o_min  = position.getFirstRow();
         int                 c_c      = 0;
         int                 c_c_max  = sheet.columnCount;
@@ -506,20 +506,20 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
         // determines the first painter and its y-coordinate.
         int x;
 
-        // The scans assume painters are sorted by ascending FONT_CONTEXT. A position starting
+        // The scans assume painters are sorted by ascending viewport.index. A position starting
         // before the first painter begins at sheet.top; otherwise it begins at item.y.
-        if( c_o_min < columns[0].viewport.FONT_CONTEXT ){
+        if( c_o_min < columns[0].viewport.index ){
             x       = sheet.top;
-            c_o_min = columns[0].viewport.FONT_CONTEXT;
+            c_o_min = columns[0].viewport.index;
         }else{
             x = item.y;
-            for( ; (c_c < c_c_max) && (c_o_min > columns[c_c].viewport.FONT_CONTEXT) ; c_c++ ){;}
+            for( ; (c_c < c_c_max) && (c_o_min > columns[c_c].viewport.index) ; c_c++ ){;}
         }
 
         // determines the end of the painters.
         int c_o_max = position.getLastRow();
         int c_c_to  = c_c;
-        for( ; (c_c_to < c_c_max) && (c_o_max >= columns[c_c_to].viewport.FONT_CONTEXT) ; c_c_to++){;}
+        for( ; (c_c_to < c_c_max) && (c_o_max >= columns[c_c_to].viewport.index) ; c_c_to++){;}
 
         // determines the indexes of the first and the last column.
         int r_o_min = position.getFirstColumn();
@@ -545,7 +545,7 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
             column = columns[c];
 
             // calculates the y-coordinate of the lower bound of this painter.
-            y_to    = y_from + column.viewport.zoom;
+            y_to    = y_from + column.viewport.size;
 
             // variables to paint
             int      lr;
@@ -557,7 +557,7 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
                 // Without a strip for the column, the left format is read from the document only
                 // when the column is at least sheet.startRow - 1.
                 if (sheet.startRow-margin <= lr) {
-                    cb          = sheet.sheet.getCellFormat(columns[c].viewport.FONT_CONTEXT, lr);
+                    cb          = sheet.sheet.getCellFormat(columns[c].viewport.index, lr);
                     fillColor = format.getColor(cb.getLeftBorderColor());
                     BorderPainter.drawBorder(g, x_left, y_from, x_left, y_to, 
                                                  cb.getLeftBorderStyle(), fillColor, sheet.clipBounds);
@@ -565,7 +565,7 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
             } else {
                 // r_c_from and r_c_to index cellRenderers directly, so they are strip positions,
                 // not document indexes.
-                cb    = column.cellRenderers[r_c_from].cell.format;
+                cb    = column.cellRenderers[r_c_from].binding.format;
                 fillColor = format.getColor(cb.getLeftBorderColor());
                 BorderPainter.drawBorder(g, x_left, y_from, x_left, y_to, 
                                              cb.getLeftBorderStyle(), fillColor, sheet.clipBounds);
@@ -577,13 +577,13 @@ public class CellPainter implements com.tf.xcom.pattern.PatternConstants, com.tf
                 // The right format is read from the document only when the column is at most one
                 // past the index of the last strip.
                 if (sheet.rows[sheet.rowCount-1].index+margin >= lr) {
-                    cb          = sheet.sheet.getCellFormat(columns[c].viewport.FONT_CONTEXT, lr);
+                    cb          = sheet.sheet.getCellFormat(columns[c].viewport.index, lr);
                     fillColor = format.getColor(cb.getRightBorderColor());
                     BorderPainter.drawBorder(g, x_right, y_from, x_right, y_to, 
                                                  cb.getRightBorderStyle(), fillColor, sheet.clipBounds);
                 }
             } else {
-                cb    = column.cellRenderers[r_c_to].cell.format;
+                cb    = column.cellRenderers[r_c_to].binding.format;
                 fillColor = format.getColor(cb.getRightBorderColor());
                 BorderPainter.drawBorder(g, x_right, y_from, x_right, y_to, 
                                              cb.getRightBorderStyle(), fillColor, sheet.clipBounds);

@@ -77,7 +77,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         row = neighborIndex(row, col, true, false); // current active position
         row = findPrevFreeCol(row, col, doc);
         
-        spreadsheetView.getActiveSheetView().scrollToRange(doc.getCellRange(row, col));
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(doc.getCellRange(row, col));
 
         CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
         action.invokeAt(sel, row, col, false);
@@ -94,7 +94,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         col = neighborIndex(row, col, false, false); // current active position
         col = findPrevFreeRow(row, col, doc);
         
-        spreadsheetView.getActiveSheetView().scrollToRange(doc.getCellRange(row, col));
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(doc.getCellRange(row, col));
 
         CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
         action.invokeAt(sel, row, col, false);
@@ -117,13 +117,13 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
             CellRange activeCell = sv.getVisibleRange();
 
             if (!activeCell.contains(row, col)) {
-                spreadsheetView.getActiveSheetView().scrollToRange(doc.getCellRange(row, col));
+                spreadsheetView.getActiveSheetView().ensureRangeVisible(doc.getCellRange(row, col));
             } else {
                 int activeHeight = sv.getVisibleRange().getRow1();
 
                 int nextRow = row != 65535 ? row + 1 : 65535;
 
-                int p_height = sv.getGrid().getRowsHeight(activeHeight, nextRow);
+                int p_height = sv.getSheet().getRowsHeight(activeHeight, nextRow);
 
                 int cR_gap = 1;
                 if ((nextRow - activeHeight) > 200) {
@@ -132,7 +132,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
 
                 int dh = sv.getHeight();
                 if(p_height > dh) {
-                    while(sv.getGrid().getRowsHeight(activeHeight + cR_gap, nextRow) >= dh) {
+                    while(sv.getSheet().getRowsHeight(activeHeight + cR_gap, nextRow) >= dh) {
                         cR_gap++;
                     }
                     sv.setTopRow(activeHeight + cR_gap);
@@ -202,7 +202,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
             newPageRowIdx = Math.max(activeRow - heightInCells, 0);
         }
 
-        if (sv.getGrid().getPane().getController().getMode() == 0) {
+        if (spreadsheetView.getBookWindow().getInputMode() == 0) {
             CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
             action.invokeAt(sel, newPageRowIdx, col, false);
         }
@@ -225,7 +225,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         SheetView sv = spreadsheetView.getActiveSheetView();
         sv.setTopRow(pageRange.getRow1() + heightInCells);
         
-        if (sv.getGrid().getPane().getController().getMode() == 0) {
+        if (spreadsheetView.getBookWindow().getInputMode() == 0) {
             CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
             action.invokeAt(sel, Math.min(activeRow + heightInCells, 65535), col, false);
         }
@@ -238,7 +238,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         
         int row = sel.getActiveRow();
 
-        spreadsheetView.getActiveSheetView().scrollToRange(doc.getCellRange(row, 0));
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(doc.getCellRange(row, 0));
 
         CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
         action.invokeAt(sel, row, 0, false);
@@ -248,7 +248,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
     public void moveToFirstCell() {
         DocumentContext doc = spreadsheetView.getActiveSheet();
         RangeSelection sel = activeSelection();
-        spreadsheetView.getActiveSheetView().scrollToRange(doc.getCellRange(0, 0));
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(doc.getCellRange(0, 0));
 
         CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
         action.invokeAt(sel, 0, 0, false);
@@ -278,7 +278,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         int col = sel.getActiveColumn();
         
         int activeRow = neighborIndex(row, col, true, false);
-        activeRow = sv.findUpEdge(activeRow, col);
+        activeRow = sv.findBottomEdge(activeRow, col);
 
         CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
         action.invokeAt(sel, activeRow, col, false);
@@ -295,7 +295,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         int col = sel.getActiveColumn();
         
         int activeCol = neighborIndex(row, col, false, false);
-        activeCol = sv.findLeftEdge(row, activeCol);
+        activeCol = sv.findTopEdge(row, activeCol);
 
         CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
         action.invokeAt(sel, row, activeCol, false);
@@ -312,7 +312,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         int activeRow = neighborIndex(row, col, true, true); // current active position
 
         SheetView sv = spreadsheetView.getActiveSheetView();
-        activeRow = sv.findDownEdge(activeRow, col);
+        activeRow = sv.findNextEdgeForward(activeRow, col);
 
         CVChangeActiveCellAction action = CVChangeActiveCellAction.instance;
         action.invokeAt(sel, activeRow, col, false);
@@ -360,9 +360,9 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
-        spreadsheetView.getActiveSheetView().scrollToRange(doc.getCellRange(sel.getLeadRow(), sel.getLeadColumn()));
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(doc.getCellRange(sel.getLeadRow(), sel.getLeadColumn()));
     }
 
     /** {@inheritDoc} */
@@ -387,9 +387,9 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
-        spreadsheetView.getActiveSheetView().scrollToRange(doc.getCellRange(sel.getLeadRow(), sel.getLeadColumn()));
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(doc.getCellRange(sel.getLeadRow(), sel.getLeadColumn()));
     }
 
     /** {@inheritDoc} */
@@ -415,7 +415,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
         
         SheetView sv = spreadsheetView.getActiveSheetView();
         int currentScrollRow = sv.getVisibleRange().getRow1();
@@ -428,9 +428,9 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
 
         // *** conditions for auto-scroll ***
         if (row == currentMaxVisCol &&
-            (sv.getGrid().getRowsHeight(currentScrollRow, row + 1) > sv.getHeight())) {
+            (sv.getSheet().getRowsHeight(currentScrollRow, row + 1) > sv.getHeight())) {
             int rGap = 1;
-            while (sv.getGrid().getRowsHeight((currentScrollRow + rGap), row + 1) >= sv.getHeight()) {
+            while (sv.getSheet().getRowsHeight((currentScrollRow + rGap), row + 1) >= sv.getHeight()) {
                 rGap++;
             }
             sv.setTopRow(currentScrollRow + rGap);
@@ -459,7 +459,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
         SheetView sv = spreadsheetView.getActiveSheetView();
         int currentScrollCol = sv.getVisibleRange().getCol1();
@@ -472,9 +472,9 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
 
         // *** conditions for auto-scroll ***
         if (col == currentMaxVisRow &&
-                (sv.getGrid().getColumnsWidth(currentScrollCol, col + 1) > sv.getWidth())) {
+                (sv.getSheet().getColumnsWidth(currentScrollCol, col + 1) > sv.getWidth())) {
             int rGap = 1;
-            while (sv.getGrid().getColumnsWidth((currentScrollCol + rGap), col + 1) >= sv.getWidth()) {
+            while (sv.getSheet().getColumnsWidth((currentScrollCol + rGap), col + 1) >= sv.getWidth()) {
                 rGap++;
             }
             sv.setLeftColumn(currentScrollCol + rGap);
@@ -498,9 +498,9 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
-        spreadsheetView.getActiveSheetView().scrollToRange(cR);
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(cR);
     }
 
     /** {@inheritDoc} */
@@ -515,9 +515,9 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         cR.setCol1(newRowIdx);
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
-        spreadsheetView.getActiveSheetView().scrollToRange(cR);
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(cR);
     }
 
     /** {@inheritDoc} */
@@ -532,9 +532,9 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         cR.setCol2(newRowIdx);
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
-        spreadsheetView.getActiveSheetView().scrollToRange(cR);
+        spreadsheetView.getActiveSheetView().ensureRangeVisible(cR);
     }
 
     /** {@inheritDoc} */
@@ -554,7 +554,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         if (modifyingLowerBoundary) {
             newColIdx = sR.getRow1();
         }
-        newColIdx = sv.findUpEdge(newColIdx, col);
+        newColIdx = sv.findBottomEdge(newColIdx, col);
         
         if (modifyingLowerBoundary) {
             cR.setRow1(newColIdx);
@@ -563,7 +563,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
         
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
         
         if (!cR.coversAllRows()) {
             mergedRange = new CellRange(newColIdx, cR.getCol1(), newColIdx, cR.getCol1());
@@ -588,7 +588,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         if (modifyingUpperBoundary) {
             newRowIdx = sR.getCol1();
         }
-        newRowIdx = sv.findLeftEdge(row, newRowIdx);
+        newRowIdx = sv.findTopEdge(row, newRowIdx);
         
         if (modifyingUpperBoundary) {
             cR.setCol1(newRowIdx);
@@ -597,7 +597,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
         if (!cR.coversAllColumns()) {
             mergedRange = new CellRange(cR.getRow1(), newRowIdx, cR.getRow1(), newRowIdx);
@@ -625,7 +625,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         if (modifyingUpperBoundary) {
             newColIdx = sR.getRow2();
         }
-        newColIdx = sv.findDownEdge(newColIdx, col);
+        newColIdx = sv.findNextEdgeForward(newColIdx, col);
 
         if (modifyingUpperBoundary) {
             cR.setRow2(newColIdx);
@@ -634,7 +634,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
         
         if (!cR.coversAllRows()) {
             mergedRange = new CellRange(newColIdx, cR.getCol1(), newColIdx, cR.getCol1());
@@ -671,7 +671,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
 
         if (!cR.coversAllColumns()) {
             mergedRange = new CellRange(cR.getRow1(), newRowIdx, cR.getRow1(), newRowIdx);
@@ -690,8 +690,8 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
             if (mergedRangeIndex == null) {
                 mergedRangeIndex = new CellRangeFinder();
             }
-            mergedRangeIndex.setSheet(spreadsheetView.getActiveSheet());
-            cR = mergedRangeIndex.findRegion(sel.getActiveRow(), sel.getActiveColumn());
+            mergedRangeIndex.setDocument(spreadsheetView.getActiveSheet());
+            cR = mergedRangeIndex.computeBounds(sel.getActiveRow(), sel.getActiveColumn());
         }
         
         if (cR == null || cR.equals(sR)) {
@@ -699,7 +699,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
   
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
     }
 
     /** {@inheritDoc} */
@@ -724,7 +724,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
         
         SheetView sv = spreadsheetView.getActiveSheetView();
         sv.setTopRow(Math.max(pageRange.getRow1() - heightInCells, 0));
@@ -752,7 +752,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         }
 
         CVModifyActiveRangeAction cmd = CVModifyActiveRangeAction.INSTANCE;
-        cmd.invoke(doc, sel, cR);
+        cmd.invoke3(doc, sel, cR);
         
         SheetView sv = spreadsheetView.getActiveSheetView();
         sv.setTopRow(pageRange.getRow1() + heightInCells);
@@ -1021,4 +1021,33 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
         RangeSelection sel = doc.getSelection();
         extendSelectionInDirection(doc, sel, false, false);
     }
+
+    // SelectionManipulation's operations, paired in declared order with the ones above.
+    public void extendSelectionTo(CellRange r) { pageUp(r); }
+    public void setSelectionTo(CellRange r) { pageDown(r); }
+    public void movePageUp() { moveToRowStart(); }
+    public void movePageDown() { moveToFirstCell(); }
+    public void moveToHorHome() { moveToLastCell(); }
+    public void moveToHorVerHome() { jumpUp(); }
+    public void moveToLastRowCol() { jumpLeft(); }
+    public void moveUpChunk() { jumpDown(); }
+    public void moveLeftChunk() { jumpRight(); }
+    public void moveDownChunk() { extendUp(); }
+    public void moveRightChunk() { extendLeft(); }
+    public void spreadUp() { extendDown(); }
+    public void spreadLeft() { extendRight(); }
+    public void spreadDown() { extendToRowStart(); }
+    public void spreadRight() { extendToFirstCell(); }
+    public void spreadPageUp() { extendToLastCell(); }
+    public void spreadPageDown() { extendJumpUp(); }
+    public void spreadToHorHome() { extendJumpLeft(); }
+    public void spreadToHorVerHome() { extendJumpDown(); }
+    public void spreadToLastRowCol() { extendJumpRight(); }
+    public void spreadUpChunk() { selectRegion(); }
+    public void selectRange(CellRange r) { extendPageUp(r); }
+    public void moveSelectionTo(CellRange r) { extendPageDown(r); }
+    public void spreadLeftChunk() { moveActiveRightInSelection(); }
+    public void spreadDownChunk() { moveActiveLeftInSelection(); }
+    public void spreadRightChunk() { moveActiveDownInSelection(); }
+    public void selectAll() { moveActiveUpInSelection(); }
 }

@@ -233,7 +233,7 @@ public class CellTextLayout implements CellLayoutHandler{
       // cellRect is the rectangle from the last layout() call, or the empty one from the
       // constructor. It is not the displayRect argument.
       int width = cellRect.width - hPadding - defaultLeftPadding;
-      if (cellRect.width < 0) {
+      if (width < 0) {
         width = Math.min(cellRect.width,
                 defaultLeftPadding);
       }

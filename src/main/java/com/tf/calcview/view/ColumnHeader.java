@@ -28,8 +28,7 @@ import javax.swing.JComponent;
  * properties of the sheetView to keep the view
  * rendering properly.
  */
-public class ColumnHeader extends JComponent implements DataListener, FormatListener, CellViewScroller, 
-                                                        SheetCellView {
+public class ColumnHeader extends JComponent implements DataListener, FormatListener, CellViewScroller {
     /**
      * The sheet view.
      */
@@ -63,7 +62,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
 
         // The host view's shared auto-scroll handler receives the same mouse events as the
         // selection handler.
-        AutoScrollHandler scrollHandler = view.getHostView().getAutoScrollHandler();
+        AutoScrollHandler scrollHandler = view.getHostView().getPaintHelper();
         addMouseListener(scrollHandler);
         addMouseMotionListener(scrollHandler);
 
@@ -148,7 +147,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
      * Change the cached formatting objects.
      */
     private void updateFormats() {
-        Book2 workbook = view.getContext().getBook();
+        Book2 workbook = view.getSheet().getBook();
 
         // The header font comes from the workbook's first cell format. This assumes at least one
         // cell format and a valid font index.
@@ -164,7 +163,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
         int col = getFirstColumn();
         int colTo = getWidth();
 
-        DocumentContext ctx = view.getContext();
+        DocumentContext ctx = view.getSheet();
         RangeSelection selection = ctx.getSelection();
 
         boolean drawBorderInside = ctx.isColumnHidden(col - 1);
@@ -200,11 +199,11 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
     }
 
     protected boolean isSelecting() {
-        return view.getHostView().isSelectionShown();
+        return view.getHostView().isSelectionEnabled();
     }
 
     private void drawColumnLabel(Graphics g, int x_start, int x_end, int col, boolean isSelected) {
-        float zoom = view.getContext().getZoom();
+        float zoom = view.getSheet().getZoom();
         Font font = columnFormat.getFont(zoom);
         FontMetrics fm = columnFormat.getFontMetrics(zoom);
         g.setFont(font);
@@ -250,7 +249,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
      */
     protected final int getColumnOffset(int column) {
         int firstCol = getFirstColumn();
-        return firstCol + view.getContext().getColumnDistance(firstCol, column);
+        return firstCol + view.getSheet().getColumnDistance(firstCol, column);
     }
 
     /**
@@ -277,9 +276,9 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
         }
         else if ((pname == "colLeft" || pname == "leftCol") 
                 && isVisible()) {
-            SelectionState selManager = view.getHostView().getSelectionState();
+            SelectionState selManager = view.getHostView().getSizeCalc();
             MouseEvent knownMouseEvent = view.getHostView()
-                    .getSelectionState().getLastMouseEvent();
+                    .getSizeCalc().getLastMouseEvent();
 
             if (isActive() && isTracking() && 
                     knownMouseEvent.getSource() instanceof ColumnHeader &&
@@ -318,12 +317,12 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
      * @param columnOffset a column offset to go.
      */
     private int findVisibleColumn(int columnOffset) {
-        // With frozen panes, the range of host sheet view 1 is used instead of this view's. This
-        // happens for positions 2 and 3 when the offset is at or past the last column, and for
-        // positions 0 and 1 when it is before the first column.
+        // With frozen panes, the range of a pane on the other side is used instead of this view's:
+        // pane 1 (right) for positions 2 and 3 when the offset is at or past the last column, and
+        // pane 3 (left) for positions 0 and 1 when it is before the first column.
         CellRange visibleRange = view.getVisibleRange();
-        DocumentContext context = view.getContext();
-        short position = view.getPosition();
+        DocumentContext context = view.getSheet();
+        short position = view.getSheetIndex();
 
         // With frozen panes the offset may lie in another pane.
         if (context.isFreezePanes()) {
@@ -340,11 +339,11 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
                 || position == 0)
                 && columnOffset < visibleRange.getFirstColumn()) {
                 visibleRange = view.getHostView().getSheetView(
-                        1).getVisibleRange();
+                        3).getVisibleRange();
             }
         }
 
-        RangeSelection selection = view.getContext().getSelection();
+        RangeSelection selection = view.getSheet().getSelection();
 
         // If the last visible column is 20, an offset of 20 becomes 21 here and then 19 below. Any
         // offset past the last column also ends as 19.
@@ -373,7 +372,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
         // registration is never doubled.
         super.addNotify();
 
-        view.getHostView().getDataSource().addListener(this);
+        view.getHostView().getBook2().addListener(this);
     }
 
     /**
@@ -382,7 +381,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
     public void removeNotify() {
         super.removeNotify();
 
-        view.getHostView().getDataSource().removeListener(this);
+        view.getHostView().getBook2().removeListener(this);
     }
 
     /**
@@ -392,7 +391,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
      * @return the column number.
      */
     public int getHorizontalScroll(int x) {
-        return AutoScrollHandler.computeScrollDelta(view.getContext(), x, false, this);
+        return AutoScrollHandler.computeScrollDelta(view.getSheet(), x, false, this);
     }
 
     /** This method is to return the row number to scroll in relation with
@@ -487,7 +486,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
 
         dispatchMouseEvent(e);
 
-        DocumentContext ctx = view.getContext();
+        DocumentContext ctx = view.getSheet();
 
         boolean dragged = e.getID() == MouseEvent.MOUSE_DRAGGED;
         boolean dragHandleDragged = mouseState == STATE_DRAGGING;
@@ -495,7 +494,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
         // In frozen panes, a drag that is not a drag of the handle goes to the drag handler, and
         // this header's motion listeners never see it.
         if (dragged && ctx.isFreezePanes() && !dragHandleDragged)
-            view.getHostView().getDragHandler().handleDrag(e);
+            view.getHostView().getKeyHandler().mouseDragged(e);
         else
             processMotionEvent(e);
     }
@@ -540,10 +539,10 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
 	 * and the sub pane is asked. It is header 1 when columns are not frozen and the main pane is
 	 * asked. Otherwise it is this header.
 	 */
-	public SheetCellView getScrollTarget(boolean isHorizontalScroll, boolean isSub) {
+	public CellViewScroller getScrollTarget(boolean isHorizontalScroll, boolean isSub) {
 		ColumnHeader target = this;
 		
-        if (view.getContext().isColumnSplit() && isHorizontalScroll) {
+        if (view.getSheet().isColumnSplit() && isHorizontalScroll) {
             if (view.isColsFrozen()) {
                 if (isSub) {
                     target = view.getHostView().getColumnHeaders()[0];
@@ -558,27 +557,23 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
         return target;
 	}
 	
-	public boolean isRangeSelected(boolean isRow) {
-		return view.isRangeSelected(isRow);
-	}
-
 	public boolean isActive() {
-		return view.getHostView().getSelectionState().isPressed();
+		return view.getHostView().getSizeCalc().isPressed();
 	}
 
 	protected void setMode( byte mode ) {
-		view.getHostView().getSelectionState().setSelectionMode(mode);
+		view.getHostView().getSizeCalc().setSelectionMode(mode);
 	}
 
     public void setActive(boolean active) {
         // Writes the pressed state only when it actually changes.
-        if (view.getHostView().getSelectionState().isPressed() != active) {
-            view.getHostView().getSelectionState().setPressed(active);
+        if (view.getHostView().getSizeCalc().isPressed() != active) {
+            view.getHostView().getSizeCalc().setPressed(active);
         }
     }
 
     protected boolean isTracking() {
-        return view.getHostView().getAutoScrollHandler().isScrolling();
+        return view.getHostView().getPaintHelper().isScrolling();
     }
 
     SheetView getOwner() {

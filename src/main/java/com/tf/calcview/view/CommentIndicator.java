@@ -8,6 +8,7 @@ import com.tf.ccdoc.CellPosition;
 import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.CellValue;
 import com.tf.ccdoc.DocumentContext;
+import com.tf.ccdoc.PositionUtil;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.ViewHolder;
 
@@ -92,7 +93,7 @@ public class CommentIndicator implements CursorListener {
   public void paintComment(SheetView sheetView, Graphics g) {
     if (comment == null) return;
     
-    DocumentContext context = sheetView.getDocument();
+    DocumentContext context = sheetView.getSheet();
 
     DrawingObject obj = comment.getDrawingObject(context.getDrawingContainer());
     
@@ -102,7 +103,7 @@ public class CommentIndicator implements CursorListener {
       return ;
     }
     
-    ViewHolder v = sheetView.getView(obj);
+    ViewHolder v = sheetView.getViewFor(obj);
 
     // 먼저 row / column 위치를 획득한다.
     int row = comment.getRow();
@@ -117,15 +118,15 @@ public class CommentIndicator implements CursorListener {
     }
     
     // col + 1 gives the x of the cell's right edge.
-    int px = PositionUtil.getX(sheetView.getFirstColumn(), col + 1, 0, context, context.getZoom());
-    int py = PositionUtil.getY(sheetView.getFirstRow(), row, 0, context, context.getZoom());
+    int px = PositionUtil.getX(sheetView.getLeftColumn(), col + 1, 0, context, context.getZoom());
+    int py = PositionUtil.getY(sheetView.getTopRow(), row, 0, context, context.getZoom());
 
     Rectangle cellRect = v.getBounds();
     // The translations cancel in pairs, so g ends in its starting coordinate space.
     g.translate(-cellRect.x, -cellRect.y);
     
     Rectangle commentRect = new Rectangle(px, py, cellRect.width, cellRect.height);
-    InsertCommentAction.placeComment(sheetView.getBookPane(), commentRect, new CellPosition(row, col));
+    InsertCommentAction.placeComment(sheetView.getHostView(), commentRect, new CellPosition(row, col));
     
     g.translate(commentRect.x, commentRect.y);
     v.paint(g);

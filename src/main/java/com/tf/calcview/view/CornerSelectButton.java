@@ -61,12 +61,12 @@ public class CornerSelectButton extends JComponent implements MouseListener,
         // selection mode
         if (hasSelection(host.getActiveSheet().getSelection()) && host.isSelectionEnabled()) {
             // Highlighted only when a whole-sheet range exists and the host has selection enabled.
-            gfx.setColor(PanePainter.SELECTED_BACKGROUND);
+            gfx.setColor(PanePainter.selectedHeaderColor);
         } else {
-            gfx.setColor(PanePainter.BACKGROUND);
+            gfx.setColor(PanePainter.headerColor);
         }
         gfx.fillRect(0, 0, getWidth(), getHeight());
-        gfx.setColor(PanePainter.BORDER);
+        gfx.setColor(PanePainter.outlineColor);
         // Width and height minus 1 keep the border inside the component.
         gfx.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
     }

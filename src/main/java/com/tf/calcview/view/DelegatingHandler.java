@@ -1,6 +1,7 @@
 package com.tf.calcview.view;
 
 import com.tf.ccdoc.CellRange;
+import com.tf.ccdoc.DocumentContext;
 
 /**
  * Delegates all selection manipulation calls either to the CellSelectionNavigator or CellNavigator2
@@ -9,16 +10,17 @@ import com.tf.ccdoc.CellRange;
  */
 public class DelegatingHandler implements SelectionManipulation {
 
-    private AbstractBookView view = null;
+    private BookView view = null;
     
     private CellSelectionNavigator cellDelegate = null;
     private CellNavigator2 objectDelegate = null;
+    private DocumentContext helperSheet = null;
     
     /**
      * Creates a new DelegatingHandler
      * @param view
      */
-    public DelegatingHandler(AbstractBookView view) {
+    public DelegatingHandler(BookView view) {
         this.view = view;
         
         // Both delegates are built once; selectDelegate only picks between them.
@@ -36,9 +38,12 @@ public class DelegatingHandler implements SelectionManipulation {
         if (!ActionStateUpdater.INSTANCE.canEditCells() || ActionStateUpdater.INSTANCE.hasViewFeature()) {
             return cellDelegate;
         } else if (ActionStateUpdater.INSTANCE.hasSheetFeature()) {
-            // The helper is fetched again on each call, so it follows whichever sheet is active at
-            // that moment.
-            objectDelegate.setSelectionHelper(view.getActiveSheet().getDrawingLayer().getShapeSelection());
+            // One helper per sheet, made anew when another sheet becomes active: it keeps the merge
+            // it last returned between calls.
+            if (helperSheet != view.getActiveSheet()) {
+                helperSheet = view.getActiveSheet();
+                objectDelegate.setSelectionHelper(new CellNavigator(helperSheet));
+            }
             return objectDelegate;
         } else {
             return null;
@@ -50,7 +55,7 @@ public class DelegatingHandler implements SelectionManipulation {
         if (hnd != null) {
             // Mode 1 is used only by the four single-step moves, and it is set before the delegate
             // runs.
-            view.getActiveSheetView().setNavigationMode(1);
+            view.getActiveSheetView().setOrientation(1);
             hnd.moveUp();
         }
     }
@@ -58,7 +63,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveLeft() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(1);
+            view.getActiveSheetView().setOrientation(1);
             hnd.moveLeft();
         }
     }
@@ -66,7 +71,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveDown() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(1);
+            view.getActiveSheetView().setOrientation(1);
             hnd.moveDown();
         }
     }
@@ -74,7 +79,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveRight() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(1);
+            view.getActiveSheetView().setOrientation(1);
             hnd.moveRight();
         }
     }
@@ -83,7 +88,7 @@ public class DelegatingHandler implements SelectionManipulation {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
             // Every other operation sets mode 2 before delegating.
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.extendSelectionTo(cr);
         }
     }
@@ -91,7 +96,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void setSelectionTo(CellRange ca) {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.setSelectionTo(ca);
         }
     }
@@ -99,7 +104,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void movePageUp() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.movePageUp();
         }
     }
@@ -107,7 +112,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void movePageDown() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.movePageDown();
         }
     }
@@ -115,7 +120,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveToHorHome() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveToHorHome();
         }
     }
@@ -123,7 +128,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveToHorVerHome() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveToHorVerHome();
         }
     }
@@ -131,7 +136,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveToLastRowCol() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveToLastRowCol();
         }
     }
@@ -139,7 +144,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveUpChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveUpChunk();
         }
     }
@@ -147,7 +152,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveLeftChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveLeftChunk();
         }
     }
@@ -155,7 +160,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveDownChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveDownChunk();
         }
     }
@@ -163,7 +168,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveRightChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveRightChunk();
         }
     }
@@ -171,7 +176,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadUp() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadUp();
         }
     }
@@ -179,7 +184,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadLeft() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadLeft();
         }
     }
@@ -187,7 +192,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void selectRange(CellRange cr) {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.selectRange(cr);
         }
     }
@@ -195,7 +200,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void moveSelectionTo(CellRange cr) {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.moveSelectionTo(cr);
         }
     }
@@ -203,7 +208,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadDown() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadDown();
         }
     }
@@ -211,7 +216,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadRight() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadRight();
         }
     }
@@ -219,7 +224,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadPageUp() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadPageUp();
         }
     }
@@ -227,7 +232,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadPageDown() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadPageDown();
         }
     }
@@ -235,7 +240,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadToHorHome() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadToHorHome();
         }
     }
@@ -243,7 +248,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadToHorVerHome() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadToHorVerHome();
         }
     }
@@ -251,7 +256,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadToLastRowCol() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadToLastRowCol();
         }
     }
@@ -259,7 +264,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadUpChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadUpChunk();
         }
     }
@@ -267,7 +272,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadLeftChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadLeftChunk();
         }
     }
@@ -275,7 +280,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadDownChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadDownChunk();
         }
     }
@@ -283,7 +288,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void spreadRightChunk() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.spreadRightChunk();
         }
     }
@@ -291,7 +296,7 @@ public class DelegatingHandler implements SelectionManipulation {
     public void selectAll() {
         SelectionManipulation hnd = selectDelegate();
         if (hnd != null) {
-            view.getActiveSheetView().setNavigationMode(2);
+            view.getActiveSheetView().setOrientation(2);
             hnd.selectAll();
         }
     }

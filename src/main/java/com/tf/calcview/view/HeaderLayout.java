@@ -31,7 +31,7 @@ abstract class HeaderLayout {
      */
     protected void applyVisibility(SheetLayout layout) {
         //set the visibility of the headers
-        boolean visibility = layout.sheet.getViewContext().isHeaderVisible();
+        boolean visibility = layout.sheet.getActiveSheet().isHeaderVisible();
         CalcViewUtil.setComponentVisible(layout.getComponent("MAIN_COL_HEADER"), visibility);
         CalcViewUtil.setComponentVisible(layout.getComponent("SUB_COL_HEADER"), visibility);
         CalcViewUtil.setComponentVisible(layout.getComponent("MAIN_ROW_HEADER"), visibility);
@@ -39,17 +39,17 @@ abstract class HeaderLayout {
         CalcViewUtil.setComponentVisible(layout.getComponent("SHEET_INDEX"), visibility);
 
         // Set the visibility of horizontal scroll bars.
-        visibility = layout.sheet.getWindow().getViewOptions().isHorizontalScrollBarVisible();
+        visibility = layout.sheet.getBookWindow().getBook().getBookInfo().isHorizontalScrollBarVisible();
         CalcViewUtil.setComponentVisible(layout.getComponent("MAIN_H_SCROLL_BAR"), visibility);
         CalcViewUtil.setComponentVisible(layout.getComponent("SUB_H_SCROLL_BAR"), visibility);
 
         // Set the visibility of vertical scroll bars.
-        visibility = layout.sheet.getWindow().getViewOptions().isVerticalScrollBarVisible();
+        visibility = layout.sheet.getBookWindow().getBook().getBookInfo().isVerticalScrollBarVisible();
         CalcViewUtil.setComponentVisible(layout.getComponent("MAIN_V_SCROLL_BAR"), visibility);
         CalcViewUtil.setComponentVisible(layout.getComponent("SUB_V_SCROLL_BAR"), visibility);
 
         // Set SheetTab's visibility
-        visibility = layout.sheet.getWindow().getViewOptions().isSheetTabVisible();
+        visibility = layout.sheet.getBookWindow().getBook().getBookInfo().isSheetTabVisible();
         CalcViewUtil.setComponentVisible(layout.getComponent("SHEET_TAB"), visibility);
     }
 

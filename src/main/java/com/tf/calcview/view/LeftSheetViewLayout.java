@@ -6,7 +6,6 @@ import java.awt.Rectangle;
 
 import javax.swing.JComponent;
 
-import com.tf.calcview.util.CalcViewUtil;
 import com.tf.ccdoc.DocumentContext;
 
 /**
@@ -23,13 +22,13 @@ class LeftSheetViewLayout extends HeaderLayout {
     @Override
     void applyLayout(SheetLayout layout) {
         super.applyLayout(layout);
-        DocumentContext docContext = layout.sheet.getDocumentContext();
+        DocumentContext docContext = layout.sheet.getActiveSheet();
         int width = layout.sheet.getWidth();
         int height = layout.sheet.getHeight();
         boolean splited_h = docContext.getSplitColumnCount() > 0;
         boolean splited_v = docContext.getSplitRowCount() > 0;
         Insets contentInsets = layout.sheet.getInsets();
-        int column_header_height = shouldShowHeaders(docContext) ? CalcViewUtil.getOwnerFrame(layout.sheet) : 0;
+        int column_header_height = shouldShowHeaders(docContext) ? layout.sheet.getColumnHeaderHeight() : 0;
         JComponent mainColHeader = layout.getComponent("MAIN_COL_HEADER");
         JComponent subColHeader = layout.getComponent("SUB_COL_HEADER");
         JComponent mainRowHeader = layout.getComponent("MAIN_ROW_HEADER");
@@ -140,7 +139,7 @@ class LeftSheetViewLayout extends HeaderLayout {
         sub_h_scrollbar.setVisible(false);
         JComponent sub_v_scrollbar = layout.getComponent("SUB_V_SCROLL_BAR");
         sub_v_scrollbar.setVisible(false);
-        DocumentContext docContext = layout.sheet.getDocumentContext();
+        DocumentContext docContext = layout.sheet.getActiveSheet();
         JComponent sub_col_headers = layout.getComponent("SUB_COL_HEADER");
         sub_col_headers.setVisible(docContext.getSplitColumnCount() > 0 && shouldShowHeaders(docContext));
         JComponent sub_row_headers = layout.getComponent("SUB_ROW_HEADER");
@@ -157,6 +156,6 @@ class LeftSheetViewLayout extends HeaderLayout {
         JComponent vControl = layout.getComponent("SPLIT_CONTROL_ON_VSCROLL_BAR");
         hControl.setVisible(false);
         vControl.setVisible(false);
-        layout.sheet.splitBox.setVisible(false);
+        layout.sheet.splitControls.setVisible(false);
     }
 }

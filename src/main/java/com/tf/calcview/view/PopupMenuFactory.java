@@ -112,7 +112,7 @@ public class PopupMenuFactory {
         int actionIndex = 0;
         JMenuItem menuItem = null;
         
-        SheetTabStrip tabStrip = window.getBookView().getSheetTabStrip();
+        SheetTabStrip tabStrip = window.getBookView().getSheetTab();
 
         for (int i=0; i<sheetNames.length; ++i) {
             menuItem = new CommonMenuItem(sheetNames[i]);

@@ -19,9 +19,9 @@ public abstract class RangeBase{
     
     // When the range reaches row 65535 or column 255 and the view extends past it, the whole view
     // is used instead of the intersection.
-    if (range.getLastRow() >= 65535 && sheetView.getRange().getLastRow() > 65535 ){
+    if (range.getLastRow() >= 65535 && sheetView.getVisibleRange().getLastRow() > 65535 ){
       rect = new Rectangle(0,0,sheetView.getWidth(), sheetView.getHeight());
-    } else if (range.getLastColumn() >= 255 && sheetView.getRange().getLastColumn() > 255 ){
+    } else if (range.getLastColumn() >= 255 && sheetView.getVisibleRange().getLastColumn() > 255 ){
       rect = new Rectangle(0,0,sheetView.getWidth(), sheetView.getHeight());
     } else {
       rect = CellGeometry.getIntersectionRectangle(sheetView, range);

@@ -15,7 +15,7 @@ import java.awt.geom.Area;
  * 선택 영역의 테두리를 XOR 모드로 그린다.
  */
 
-public class RangeBorderPainter extends SelectionPainter {
+public class RangeBorderPainter extends PanePainter {
 
   /**
    * Holds the single-range selection box grown by 2 px on each side. It is reset to empty whenever
@@ -36,7 +36,7 @@ public class RangeBorderPainter extends SelectionPainter {
   protected void paintRange(Graphics2D g) {
     final Stroke oldStroke = g.getStroke();
 
-    DocumentContext doc = getSheetView().getDocument();
+    DocumentContext doc = getSheetView().getSheet();
     RangeSelection sel = doc.getSelection();
 
     CellRange anchor = doc.getCellRange(sel.getActiveRow(), sel.getActiveColumn());
@@ -76,7 +76,7 @@ public class RangeBorderPainter extends SelectionPainter {
       bounds.setBounds(0, 0, 0, 0);
     }
 
-    boolean isActiveSheetView = getSheetView().getBookPane().getActiveSheetView() == getSheetView();
+    boolean isActiveSheetView = getSheetView().getHostView().getActiveSheetView() == getSheetView();
 
     // The fill is drawn unless the selection is hidden; in a view that is not active it is always
     // drawn.
@@ -88,7 +88,7 @@ public class RangeBorderPainter extends SelectionPainter {
         
         int x, y, w, h;
         
-        CellRange screenRange = getSheetView().getRange();
+        CellRange screenRange = getSheetView().getVisibleRange();
 
         float zoom = doc.getZoom();
         
@@ -104,7 +104,7 @@ public class RangeBorderPainter extends SelectionPainter {
           w = PositionUtil.getX(screenRange.getFirstColumn(), anchor.getLastColumn() + 1, 0,
               doc, zoom);
         } else {
-          w = x + getSheetView().getDocument().getColumnsWidth(anchor.getFirstColumn(), anchor.getLastColumn() + 1);
+          w = x + getSheetView().getSheet().getColumnsWidth(anchor.getFirstColumn(), anchor.getLastColumn() + 1);
         }
         
         if (y < 0) {
@@ -112,7 +112,7 @@ public class RangeBorderPainter extends SelectionPainter {
           h = PositionUtil.getY(screenRange.getFirstRow(), anchor.getLastRow() + 1, 0,
               doc, zoom);
         } else {
-          h = y + getSheetView().getDocument().getRowsHeight(anchor.getFirstRow(), anchor.getLastRow() + 1);
+          h = y + getSheetView().getSheet().getRowsHeight(anchor.getFirstRow(), anchor.getLastRow() + 1);
         }
         
         Rectangle cellRect = new Rectangle(x, y, w - x, h - y);

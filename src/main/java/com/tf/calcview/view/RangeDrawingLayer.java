@@ -28,7 +28,7 @@ class RangeDrawingLayer extends AbstractLayer {
         
         DrawingObject tilingObj = getDrawingObject();
         // While an editor exists for this object, the layer paints nothing at all.
-        Object tileObj = SheetViewport.getHost(owner).getTextEditors().getEditorFor(tilingObj);
+        Object tileObj = SheetViewport.sheetOf(owner).getTextEditors().getEditorFor(tilingObj);
         
         if (tileObj != null) {
             return;
@@ -37,7 +37,7 @@ class RangeDrawingLayer extends AbstractLayer {
         if (tilingObj.getTextBody() != null) {
             // A new text view is added as a child on each paint that reaches here with a text
             // body.
-            ShapeTextView textView = new ShapeTextView(this, false, owner, SheetViewport.getHost(owner).getView());
+            ShapeTextView textView = new ShapeTextView(this, false, owner, SheetViewport.sheetOf(owner).getBook());
             addChild(textView);
         }
         

@@ -17,11 +17,11 @@ public class RightSheetViewLayout extends HeaderLayout {
     @Override
     void applyLayout(SheetLayout layout) {
         super.applyLayout(layout);
-        DocumentContext docContext = layout.sheet.getDocumentContext();
+        DocumentContext docContext = layout.sheet.getActiveSheet();
         int width = layout.sheet.getWidth();
         int height = layout.sheet.getHeight();
         Insets contentInsets = layout.sheet.getInsets();
-        int columnHeaderHeight = shouldShowHeaders(docContext) ? CalcViewUtil.getOwnerFrame(layout.sheet) : 0;
+        int columnHeaderHeight = shouldShowHeaders(docContext) ? layout.sheet.getColumnHeaderHeight() : 0;
         JComponent mainColHeader = layout.getComponent("MAIN_COL_HEADER");
         JComponent mainRowHeader = layout.getComponent("MAIN_ROW_HEADER");
         JComponent mainVScrollBar = layout.getComponent("MAIN_V_SCROLL_BAR");
@@ -60,15 +60,15 @@ public class RightSheetViewLayout extends HeaderLayout {
             int mainVScrollBarX = layoutEnabled ? (width - contentInsets.right) - vscrollWidth : contentInsets.left;
             // When enabled, the split control occupies the top 6 pixels of the scroll-bar column,
             // and the bar starts below it.
-            if (layout.sheet.isSplitControlEnabled()) {
+            if (layout.sheet.useSplitControls()) {
                 splitAtVBar.setBounds(mainVScrollBarX, contentInsets.top, vscrollWidth, split_h_scroll);
             }
             boolean hScrollBarAreaVisible = sheetTab.isVisible() || mainHScrollBar.isVisible();
-            int vscrollHeight = layout.sheet.isSplitControlEnabled() ? splitAtVBar.getHeight() : 0;
+            int vscrollHeight = layout.sheet.useSplitControls() ? splitAtVBar.getHeight() : 0;
             // For example, height 600 with zero insets, a 6-pixel control and a 17-pixel
             // horizontal bar gives 577.
             int h4 = (((height - contentInsets.top) - vscrollHeight) - contentInsets.bottom) - (hScrollBarAreaVisible ? mainHScrollBar.getPreferredSize().height : 0);
-            mainVScrollBar.setBounds(mainVScrollBarX, layout.sheet.isSplitControlEnabled() ? splitAtVBar.getY() + splitAtVBar.getHeight() : 0, vscrollWidth, h4);
+            mainVScrollBar.setBounds(mainVScrollBarX, layout.sheet.useSplitControls() ? splitAtVBar.getY() + splitAtVBar.getHeight() : 0, vscrollWidth, h4);
         }
         if (sheetTab.isVisible()) {
             int tw = (width - contentInsets.left) + contentInsets.right;
@@ -92,7 +92,7 @@ public class RightSheetViewLayout extends HeaderLayout {
             // The control sits at the right end of the cell area when layoutEnabled, otherwise at
             // its left edge x2.
             int splitX = layoutEnabled ? (x2 + w3) - split_v_scroll : x2;
-            if (layout.sheet.isSplitControlEnabled()) {
+            if (layout.sheet.useSplitControls()) {
                 splitAtHBar.setBounds(splitX, hScrollBarY, split_v_scroll, hScrollBarHeight);
             }
         }
@@ -104,8 +104,8 @@ public class RightSheetViewLayout extends HeaderLayout {
     @Override
     protected void applyVisibility(SheetLayout layout) {
         super.applyVisibility(layout);
-        if (layout.sheet.isSplitControlEnabled()) {
-            layout.sheet.splitBox.setVisible(false);
+        if (layout.sheet.useSplitControls()) {
+            layout.sheet.splitControls.setVisible(false);
         }
         JComponent mainHScrollBar = layout.getComponent("MAIN_H_SCROLL_BAR");
         JComponent mainVScrollBar = layout.getComponent("MAIN_V_SCROLL_BAR");

@@ -31,8 +31,7 @@ import javax.swing.JComponent;
  * properties of the sheetView to keep the view
  * rendering properly.
  */
-public class RowHeader extends JComponent implements DataListener, FormatListener, CellViewScroller,
-                                                            SheetCellView {
+public class RowHeader extends JComponent implements DataListener, FormatListener, CellViewScroller {
     /**
      * The sheet view.
      */
@@ -90,7 +89,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
         addMouseListener(mouseHandler);
         addMouseMotionListener(mouseHandler);
 
-        AutoScrollHandler scrollHandler = sheet.getHostView().getAutoScrollHandler();
+        AutoScrollHandler scrollHandler = sheet.getHostView().getPaintHelper();
         addMouseListener(scrollHandler);
         addMouseMotionListener(scrollHandler);
 
@@ -125,7 +124,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
     public void paintComponent(Graphics g) {
 
         // With no rows, nothing is painted, not even the gray fill.
-        if (owner.getContext().getRowCount() != 0) {
+        if (owner.getSheet().getRowCount() != 0) {
 
             paintRows(g);
         }
@@ -145,7 +144,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
         int row = getFirstRow();
         int rowTo = getHeight();
 
-        DocumentContext ctx = owner.getContext();
+        DocumentContext ctx = owner.getSheet();
         RangeSelection selection = ctx.getSelection();
 
         // The row > 0 guard keeps the hidden-row query from asking about row -1.
@@ -195,7 +194,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
     }
 
     protected boolean isSelecting() {
-        return owner.getHostView().isSelectionShown();
+        return owner.getHostView().isSelectionEnabled();
     }
 
     protected final void drawRowBackground(Graphics g, int yStart, int yEnd, int row,
@@ -347,9 +346,9 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
         else if ((pname == "rowTop" || pname == "topRow")
                 && isVisible()) {
             SelectionState selManager = owner.getHostView()
-                    .getSelectionState();
+                    .getSizeCalc();
             MouseEvent knownMouseEvent = owner.getHostView()
-                    .getSelectionState().getLastMouseEvent();
+                    .getSizeCalc().getLastMouseEvent();
 
             if (isActive() && isTracking() &&
                     knownMouseEvent.getSource() instanceof RowHeader &&
@@ -387,7 +386,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
      */
     private int findVisibleRow(int rowOffset) {
         CellRange visibleRange = owner.getVisibleRange();
-        RangeSelection selection = owner.getContext().getSelection();
+        RangeSelection selection = owner.getSheet().getSelection();
 
         // If the last visible row is 40, an offset of 40 becomes 41 here and then 39 below. Any
         // offset past the last row also ends as 39.
@@ -414,7 +413,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
     public void addNotify() {
         super.addNotify();
 
-        owner.getHostView().getDataSource().addListener(this);
+        owner.getHostView().getBook2().addListener(this);
     }
 
     /**
@@ -423,7 +422,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
     public void removeNotify() {
         super.removeNotify();
 
-        owner.getHostView().getDataSource().removeListener(this);
+        owner.getHostView().getBook2().removeListener(this);
     }
 
     /**
@@ -464,7 +463,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
      * @return     the row number.
      */
     public int getVerticalScroll(int y) {
-        return AutoScrollHandler.computeScrollDelta(owner.getContext(), y, true, this);
+        return AutoScrollHandler.computeScrollDelta(owner.getSheet(), y, true, this);
     }
 
     /**
@@ -531,7 +530,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
 
         dispatchMouseEvent(e);
 
-        DocumentContext ctx = owner.getContext();
+        DocumentContext ctx = owner.getSheet();
 
         boolean dragged = e.getID() == MouseEvent.MOUSE_DRAGGED;
         boolean dragHandleDragged = mouseState == STATE_DRAGGING;
@@ -539,7 +538,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
         // In frozen panes, a drag that is not a drag of the handle goes to the drag handler, and
         // this header's motion listeners never see it.
         if (dragged && ctx.isFreezePanes() && !dragHandleDragged)
-            owner.getHostView().getDragHandler().handleDrag(e);
+            owner.getHostView().getKeyHandler().mouseDragged(e);
         else
             processMotionEvent(e);
     }
@@ -557,9 +556,9 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
 	 * sub pane is asked. It is header 1 when rows are not frozen and the main pane is asked.
 	 * Otherwise it is this header.
 	 */
-	public SheetCellView getScrollTarget(boolean isHorizontalScroll, boolean isSub) {
+	public CellViewScroller getScrollTarget(boolean isHorizontalScroll, boolean isSub) {
 		RowHeader target = this;
-        if (owner.getContext().isRowSplit() && !isHorizontalScroll) {
+        if (owner.getSheet().isRowSplit() && !isHorizontalScroll) {
             if (owner.isRowsFrozen()) {
                 if (isSub) {
                     target = owner.getHostView().getRowHeaders()[0];
@@ -574,22 +573,18 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
         return target;
 	}
 
-    public boolean isRangeSelected(boolean isRow) {
-        return owner.isRangeSelected(isRow);
-    }
-
     public boolean isActive() {
-        return owner.getHostView().getSelectionState().isPressed();
+        return owner.getHostView().getSizeCalc().isPressed();
     }
 	
     public void setActive(boolean active) {
-        if (owner.getHostView().getSelectionState().isPressed() != active) {
-            owner.getHostView().getSelectionState().setPressed(active);
+        if (owner.getHostView().getSizeCalc().isPressed() != active) {
+            owner.getHostView().getSizeCalc().setPressed(active);
         }
     }
 
     protected boolean isTracking() {
-        return owner.getHostView().getAutoScrollHandler().isScrolling();
+        return owner.getHostView().getPaintHelper().isScrolling();
     }
 
     SheetView getOwner() {
@@ -597,7 +592,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
     }
     
     private void updateFont() {
-        DocumentContext context = owner.getContext();
+        DocumentContext context = owner.getSheet();
         Book2 workbook = context.getBook();
         // Uses the workbook's first font directly, scaled by the current zoom.
         FontFormat format = (FontFormat) workbook.getFonts().get(0);
@@ -605,7 +600,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
         Font normalFont = format.getFont(context.getZoom());
         setFont(normalFont);
         metrics = getFontMetrics(normalFont);
-        baseline = owner.getHostView().getHeaderBaseline();
+        baseline = context.getDefaultRowHeight();
         digitWidth = metrics.stringWidth("0");
         // Four digits wide; a digit width of 7 gives 28.
         minWidth = digitWidth << 2;

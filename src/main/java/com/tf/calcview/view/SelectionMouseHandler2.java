@@ -110,7 +110,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 			return;
 		}
 		
-		RangeSelection selection = this.view.getCurrentSelection();
+		RangeSelection selection = this.view.getSelection();
 		
 		// only the left mouse button extends the selection
 		if (SwingUtilities.isLeftMouseButton(event)) {
@@ -118,7 +118,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 			lastMouseY = event.getY();
 			// The position is stored before the edit lock check, so a later scroll replay uses the
 			// latest point even though the selection is left unchanged now.
-			if (this.view.getDocumentContext().getEditLock().getLockCount() > 0) {
+			if (this.view.getSheet().getEditLock().getLockCount() > 0) {
 				return;
 			}
 			handleDrag(event, selection, lastMouseX, lastMouseY);
@@ -138,7 +138,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 	}
 
 	protected void handleDrag(MouseEvent event, RangeSelection selection, int x, int y) {
-		DocumentContext documentContext = this.view.getDocumentContext();
+		DocumentContext documentContext = this.view.getSheet();
 		CellRange grid = this.view.getVisibleRange();
 		int firstCol = grid.getFirstColumn();
 		// The target cell is clamped to columns 0..255 and rows 0..65535. Work is skipped while
@@ -262,10 +262,10 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 		int row1 = row;
         // The adjusted column and row are used only when the view has a frozen pane in that
         // direction. Otherwise the raw cell is used.
-        if (this.view.hasFrozenPane(true)) {
+        if (this.view.isRowsFrozen()) {
             column1 = adjustColumn(range, rs, row, column);
         }
-        if (this.view.hasFrozenPane(false)) {
+        if (this.view.isColsFrozen()) {
             row1 = adjustRow(range, rs, row, column);
         }
 
@@ -282,7 +282,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 		CellRange newRange = new CellRange(rTop, rLeft, rBottom, rRight);
 
 		// commit the change
-		CVModifyActiveRangeAction.INSTANCE.modifyActiveRange(cc, rs, newRange);
+		CVModifyActiveRangeAction.INSTANCE.invoke3(cc, rs, newRange);
 
 		// set the new selection property
 		CalcPropertyEvent event = null;
@@ -318,7 +318,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 		// Hovering makes this view the host's current sheet view. The cursor is changed only when
 		// not editing.
 		this.view.getHostView().setCurrentSheetView(this.view);
-		updateHoverState(event, this.view.getPanePainter());
+		updateHoverState(event, this.view.getPaintHelper());
 
 		if (!this.view.getHostView().isEditing()) {
 			updateCursor(event);
@@ -336,7 +336,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 		// column under the pointer. Example: 64-pixel columns and x = 100 give the second visible
 		// column. Passing column 255 or row 65535, or having no sheets, gives STATE_NONE. A
 		// negative y skips the row walk.
-		DocumentContext cc = this.view.getDocumentContext();
+		DocumentContext cc = this.view.getSheet();
 		CellRange grid = this.view.getVisibleRange();
 		boolean go = true;
 		int col = grid.getFirstColumn() - 1;
@@ -412,7 +412,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 		if (!SwingUtilities.isLeftMouseButton(event)) {
 			return;
 		}
-		if(this.view.getDocumentContext().getAccessMode() == 2) {
+		if(this.view.getSheet().getAccessMode() == 2) {
 			return;
 		}
 		 //To handle sheet activation .
@@ -446,22 +446,22 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 	protected void applySelectionClick(MouseEvent event) {
 		// get bookview, current rangeselection
 		BookView bookView = this.view.getHostView();
-		RangeSelection rselection = this.view.getCurrentSelection();
+		RangeSelection rselection = this.view.getSelection();
 
 		// A primary-modifier click adds a range. A plain click moves the active cell to the
 		// top-left of the range getCellRange returns. A shift-click spans from the active cell to
 		// the cursor cell.
 		boolean addRange = CalcViewUtil.isPrimaryModifierDown(event);
-        DocumentContext documentContext = this.view.getDocumentContext();
+        DocumentContext documentContext = this.view.getSheet();
         
-		int row = bookView.getCursorRow();
-		int col = bookView.getCursorColumn();
+		int row = bookView.getVerticalOffset();
+		int col = bookView.getHorizontalOffset();
 
         if (addRange) {
             // case of ctrl + click
 			CellRange resultRange = documentContext.getCellRange(row, col);
 
-			CVAddSelectionRangeAction.instance.addSelectionRange(documentContext, rselection, resultRange);
+			CVAddSelectionRangeAction.instance.invoke(documentContext, rselection, resultRange);
 
         } else if (!event.isShiftDown()) {
             // case of click
@@ -475,7 +475,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 			CellPosition acPosition = new CellPosition(resultRange.getFirstRow(), resultRange.getFirstColumn());
 
 			action.setLocation(acPosition);
-			action.setTarget(rselection);
+			action.setTarget2(rselection);
 			action.actionPerformed(null);
 
         } else {
@@ -489,7 +489,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 			int rRight = Math.max(col, activeColumn);
 
 			CellRange newResult = new CellRange(rTop, rLeft, rBottom, rRight);
-			CVModifyActiveRangeAction.INSTANCE.modifyActiveRange(documentContext, rselection, newResult);
+			CVModifyActiveRangeAction.INSTANCE.invoke3(documentContext, rselection, newResult);
 
         }
 
@@ -504,12 +504,12 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 	}
 	
 	private void notifyView(SheetView sheetView) {
-		sheetView.getDocumentContext().setActiveSheet(this.view.getSheetIndex());
+		sheetView.getSheet().setActiveSheet(this.view.getSheetIndex());
 	}	
 	
     protected boolean tryStartDrag(int x, int y) {
         BookView bookView = this.view.getHostView();
-        DocumentContext documentContext = this.view.getDocumentContext();
+        DocumentContext documentContext = this.view.getSheet();
         
         if (documentContext.getFormulaBuilder().isActive()) {
             return true;
@@ -526,16 +526,16 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
        	
         CellCursor cursor = CellCursor.getInstance();
         
-        bookView.setCursorRow(cursor.getRow());
-        lastRow = bookView.getCursorRow();
+        bookView.setVerticalOffset(cursor.getRow());
+        lastRow = bookView.getVerticalOffset();
         // The cursor row is stored before the range check, so an out-of-range row stays set and
         // the column is then not updated.
-        if (bookView.getCursorRow() > 65535) {
+        if (bookView.getVerticalOffset() > 65535) {
             return true;
         }
-        bookView.setCursorColumn(cursor.getColumn());
-        lastCol = bookView.getCursorColumn();
-        if (bookView.getCursorColumn() > 255) {
+        bookView.setHorizontalOffset(cursor.getColumn());
+        lastCol = bookView.getHorizontalOffset();
+        if (bookView.getHorizontalOffset() > 255) {
             return true;
         }
         
@@ -553,64 +553,64 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
      */
     private void snapToEdge (int x, int y) {
         BookView bookView = this.view.getHostView();
-        DocumentContext documentContext = this.view.getDocumentContext();
+        DocumentContext documentContext = this.view.getSheet();
         RangeSelection selection = documentContext.getSelection();
         // Snapping applies only with a single selected range and a cursor cell outside it. Edge
         // cases are tested before corners, since corner cells fail containsRow and containsColumn.
-        if (selection.getRangeCount() == 1 && !selection.getActiveRange().contains(bookView.getCursorRow(), bookView.getCursorColumn())) {
+        if (selection.getRangeCount() == 1 && !selection.getActiveRange().contains(bookView.getVerticalOffset(), bookView.getHorizontalOffset())) {
             int firstRow = this.view.getVisibleRange().getFirstRow();
             int firstCol = this.view.getVisibleRange().getFirstColumn();
             CellRange activeRange = selection.getActiveRange();
             // The left and top edges snap when the click is within 2 pixels of the range edge. The
             // right and bottom edges need an exact pixel match. Example: with a left edge at x =
             // 200, a click at 198 or 199 snaps.
-            if(activeRange.containsRow(bookView.getCursorRow()) && bookView.getCursorColumn() == activeRange.getFirstColumn() - 1) { // left edge
+            if(activeRange.containsRow(bookView.getVerticalOffset()) && bookView.getHorizontalOffset() == activeRange.getFirstColumn() - 1) { // left edge
                 int abs = Math.abs(PositionUtil.columnToX(firstCol, activeRange.getFirstColumn(), 0, documentContext, documentContext.getZoom()) - x);
                 if (abs > -1 && abs < 3) {
-                    bookView.setCursorColumn(activeRange.getFirstColumn());
+                    bookView.setHorizontalOffset(activeRange.getFirstColumn());
                 }
         
-            } else if(activeRange.containsRow(bookView.getCursorRow()) && bookView.getCursorColumn() == activeRange.getLastColumn() + 1) { // right edge
+            } else if(activeRange.containsRow(bookView.getVerticalOffset()) && bookView.getHorizontalOffset() == activeRange.getLastColumn() + 1) { // right edge
                 if (PositionUtil.columnToX(firstCol, activeRange.getLastColumn() + 1, 0, documentContext, documentContext.getZoom()) - x == 0) {
-                    bookView.setCursorColumn(activeRange.getLastColumn());
+                    bookView.setHorizontalOffset(activeRange.getLastColumn());
                 }
     
-            } else if(activeRange.containsColumn(bookView.getCursorColumn()) && bookView.getCursorRow() == activeRange.getFirstRow() - 1) { // top edge
+            } else if(activeRange.containsColumn(bookView.getHorizontalOffset()) && bookView.getVerticalOffset() == activeRange.getFirstRow() - 1) { // top edge
                 int abs = Math.abs(PositionUtil.rowToY(firstRow, activeRange.getFirstRow(), 0, documentContext, documentContext.getZoom()) - y);
                 if (abs > -1 && abs < 3) {
-                    bookView.setCursorRow(activeRange.getFirstRow());
+                    bookView.setVerticalOffset(activeRange.getFirstRow());
                 }
     
-            } else if(activeRange.containsColumn(bookView.getCursorColumn()) && bookView.getCursorRow() == activeRange.getLastRow() + 1) {  // bottom edge
+            } else if(activeRange.containsColumn(bookView.getHorizontalOffset()) && bookView.getVerticalOffset() == activeRange.getLastRow() + 1) {  // bottom edge
                 if (PositionUtil.rowToY(firstRow, activeRange.getLastRow() + 1, 0, documentContext, documentContext.getZoom()) - y == 0) {
-                    bookView.setCursorRow(activeRange.getLastRow());
+                    bookView.setVerticalOffset(activeRange.getLastRow());
                 }
     
-            } else if(bookView.getCursorColumn() == activeRange.getFirstColumn() - 1 && bookView.getCursorRow() == activeRange.getFirstRow() - 1) {  // top-left corner
+            } else if(bookView.getHorizontalOffset() == activeRange.getFirstColumn() - 1 && bookView.getVerticalOffset() == activeRange.getFirstRow() - 1) {  // top-left corner
                 int edgeX = PositionUtil.columnToX(firstCol, activeRange.getFirstColumn(), 0, documentContext, documentContext.getZoom());
                 int edgeY = PositionUtil.rowToY(firstRow, activeRange.getFirstRow(), 0, documentContext, documentContext.getZoom());
                 int absX = Math.abs(edgeX - x);
                 int absY = Math.abs(edgeY - y);
                 if (absX > -1 && absX < 3 && absY > -1 && absY < 3) {
-                    bookView.setCursorRow(activeRange.getFirstRow());
-                    bookView.setCursorColumn(activeRange.getFirstColumn());
+                    bookView.setVerticalOffset(activeRange.getFirstRow());
+                    bookView.setHorizontalOffset(activeRange.getFirstColumn());
                 }
     
-            } else if(bookView.getCursorColumn() == activeRange.getFirstColumn() - 1 && bookView.getCursorRow() == activeRange.getLastRow() + 1) {  // bottom-left corner
+            } else if(bookView.getHorizontalOffset() == activeRange.getFirstColumn() - 1 && bookView.getVerticalOffset() == activeRange.getLastRow() + 1) {  // bottom-left corner
                 int edgeX = PositionUtil.columnToX(firstCol, activeRange.getFirstColumn(), 0, documentContext, documentContext.getZoom());
                 int edgeY = PositionUtil.rowToY(firstRow, activeRange.getLastRow() + 1, 0, documentContext, documentContext.getZoom());
                 int absX = Math.abs(edgeX - x);
                 if (absX > -1 && absX < 3 && edgeY - y == 0) {
-                    bookView.setCursorRow(activeRange.getLastRow());
-                    bookView.setCursorColumn(activeRange.getFirstColumn());
+                    bookView.setVerticalOffset(activeRange.getLastRow());
+                    bookView.setHorizontalOffset(activeRange.getFirstColumn());
                 }
     
-            } else if(bookView.getCursorColumn() == activeRange.getLastColumn() + 1 && bookView.getCursorRow() == activeRange.getFirstRow() - 1) {  // top-right corner
+            } else if(bookView.getHorizontalOffset() == activeRange.getLastColumn() + 1 && bookView.getVerticalOffset() == activeRange.getFirstRow() - 1) {  // top-right corner
                 int edgeX = PositionUtil.columnToX(firstCol, activeRange.getLastColumn() + 1, 0, documentContext, documentContext.getZoom());
                 int absY = Math.abs(PositionUtil.rowToY(firstRow, activeRange.getFirstRow(), 0, documentContext, documentContext.getZoom()) - y);
                 if (edgeX - x == 0 && absY > -1 && absY < 3) {
-                    bookView.setCursorRow(activeRange.getFirstRow());
-                    bookView.setCursorColumn(activeRange.getLastColumn());
+                    bookView.setVerticalOffset(activeRange.getFirstRow());
+                    bookView.setHorizontalOffset(activeRange.getLastColumn());
                 }
             }
         }
@@ -682,22 +682,22 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 			// Names are compared with ==, so only identical String instances match, such as
 			// interned literals.
 			if ((pName == "x" || pName == "y" || pName == "topRow" || pName == "leftCol" || pName == "rowTop" || pName == "colLeft" || pName == "hiddenAttributeChanged")) {
-				DocumentContext dc = this.view.getDocumentContext();
+				DocumentContext dc = this.view.getSheet();
 				// Without a split pane, the last stored drag position is replayed with a null
 				// event. With a split, the source view of the last mouse event decides: another
 				// pane's handler replays it with dragging switched on just for that call.
 				if (!dc.isPaneSplit()) {
-					handleDrag(null, this.view.getCurrentSelection(), lastMouseX, lastMouseY);
+					handleDrag(null, this.view.getSelection(), lastMouseX, lastMouseY);
 				} else {
 					MouseEvent me = this.view.getHostView().getSizeCalc().getLastMouseEvent();
 					SheetView mView = (SheetView)me.getSource();
 					if(this.view != mView) {
-						SelectionMouseHandler2 other = mView.getSelectionMouseHandler();
+						SelectionMouseHandler2 other = mView.getMouseHandler();
 						other.setDragging(true);
 						other.propertyChange(event);
 						other.setDragging(false);
 					} else {
-						handleDrag(null, this.view.getCurrentSelection(), me.getX(), me.getY());
+						handleDrag(null, this.view.getSelection(), me.getX(), me.getY());
 					}
 				}
 			}

@@ -11,8 +11,8 @@ public class SelectionView extends RangeBase {
     public SelectionView(RangeSelection selection, CellRange selectionOfSplitPane) {
         
         // union
-        range = (CellRange) selection.getRanges().clone();
-        // The concatenation goes onto the clone, not onto the selection's own ranges object.
+        range = new RangeUnion(selection.getRanges()).getRange();
+        // RangeUnion works on a clone, so the concatenation leaves the selection's ranges alone.
         range.concat(selectionOfSplitPane);
     }
 

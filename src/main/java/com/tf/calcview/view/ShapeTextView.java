@@ -121,7 +121,7 @@ public class ShapeTextView implements SelectionLayer {
 		return null;
 	}
 
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		// When the editor is a live child of the enclosing ShapeView it paints itself, so drawing
 		// it here would paint the text twice.
 		if (getEditor().getParent() == findTextView(drawingObject.getContainer()))
@@ -149,7 +149,7 @@ public class ShapeTextView implements SelectionLayer {
 
 	}
 
-	public boolean contains2(Point pt) {
+	public boolean contains(Point pt) {
 		Rectangle rect = drawingObject.getRectangle();
 		return drawingObject.getClipRect().contains(pt);
 	}
@@ -187,7 +187,7 @@ public class ShapeTextView implements SelectionLayer {
 		// Inside a SheetView, style is applied only when that sheet is the root of its host view.
 		if (parent instanceof SheetView) {
 			SheetView sv = (SheetView) parent;
-			draw = sv.getHostView().getRoot() == sv;
+			draw = sv.getHostView().getActiveSheetView() == sv;
 		}
 		if (draw) {
 			Rectangle clip = drawingObject.getClipRect();

@@ -51,7 +51,7 @@ public class SheetDrawer implements SheetPainter {
         Rectangle area = new Rectangle(0, 0, width, height);
 
         // cells.
-        calcWindow.getBookView().mouseHandler.paintCells(g, 
+        calcWindow.getBookView().mouseHandler.paint(g, 
                 area, 0, 0, 0, 0, width, height, 1.0f, false, false);
         
         // shapes.

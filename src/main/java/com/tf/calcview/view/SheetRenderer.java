@@ -630,7 +630,8 @@ public class SheetRenderer implements CellLayoutSource, TextPainterSource, ClipH
     }
 
     /**
-     * Along the left edge, draws the right border of the cell in the previous visible column.
+     * Along the left edge, draws the right border of the cell in the previous visible column. When
+     * there is none, the sheet's format 0 stands in.
      */
     private void drawLeftBorder(Graphics graphics) {
         int count = this.columnCount;
@@ -639,7 +640,7 @@ public class SheetRenderer implements CellLayoutSource, TextPainterSource, ClipH
 
         for (int i = 0; i < count; ++i) {
             CellRect rect = this.columns[i].viewport;
-            CellFormat cellFormat = this.sheet.getCellFormat(rect.index, previousColumn);
+            CellFormat cellFormat = previousColumn < 0 ? this.sheet.getFormat(0) : this.sheet.getCellFormat(rect.index, previousColumn);
             if (!cellFormat.hasNoBorders()) {
                 BorderLineDrawer.drawLine(graphics, x, rect.position, x, rect.position + rect.size, cellFormat.getRightBorderStyle(), this.format.getColor(cellFormat.getRightBorderColor()), this.clipBounds);
             }
@@ -648,20 +649,20 @@ public class SheetRenderer implements CellLayoutSource, TextPainterSource, ClipH
     }
 
     /**
-     * Draws only when the last column ends exactly at right; each line also needs the last cell
-     * painter of that row to report its right border visible.
+     * Draws only when the last column ends exactly at right and a next visible column exists; each
+     * line also needs the last cell painter of that row to report its right border visible.
      */
     private void drawRightBorder(Graphics graphics) {
         int count = this.columnCount;
         CellBounds last = this.rows[this.rowCount - 1];
         int nextColumn = this.sheet.nextVisibleColumn(last.index);
         int x = last.position + last.size;
-        if (this.right == x) {
+        if (nextColumn >= 0 && this.right == x) {
             for (int i = 0; i < count; ++i) {
                 CellRect rect = this.columns[i].viewport;
                 CellFormat cellFormat = this.sheet.getCellFormat(rect.index, nextColumn);
                 CellBorderPainter borderPainter = this.columns[i].cellRenderers[this.rowCount - 1];
-                if (!cellFormat.hasNoBorders() && borderPainter.isRightBorderVisible()) {
+                if (!cellFormat.hasNoBorders() && borderPainter.isGridLineVisible()) {
                     BorderLineDrawer.drawLine(graphics, x, rect.position, x, rect.position + rect.size, cellFormat.getLeftBorderStyle(), this.format.getColor(cellFormat.getLeftBorderColor()), this.clipBounds);
                 }
             }

@@ -406,7 +406,7 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
             if (src instanceof ArrowButton) {                
                 // The popup is shown only for arrow buttons. A right-press on the tab area falls
                 // through to activation.
-                host.getViewModel().showPopupMenu(0, (JComponent) src, clickX, clickY);
+                host.getViewModel().showPopup(0, (JComponent) src, clickX, clickY);
             }
         }
 
@@ -573,6 +573,11 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
         gfx.drawLine(saveX - 1, 15, saveX - 1, 15);
         saveX += 7;
         for (; saveX < getWidth() && i < getSheet().getSheetCount() - getSheet().getFirstVisibleTab(); i++) {
+            // Hidden sheets get no tab, as in tabIndexAt.
+            if (getSheet().isSheetHidden(wholeCountFront)) {
+                wholeCountFront++;
+                continue;
+            }
             int wid = 10 + metrics.stringWidth(getSheet().getSheetAt(wholeCountFront).getName());
             gfx.drawLine(saveX, 15, saveX + wid, 15);
             gfx.drawLine(saveX + wid + 7, 1, saveX + wid, 15);
@@ -598,6 +603,12 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
         }
         
         while (saveX < getWidth() && i <= getSheet().getSheetCount() - getSheet().getFirstVisibleTab() - 1) {
+            if (getSheet().isSheetHidden(wholeCount)) {
+                wholeCount++;
+                wholeCountFront++;
+                i++;
+                continue;
+            }
             int wid = 10 + metrics.stringWidth(getSheet().getSheetAt(wholeCount).getName());
             
             if (i < getSheet().getSheetCount() - getSheet().getFirstVisibleTab()) {
@@ -623,6 +634,11 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
         }
 
         while (saveX < getWidth() && i < getSheet().getSheetCount() - getSheet().getFirstVisibleTab()) {
+            if (getSheet().isSheetHidden(wholeCountFront)) {
+                wholeCountFront++;
+                i++;
+                continue;
+            }
             int wid = 10 + metrics.stringWidth(getSheet().getSheetAt(wholeCountFront).getName());
 
             gfx.drawLine(saveX + 1, 8, saveX + 4, 15);
@@ -677,7 +693,7 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
      * @return the selected tab x
      */
     private int getSelectedTabX() {
-        // Returns 64 plus the widths of the tabs between the first shown one and the active one.
+        // Returns 64 plus the widths of the visible tabs between the first shown one and the active one.
         // When the active index is before the first shown one, endIdx is negative and the result
         // is 64.
         int selectedX = HEADER_WIDTH;
@@ -686,7 +702,9 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
         int endIdx = getSheet().getActiveSheetIndex() - getSheet().getFirstVisibleTab();
         FontMetrics metrics = getMetrics();
         for (int i = 0; i < endIdx; ++i) {
-            selectedX = selectedX + metrics.stringWidth(getSheet().getSheetAt(startIdx).getName()) + TAB_PADDING;
+            if (!getSheet().isSheetHidden(startIdx)) {
+                selectedX = selectedX + metrics.stringWidth(getSheet().getSheetAt(startIdx).getName()) + TAB_PADDING;
+            }
             startIdx++;
         }
         return selectedX;

@@ -87,7 +87,7 @@ import javax.swing.SwingUtilities;
 
 public class SheetView extends JComponent implements CellFormatView, CellAnchorView,
     PatternTarget, FormatConstants, GridPaintView, PatternPaintView, ShapePaintView,
-    DropTargetListener, SheetView2 {
+    DropTargetListener, SheetView2, LayerContainer {
 
   public ShapeContainer getSheet2() {
     return this.sheet;
@@ -910,7 +910,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
   }
 
   public final short getSheetIndex() {
-    return getHostView().indexOf(this);
+    return getHostView().indexOfSheetView(this);
   }
 
   /**
@@ -925,7 +925,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
    * Gets the text layout used as row/column scroll target.
    */
   protected final CellTextLayout getScrollTarget() {
-    return getHostView().mouseHandler.textLayout;
+    return getHostView().mouseHandler.textMetrics;
   }
 
   public final int getRowSpan(final int pixels) {
@@ -1026,6 +1026,41 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     return this.visibleRange;
   }
 
+  /** Same as getVisibleRange, for SheetView2 and SheetCellView callers. */
+  public CellRange getRange() {
+    return this.visibleRange;
+  }
+
+  /** SheetView2's scroll row is the top row. */
+  public int getScrollRow() {
+    return this.getTopRow();
+  }
+
+  /** SheetView2's scroll column is the left column. */
+  public int getScrollColumn() {
+    return this.getLeftColumn();
+  }
+
+  /** Every SheetView2 caller passes a column here (getScrollColumn() +- n). */
+  public void setScrollRow(final int column) {
+    this.setLeftColumn(column);
+  }
+
+  /** Every SheetView2 caller passes a row here (getScrollRow() +- n). */
+  public void setScrollColumn(final int row) {
+    this.setTopRow(row);
+  }
+
+  /** The rows spanned by y pixels from the top row. */
+  public int columnToPixel(final int y) {
+    return this.getColumnPixelX(y);
+  }
+
+  /** The columns spanned by x pixels from the left column. */
+  public int rowToPixel(final int x) {
+    return this.getRowSpan(x);
+  }
+
   public int getRowSpanOf() {
     return this.getSheet().getSheetFlags();
   }
@@ -1079,7 +1114,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       
     } else {
       if (startRow > oldRowOffset || 
-          (startRow < oldRowOffset && endRow > oldTopRow)) {
+          (startRow < oldRowOffset && endRow > oldRowOffset)) {
         int tt = (oldTopRow + endRow) - oldRowOffset;
         tt = (tt < 0) ? 0 : tt;
         this.getSheet().setScrollLeftColumn(tt);
@@ -1135,7 +1170,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     }
 
     // The selection handler is told only after this pane and its children are painted.
-    this.getHostView().getSelectionHandler().paintFinished(
+    this.getHostView().getSelectionHandler().clearPane(
         this.getSheetIndex());
   }
 
@@ -1195,7 +1230,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         for (int i = 0; i < ranges.length; i++) {
           // check visible range
           if (!visibleRange.intersects(ranges[i])) {
-            break;
+            continue;
           }
 
           final float zoom = sheet.getZoom();
@@ -1420,7 +1455,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       boolean vv = true;
       // Views of type ActiveCellLayer are painted only while they report being displayed.
       if (view instanceof ActiveCellLayer) {
-        vv = ((ActiveCellLayer) view).isDisplayed();
+        vv = ((ActiveCellLayer) view).isDisplayable();
       }
       if (vv) {
         view.paint(g);
@@ -1464,7 +1499,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         // every paint.
         EmbeddedComponentView sw = EmbeddedComponentView.active;
         
-        if (sw != null && sw.getShape() == shape) {
+        if (sw != null && sw.getOwner() == shape) {
           ChartViewBase chartView = (ChartViewBase) 
               ((ShapeOwner) shape).getEmbeddedView();
           
@@ -1508,13 +1543,13 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
 
     // The active cell is passed only for the active pane of the active sheet while selection is
     // shown. Otherwise -1, -1 means no active cell.
-    if (getHostView().isSelectionShown() && getHostView().getActiveSheetIndex() == getBook().getActiveSheetIndex() &&
-        (getHostView().getActiveView() == this)) {      
+    if (getHostView().isSelectionEnabled() && getHostView().getBook2().getActiveSheetIndex() == getBook().getActiveSheetIndex() &&
+        (getHostView().getActiveSheetView() == this)) {      
       selectedRow = selDesc.getActiveRow();
       selectedColumn = selDesc.getActiveColumn();
     }
 
-    this.getHostView().mouseHandler.paintCells(g,
+    this.getHostView().mouseHandler.paint(g,
         snapshotBounds, topRow, leftColumn, glitchX, glitchY, maxX, maxY, glitchX,
         glitchY,
         maxX, maxY, this.getSheet().getZoom(), selectedRow, selectedColumn,
@@ -1597,7 +1632,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     /* Draw the pane specific contents. */
     g.setColor(Color.BLACK);
     
-    if (this.getHostView().isOverlayEnabled()) {
+    if (this.getHostView().isSelectionEnabled()) {
       this.paintHelper.paint(g);
     }
   }
@@ -1657,7 +1692,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
 
     // On a sheet switch, the shape listener moves to the book's active sheet and every cached
     // shape view is dropped before repainting.
-    if (CalcViewUtil.isSheetChangeProperty(property)) {
+    if (CalcViewUtil.isActiveProperty(property)) {
       final Book2 book = this.getHostView().getBook2();
       if (book != null) {
         this.setSheet(book.getActiveSheet());
@@ -1666,14 +1701,14 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       }
     }
 
-    if (CalcViewUtil.isLayoutProperty(property)) {
+    if (CalcViewUtil.isViewProperty(property)) {
       if (this.sheet.getSheetType() == 2) {
         this.doLayout();
       } else if (this.sheet.isReferenceMode() && this.sheet.hasFrozenColumns()) {
         // In reference mode with frozen columns, all four panes recompute their visible range, not
         // only this one.
         for (int i = 0; i < 4; i++) {
-          this.getHostView().getPane(i).updateScrollOffsets();
+          this.getHostView().getSheetView(i).updateScrollOffsets();
         }
       } else {
         this.updateScrollOffsets();
@@ -1685,7 +1720,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
           && property != "leftCol"
           && property != "rowTop"
           && property != "colLeft") {
-        this.getHostView().getSelectionHandler().markDirty(
+        this.getHostView().getSelectionHandler().repaintPane(
             this.getSheetIndex());
         
       } else {
@@ -1701,7 +1736,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
           if (this.getSheetIndex() == 3) {
             // The shortcut is used only when the scroll state is not busy, a scroll was recorded
             // and the orientation is not LOWER_LEFT. Otherwise the whole pane is repainted.
-            if (!this.getHostView().getScrollState().isBusy()
+            if (!this.getHostView().getScrollModel().isBusy()
                 && this.scrolling && getOrientation() != ORIENTATION_LOWER_LEFT) {
               // reuse the already painted area and repaint only the uncovered part
               Graphics g = this.getGraphics();
@@ -1741,12 +1776,12 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         // During a recorded scroll the selection change does not mark the pane dirty, so the
         // pending shortcut stays intact.
         if (!this.scrolling) {
-          selHandler.markDirty(this.getSheetIndex());
+          selHandler.repaintPane(this.getSheetIndex());
         }
       }
       
     } else if (property == "dragBandChanged") {
-      selHandler.markDirty(this.getSheetIndex());
+      selHandler.repaintPane(this.getSheetIndex());
       
     } else if (property == "zoom") {
       this.doLayout();
@@ -1755,10 +1790,10 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       
     } else if (property == "cellData") {
       /* Notifies the view about cell value change. */
-      selHandler.markDirty(this.getSheetIndex());
+      selHandler.repaintPane(this.getSheetIndex());
       
     } else if (property == "clipboardContents") {
-      selHandler.markDirty(this.getSheetIndex());
+      selHandler.repaintPane(this.getSheetIndex());
       
     } else if (property == "activeSheet") {
       this.updateScrollOffsets();
@@ -1898,7 +1933,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
    * strip that must be repainted. Nothing is prepared while the host's scroll state is locked.
    */
   protected void updateVerticalScroll(final int oldTopRow, final int topRow) {
-    if (this.getHostView().getScrollState().isLocked()) {
+    if (this.getHostView().getScrollModel().isLocked()) {
       return;
     }
 
@@ -1999,7 +2034,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
    * scrollRect is repainted. A pending vertical shift turns the shortcut off for this change.
    */
   protected void updateHorizontalScroll(final int oldLeftColumn, final int leftColumn) {
-    if (this.getHostView().getScrollState().isLocked()) {
+    if (this.getHostView().getScrollModel().isLocked()) {
       return;
     }
 
@@ -2052,7 +2087,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         this.scrolling = true;
       }
     } else {
-      if (oldLeftColumn - leftColumn < vis.getRowCount() - 1) {
+      if (oldLeftColumn - leftColumn < vis.getColumnCount() - 1) {
         int delta = PositionUtil.getColumnDistance(leftColumn, oldLeftColumn,
             0, sheet, sheet.getZoom());
         if (this.scrolling && this.scrollDx > 0) {
@@ -2144,7 +2179,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         .getTopRow(), 1.0f));
 
     // Scroll bars are updated last, after the visible range and offsets.
-    this.host.getScrollBars().update();
+    this.host.getScrollModel().updateScrollBars();
   }
 
   // /////////////////////////////////////////////////////////////////////////////
@@ -2464,7 +2499,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     // placed in this active pane is deactivated and taken out first. Every event repaints.
     if (evt.getType() == 1) {
       final DrawingObject shape = evt.getShape();
-      if (this.getHostView().getActiveView() == this
+      if (this.getHostView().getActiveSheetView() == this
           && shape instanceof ShapeOwner) {
         final DocumentAware diaElm = ((ShapeOwner) shape).getEmbeddedView();
         if (diaElm instanceof ChartViewBase) {
@@ -2567,8 +2602,8 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         aWindowPoint.x / zoomFactor) + this.colOffset);
     int y = (int) (NumberUtil.toPixelsDouble(
         aWindowPoint.y / zoomFactor) + this.rowOffset);
-    int row = CalcViewUtil.toSheetCoordinate(x);
-    int col = CalcViewUtil.toSheetCoordinate(y);
+    int row = CalcViewUtil.roundToTwipGrid(x);
+    int col = CalcViewUtil.roundToTwipGrid(y);
     return new Point(row, col);
   }
   
@@ -2583,10 +2618,10 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         aWindowRectangle.y / zoomFactor) + this.rowOffset);
     int width = (int) (NumberUtil.toPixelsDouble(aWindowRectangle.width / zoomFactor));
     int height = (int) (NumberUtil.toPixelsDouble(aWindowRectangle.height / zoomFactor));
-    int row = CalcViewUtil.toSheetCoordinate(x);
-    int col = CalcViewUtil.toSheetCoordinate(y);
-    int w = CalcViewUtil.toSheetCoordinate(width);
-    int h = CalcViewUtil.toSheetCoordinate(height);
+    int row = CalcViewUtil.roundToTwipGrid(x);
+    int col = CalcViewUtil.roundToTwipGrid(y);
+    int w = CalcViewUtil.roundToTwipGrid(width);
+    int h = CalcViewUtil.roundToTwipGrid(height);
     return new Rectangle(row, col, w, h);
   }
   
@@ -2649,7 +2684,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       if (shape != null) {
         ViewHolder vh = this.getViewFor(shape);
         if (vh instanceof EmbeddedComponentView) {
-          ((EmbeddedComponentView) vh).handleMousePress(event);
+          ((EmbeddedComponentView) vh).activate(event);
           return;
         }
       } else {
@@ -2665,10 +2700,10 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       cellCursor.mousePressed(event);
       break;
     case MouseEvent.MOUSE_MOVED:
-      cellCursor.mouseMoved(event);
+      cellCursor.mouseClicked(event);
       break;
     case MouseEvent.MOUSE_ENTERED:
-      cellCursor.mouseEntered(event);
+      cellCursor.mouseReleased(event);
       break;
     case MouseEvent.MOUSE_DRAGGED:
       cellCursor.mouseDragged(event);
@@ -2685,7 +2720,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     
     // In reference mode, drags go only to the reference handler and not to the motion listeners.
     if (dragged && this.sheet.isReferenceMode()) {
-      this.host.getReferenceHandler().mouseDragged(event);
+      this.host.getKeyHandler().mouseDragged(event);
       
     } else {
       // Let our parent dispatch that mouse motion again.
@@ -2725,14 +2760,14 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         if (normal) {
           if (this.isRowsFrozen()) {
             targetView = colsFrozen ? this.host
-                .getPane(1) : this.host
-                .getPane(0);
+                .getSheetView(1) : this.host
+                .getSheetView(0);
           }
         } else {
           if (!this.isRowsFrozen()) {
             targetView = colsFrozen ? this.host
-                .getPane(3) : this.host
-                .getPane(2);
+                .getSheetView(3) : this.host
+                .getSheetView(2);
           }
         }
       }
@@ -2744,14 +2779,14 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         if (normal) {
           if (this.isColsFrozen()) {
             targetView = undefinedColumn ? this.host
-                .getPane(2) : this.host
-                .getPane(0);
+                .getSheetView(2) : this.host
+                .getSheetView(0);
           }
         } else {
           if (!this.isColsFrozen()) {
             targetView = undefinedColumn ? this.host
-                .getPane(3) : this.host
-                .getPane(1);
+                .getSheetView(3) : this.host
+                .getSheetView(1);
           }
         }
       }

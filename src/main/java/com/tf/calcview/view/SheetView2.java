@@ -36,8 +36,6 @@ public interface SheetView2 extends CalcPropertyListener, SheetPane, SheetCellVi
 
 	public int getHeight();
 
-	public void setRange(CellRange range);
-
 	public int columnToPixel(int column);
 
 	public int rowToPixel(int row);

@@ -35,7 +35,7 @@ public class SheetViewLayout extends HeaderLayout {
         if (shouldShowHeaders(controller)) {
             // When headers are not shown, the header height stays 0 and the column header gets no
             // height.
-            int headerSize = CalcViewUtil.getHeaderHeight(container.sheet);
+            int headerSize = container.sheet.getColumnHeaderHeight();
             headerHeight = headerSize;
         } else {
             headerHeight = 0;
@@ -115,7 +115,7 @@ public class SheetViewLayout extends HeaderLayout {
     @Override
     protected void applyVisibility(SheetLayout container) {
         super.applyVisibility(container);
-        container.sheet.splitBox.setVisible(false);
+        container.sheet.splitControls.setVisible(false);
         CalcViewUtil.setComponentVisible(container.getComponent("SPLIT_CONTROL_ON_HSCROLL_BAR"), false);
         CalcViewUtil.setComponentVisible(container.getComponent("SPLIT_CONTROL_ON_VSCROLL_BAR"), false);
         JComponent subVScroll = container.getComponent("SUB_V_SCROLL_BAR");

@@ -5,7 +5,6 @@ import java.awt.Rectangle;
 
 import javax.swing.JComponent;
 
-import com.tf.calcview.util.CalcViewUtil;
 import com.tf.ccdoc.DocumentContext;
 import com.tf.xcom.util.NumberUtil;
 
@@ -33,7 +32,7 @@ class SheetViewLayout2 extends HeaderLayout {
       int realHeight = height - vew.top - vew.bottom;
       
       // With headers hidden, the data area starts right under the top inset.
-      int headerHeight = shouldShowHeaders(sheet) ? CalcViewUtil.getColumnHeaderHeight(parent.sheet) : 0;
+      int headerHeight = shouldShowHeaders(sheet) ? parent.sheet.getColumnHeaderHeight() : 0;
       
       // get components
       JComponent mainRowHeader = parent.getComponent("MAIN_ROW_HEADER");
@@ -315,11 +314,11 @@ class SheetViewLayout2 extends HeaderLayout {
 
       // set the visibility of the sub scrollbars - horizontal
       JComponent subHorizontalScrollBar = parent.getComponent("SUB_H_SCROLL_BAR");
-      subHorizontalScrollBar.setVisible(!subHorizontalScrollBar.isVisible() || sheet.getSplitX() > 0);
+      subHorizontalScrollBar.setVisible(subHorizontalScrollBar.isVisible() && sheet.getSplitX() > 0);
       
       // set the visibility of the sub scrollbars - vertical
       JComponent subVerticalScrollBar = parent.getComponent("SUB_V_SCROLL_BAR");
-      subVerticalScrollBar.setVisible(!subVerticalScrollBar.isVisible() || sheet.getSplitY() > 0);
+      subVerticalScrollBar.setVisible(subVerticalScrollBar.isVisible() && sheet.getSplitY() > 0);
             
       // set the visibility of the upper right, lower left, lower right sub sheet views
       JComponent ur = parent.getComponent("SHEETVIEW_UPPER_RIGHT");

@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /**
- * Paints one sheet row, viewport.row, across the visible columns. sheetModel.rows holds one
+ * Paints one sheet row, viewport.index, across the visible columns. sheetModel.rows holds one
  * CellBounds per visible column in ascending column order, indexed in step with cellRenderers;
  * only the first rowCount entries are in use.
  */
@@ -42,8 +42,8 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
     private void updateCellRenderer(int col) {
         CellBorderPainter renderer = this.cellRenderers[col];
         CellBounds bounds = this.sheetModel.rows[col];
-        int current_row = this.viewport.row;
-        int current_col = bounds.column;
+        int current_row = this.viewport.index;
+        int current_col = bounds.index;
         DocumentContext sheet_docContext = this.sheetModel.sheet;
         com.tf.xcom.ccutil.Cell cellData = sheet_docContext.getCell(current_row, current_col);
         com.tf.xcom.ccformat.format.CellFormat cellFormat = sheet_docContext.getCellFormat(current_row, current_col);
@@ -80,10 +80,10 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
     void paintCellBorders(Graphics g) {
         boolean startGroup = true;
         int rowCount = this.sheetModel.rowCount;
-        int nextVisibleColumn = this.cellRenderers[0].bounds.column - 1;
+        int nextVisibleColumn = this.cellRenderers[0].bounds.index - 1;
         for (int pass = 0; pass < rowCount; pass++) {
             CellBorderPainter renderer = this.cellRenderers[pass];
-            int col = renderer.bounds.column;
+            int col = renderer.bounds.index;
             // a gap in the column sequence starts a new group
             if (col - nextVisibleColumn > 1) {
                 startGroup = true;
@@ -103,7 +103,7 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
      */
     void paint(Graphics2D g) {
         DocumentContext docContext = this.sheetModel.sheet;
-        CellRow sheetData = docContext.getRow(this.viewport.row);
+        CellRow sheetData = docContext.getRow(this.viewport.index);
         this.sheetModel.textMetrics.setFontSize(docContext.getFontSize(sheetData));
         this.sheetModel.textMetrics.setBottomBorder(docContext.getBottomBorder(sheetData));
         paintLeftOverflow(g);
@@ -116,7 +116,7 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
         // Cells are skipped when hidden or merged, and when they are zero numbers of type 17 or 33
         // while zero display is off. The single cell at row pixelGap, column visibleCount is also
         // skipped.
-        return (sheet_docContext.isHidden(cell) || format.isMerged() || (!sheet_docContext.isZeroValueDisplayed() && (cell.getType() == 17 || cell.getType() == 33) && cell.getNumberValue() == 0.0d)) ? false : this.sheetModel.pixelGap != this.viewport.row || col != this.sheetModel.visibleCount;
+        return (sheet_docContext.isHidden(cell) || format.isMerged() || (!sheet_docContext.isZeroValueDisplayed() && (cell.getType() == 17 || cell.getType() == 33) && cell.getNumberValue() == 0.0d)) ? false : this.sheetModel.pixelGap != this.viewport.index || col != this.sheetModel.visibleCount;
     }
 
     private void paintAllCellText(Graphics2D g) {
@@ -136,16 +136,16 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
         ViewBinding bindings = renderer.binding;
         com.tf.xcom.ccutil.Cell cell = bindings.cell;
         com.tf.xcom.ccformat.format.CellFormat format = bindings.format;
-        int col = renderer.bounds.column;
+        int col = renderer.bounds.index;
         if (isCellDrawable(cell, format, col)) {
             com.tf.xcom.cctext.TextRenderer textRenderer = this.sheetModel.textRenderer;
             CellTextLayout textMetrics = this.sheetModel.textMetrics;
             // The returned value is a width and is used as the rectangle width. For example, x 100
             // with width 64 gives 100 to 164.
-            int cellRight = paintUnderlineLeft(g, renderer.bounds.x, docContext.getRow(this.viewport.row), col, format);
+            int cellRight = paintUnderlineLeft(g, renderer.bounds.position, docContext.getRow(this.viewport.index), col, format);
             Rectangle cellRect = textMetrics.getCellRect();
-            cellRect.setBounds(renderer.bounds.x, this.viewport.y, cellRight, this.viewport.height);
-            textMetrics.layoutCell(cell, format, cellRect);
+            cellRect.setBounds(renderer.bounds.position, this.viewport.position, cellRight, this.viewport.size);
+            textMetrics.layout(cell, format, cellRect);
             Rectangle cellContentRect = textMetrics.getDisplayRect();
             // Both edges read the layout built by layoutCell above, so they must come after it.
             int cL = paintCellLeftEdge(g, pass, renderer);
@@ -159,7 +159,7 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
     // Draws the text of the nearest drawable cell left of the visible columns
     private void paintLeftOverflow(Graphics2D g) {
         DocumentContext docContext = this.sheetModel.sheet;
-        CellRow sheetData = docContext.getRow(this.viewport.row);
+        CellRow sheetData = docContext.getRow(this.viewport.index);
         if (sheetData == null) {
             return;
         }
@@ -181,8 +181,8 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
                     CellTextLayout textMetrics = this.sheetModel.textMetrics;
                     int cellRight = paintUnderlineLeft(g, cellX, sheetData, current_col, format);
                     Rectangle cellRect = textMetrics.getCellRect();
-                    cellRect.setBounds(cellX, this.viewport.y, cellRight, this.viewport.height);
-                    textMetrics.layoutCell(cell, format, cellRect);
+                    cellRect.setBounds(cellX, this.viewport.position, cellRight, this.viewport.size);
+                    textMetrics.layout(cell, format, cellRect);
                     Rectangle cellContentRect = textMetrics.getDisplayRect();
                     int cL = cellX;
                     int cW = paintBorderRight(g, cellX, sheetData, current_col, cell, format) - cL;
@@ -198,16 +198,16 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
     // Draws the text of the nearest drawable cell right of the visible columns
     private void paintRightOverflow(Graphics2D g) {
         DocumentContext docContext = this.sheetModel.sheet;
-        CellRow sheetData = docContext.getRow(this.viewport.row);
+        CellRow sheetData = docContext.getRow(this.viewport.index);
         if (sheetData == null) {
             return;
         }
         CellBounds lastCell = this.cellRenderers[this.sheetModel.rowCount - 1].bounds;
-        int last_col = lastCell.column;
+        int last_col = lastCell.index;
         int maxScrollX = Math.max(this.sheetModel.rowCount - 1, sheetData.getColumnRange().getLast());
         // cellX is advanced only after a visible cell that is not drawn, so it stays the left edge
         // of current_col.
-        int cellX = lastCell.x + lastCell.width;
+        int cellX = lastCell.position + lastCell.size;
         float scale = this.sheetModel.scale;
         for (int current_col = last_col + 1; current_col <= maxScrollX; current_col++) {
             if (!docContext.isColumnHidden(current_col)) {
@@ -218,8 +218,8 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
                     CellTextLayout textMetrics = this.sheetModel.textMetrics;
                     Rectangle cellRect = textMetrics.getCellRect();
                     int cellRight = paintUnderlineLeft(g, cellX, sheetData, current_col, format);
-                    cellRect.setBounds(cellX, this.viewport.y, cellRight, this.viewport.height);
-                    textMetrics.layoutCell(cell, format, cellRect);
+                    cellRect.setBounds(cellX, this.viewport.position, cellRight, this.viewport.size);
+                    textMetrics.layout(cell, format, cellRect);
                     Rectangle cellContentRect = textMetrics.getDisplayRect();
                     int cR = paintBorderLeft(g, cellX, sheetData, current_col, cell, format);
                     cellContentRect.setBounds(cR, cellRect.y, (cellX + cellRight) - cR, cellRect.height);
@@ -242,9 +242,9 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
         // Boundaries between two unfilled cells of the run get a white line, inset by one pixel at
         // each end. For example, y 20 and height 18 give a line from 21 to 37.
         g.setColor(Color.white);
-        int cellTop = this.viewport.y + 1;
-        int cellBottom = (cellTop + this.viewport.height) - 2;
-        int current_row = this.viewport.row;
+        int cellTop = this.viewport.position + 1;
+        int cellBottom = (cellTop + this.viewport.size) - 2;
+        int current_row = this.viewport.index;
         byte beforeBorder = cellFormat.getFillPattern();
         int cellRight = cellX + docContext.getColumnWidths().getWidth(col, scale);
         // The run ends at the first cell that is not of type 0, at a cell with another alignment
@@ -285,7 +285,7 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
             return;
         }
         CellBounds[] boundArray = this.sheetModel.rows;
-        for (int i = start; i < rowCount && boundArray[i].column <= endCol; i++) {
+        for (int i = start; i < rowCount && boundArray[i].index <= endCol; i++) {
             CellBorderPainter renderer = this.cellRenderers[i];
             renderer.setGridLineVisible(false);
         }
@@ -297,9 +297,9 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
     private int findColumnIndex(int startCol) {
         int rowCount = this.sheetModel.rowCount;
         CellBounds[] boundArray = this.sheetModel.rows;
-        int col = Math.max(boundArray[0].column, startCol);
+        int col = Math.max(boundArray[0].index, startCol);
         for (int i = 0; i < rowCount; i++) {
-            if (boundArray[i].column == col) {
+            if (boundArray[i].index == col) {
                 return i;
             }
         }
@@ -316,10 +316,10 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
             return docContext.getColumnWidths().getWidth(col, scale);
         }
         g.setColor(Color.white);
-        int cellTop = this.viewport.y + 1;
-        int cellBottom = (cellTop + this.viewport.height) - 2;
+        int cellTop = this.viewport.position + 1;
+        int cellBottom = (cellTop + this.viewport.size) - 2;
         int current_col = col - 1;
-        int current_row = this.viewport.row;
+        int current_row = this.viewport.index;
         int layoutX = textMetrics.getLayoutRenderer().getTextX();
         cellFormat.getFillPattern();
         int cellLeft = cellX;
@@ -351,13 +351,13 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
     private int paintCellLeftEdge(Graphics g, int pass, CellBorderPainter renderer) {
         CellTextLayout textMetrics = this.sheetModel.textMetrics;
         if (!textMetrics.getCurrentLayout().isOverflowable() || renderer.binding.cell.getType() != 2 || renderer.binding.format.getAlignment() == 33554432) {
-            return renderer.bounds.x;
+            return renderer.bounds.position;
         }
         g.setColor(Color.white);
-        int cellTop = this.viewport.y + 1;
-        int cellBottom = (cellTop + this.viewport.height) - 2;
+        int cellTop = this.viewport.position + 1;
+        int cellBottom = (cellTop + this.viewport.size) - 2;
         int current_col = pass - 1;
-        int cellLeft = renderer.bounds.x;
+        int cellLeft = renderer.bounds.position;
         int layoutX = textMetrics.getLayoutRenderer().getTextX();
         renderer.binding.format.getFillPattern();
         while (true) {
@@ -373,7 +373,7 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
                         g.drawLine(cellLeft, cellTop, cellLeft, cellBottom);
                     }
                     leftrenderer.setGridLineVisible(false);
-                    cellLeft -= leftrenderer.bounds.width;
+                    cellLeft -= leftrenderer.bounds.size;
                     current_col--;
                 } else {
                     break;
@@ -391,8 +391,8 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
             return textMetrics.getCellRect().x + textMetrics.getCellRect().width;
         }
         g.setColor(Color.white);
-        int cellTop = this.viewport.y + 1;
-        int cellBottom = (cellTop + this.viewport.height) - 2;
+        int cellTop = this.viewport.position + 1;
+        int cellBottom = (cellTop + this.viewport.size) - 2;
         // The walk extends right while the text still ends past cellRight. It stops at the last
         // visible position or at a merged or non-empty cell.
         int clipped_start_col = pass + 1;
@@ -418,7 +418,7 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
                 }
                 // The cell left of the crossed boundary loses its grid line.
                 this.cellRenderers[clipped_start_col - 1].setGridLineVisible(false);
-                cellRight += rightRenderer.bounds.width;
+                cellRight += rightRenderer.bounds.size;
                 clipped_start_col++;
             } else {
                 break;
@@ -426,8 +426,8 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
         }
         // the text still runs past the last visible column
         if (cellRight < layoutRight && clipped_start_col == rowCount) {
-            com.tf.xcom.ccutil.Cell cell2 = this.sheetModel.sheet.getCell(this.viewport.row, clipped_start_col);
-            com.tf.xcom.ccformat.format.CellFormat cellFormat = this.sheetModel.sheet.getCellFormat(this.viewport.row, clipped_start_col);
+            com.tf.xcom.ccutil.Cell cell2 = this.sheetModel.sheet.getCell(this.viewport.index, clipped_start_col);
+            com.tf.xcom.ccformat.format.CellFormat cellFormat = this.sheetModel.sheet.getCellFormat(this.viewport.index, clipped_start_col);
             if (!cellFormat.isMerged() && (cell2.isEmpty() || cell2.getType() == 0)) {
                 byte afterBorder2 = cellFormat.getFillPattern();
                 if (afterBorder2 == 0 && beforeBorder == 0) {
@@ -450,9 +450,9 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
             return textMetrics.getCellRect().x + textMetrics.getCellRect().width;
         }
         g.setColor(Color.white);
-        int cellTop = this.viewport.y + 1;
-        int cellBottom = (cellTop + this.viewport.height) - 2;
-        int current_row = this.viewport.row;
+        int cellTop = this.viewport.position + 1;
+        int cellBottom = (cellTop + this.viewport.size) - 2;
+        int current_row = this.viewport.index;
         int cellRight = cellX + docContext.getColumnWidths().getWidth(col, scale);
         int current_col = col + 1;
         int layoutX = textMetrics.getLayoutRenderer().getTextX();

@@ -307,10 +307,11 @@ class SplitBar extends JComponent implements MouseListener, MouseMotionListener 
                     } 
                     
                     rowIndex = 0;
-                    int current = 0;
+                    int current = dataRect.y;
                     if (useSelRow) {
                         // The sum includes the selected row, so the split lands on its bottom
-                        // edge; current is measured from the data area's top, starting at 0.
+                        // edge; current starts at the data area's top, dataRect.y, as splitY is a
+                        // position in the book view.
                         for (int t = startRow; t <= selRow; t++) {
                           current += sheet.getRowHeight(t);
                         }
@@ -318,8 +319,8 @@ class SplitBar extends JComponent implements MouseListener, MouseMotionListener 
                     } else {
                         // Otherwise split at the first row whose bottom reaches half the data
                         // height, e.g. height 200 with 20-pixel rows stops at startRow + 4 with
-                        // current 100.
-                        int startPosition = dataRect.height / 2;
+                        // current dataRect.y + 100.
+                        int startPosition = dataRect.y + dataRect.height / 2;
                         for (int i = startRow; true; i++) {
                             current += sheet.getRowHeight(i);
                             if (current >= startPosition) {
@@ -331,7 +332,7 @@ class SplitBar extends JComponent implements MouseListener, MouseMotionListener 
 
                     // Split positions are stored in the sheet's units through fromPixels and read
                     // back with toPixels.
-                    position = NumberUtil.fromPixels(current);
+                    position = (short) NumberUtil.fromPixels(current);
                     sheet.setSplitY(position);
                     sheet.setSplitRow(rowIndex);
                 }
@@ -405,7 +406,7 @@ class SplitBar extends JComponent implements MouseListener, MouseMotionListener 
                             }
                         }
                     }
-                    position = NumberUtil.fromPixels(current);
+                    position = (short) NumberUtil.fromPixels(current);
                     sheet.setSplitX(position);
                     sheet.setSplitColumn(columnIndex);
                 }
@@ -507,11 +508,11 @@ class SplitBar extends JComponent implements MouseListener, MouseMotionListener 
         // area, clears the split in this direction.
         if (position > minPosition && position < maxPosition) {
             if (vertical) {
-              short value = NumberUtil.fromPixels(position);
+              short value = (short) NumberUtil.fromPixels(position);
               sheet.setSplitY(value);
               sheet.setSplitRow(rowIndex);
             } else {
-              short value = NumberUtil.fromPixels(position);
+              short value = (short) NumberUtil.fromPixels(position);
               sheet.setSplitX(value);
               sheet.setSplitColumn(columnIndex);
             }

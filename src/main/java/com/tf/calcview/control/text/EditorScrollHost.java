@@ -109,7 +109,7 @@ public class EditorScrollHost extends JViewport {
 	}
 
 	public void setEditable(boolean b) {
-		textComponent.setEditable(true);
+		textComponent.setEditable(b);
 	}
 
 	public boolean isEditable() {

@@ -334,6 +334,17 @@ public class EditorTextPane extends JTextPane implements ComponentProvider {
 		}
 	}
 
+	/**
+	 * Sets up a graphics that paints the text outside paintComponent as paintComponent does: text
+	 * antialiasing off except on Mac.
+	 */
+	public void prepareGraphics(Graphics g) {
+		if (!PlatformUtils.isMac()) {
+			GraphicsUtils.toGraphics2D(g).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
+				RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+		}
+	}
+
 	protected void paintComponent(Graphics g) {
 		Graphics2D g2d = GraphicsUtils.toGraphics2D(g);
 		

@@ -215,13 +215,12 @@ public class StyledLabelView extends LabelView {
             int y = alloc.y + alloc.height - (int) gp.getDescent(this);
             int y0 = y;
 
-            // Any underline moves the line one pixel below the baseline. An underline value of 2
-            // adds a second line 2 pixels lower.
+            // An underline is drawn one pixel below the baseline. An underline value of 2 adds a
+            // second line 2 pixels lower.
             if(underline || doubleUnderline != 0) {
                 y++;
+                g.drawLine(x0, y, x1, y);
             }
-            
-            g.drawLine(x0, y, x1, y);
             if (doubleUnderline == 2) {
                 g.drawLine(x0, y + 2, x1, y + 2);
             }

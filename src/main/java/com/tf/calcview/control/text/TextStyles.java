@@ -1,6 +1,7 @@
 package com.tf.calcview.control.text;
 
 import com.tf.xcom.ccformat.format.CellFormat;
+import com.tf.xcom.ccformat.format.FontFormat;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -381,6 +382,29 @@ public class TextStyles {
      */
     static public void setFontSize(MutableAttributeSet a, int s) {
         StyleConstants.setFontSize(a, s);
+    }
+
+    /**
+     * Puts the font under CELL_FONT_KEY and its family, size and style into the set.
+     */
+    static public void setFont(MutableAttributeSet a, Font f) {
+        a.addAttribute(CELL_FONT_KEY, f);
+        setFontFamily(a, f.getFamily());
+        setFontSize(a, f.getSize());
+        setBold(a, f.isBold());
+        setItalic(a, f.isItalic());
+    }
+
+    /**
+     * Sets the family, size, style, underline and strike-through of a text format.
+     */
+    static public void setFormat(MutableAttributeSet a, FontFormat f) {
+        setFontFamily(a, f.getFontName());
+        setFontSize(a, Math.round(f.getFontSize()));
+        setBold(a, f.isBold());
+        setItalic(a, f.isItalic());
+        setUnderline(a, f.getUnderline());
+        setStrikeThrough(a, f.isStrikeout());
     }
 
     /**

@@ -43,7 +43,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
     /**
      * Maps each ss:ID string to the Short index of its style in the document style sheet.
      */
-    private HashMap styleIds; // ss:ID -> style index
+    private HashMap styleIds = new HashMap(); // ss:ID -> style index
     /**
      * -1 means the current Table gave no expanded count. The row count is checked when the Table
      * ends.
@@ -78,7 +78,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
     private boolean dataTicked = false;
     private StringBuffer textBuffer;
     /**
-     * Last text chunk seen outside Data, read by the end handlers of x: and o: elements.
+     * Text of the current element outside Data, read by the end handlers of x: and o: elements.
      */
     private String text;
     /**
@@ -173,7 +173,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
             }
         } else if (tag.equalsIgnoreCase("AutoFilter")) {
             // AutoFilter is not applied, and only a message is printed.
-            System.out.println(CalcViewMessages.getMessage("ID_FILTER_MSG_DRAWING_OBJ"));
+            System.out.println(CalcViewMessages.getString("ID_FILTER_MSG_DRAWING_OBJ"));
         } else if (tag.equalsIgnoreCase("AutoFilterAnd")
                 || tag.equalsIgnoreCase("AutoFilterColumn")
                 || tag.equalsIgnoreCase("AutoFilterCondition")
@@ -397,7 +397,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
 
     /**
      * HTML formatting elements are accepted only inside Data. The markup itself is not kept, only
-     * its text through handleCharacters.
+     * its text through setText.
      */
     protected void startHtmlElement(
             String tag, Attributes attrs) throws SAXException {
@@ -514,8 +514,9 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
      * namespace are ignored. Attributes are looked up by qualified name such as "ss:ID", so they
      * are found only under the ss, x and c prefixes.
      */
-    public void handleStartElement(String ns, String localName, Attributes attrs)
+    public void beginElement(String ns, String localName, Attributes attrs)
             throws SAXException {
+        text = "";
         if (ns.equalsIgnoreCase("urn:schemas-microsoft-com:office:excel")) {
             startExcelElement(localName, attrs);
         } else if (ns.equalsIgnoreCase("http://www.w3.org/TR/REC-html40")) {
@@ -531,14 +532,15 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
 
     /**
      * Inside Data every chunk is appended to textBuffer, so text split by HTML child elements is
-     * joined. Outside Data each chunk replaces text, which the end handlers then read.
+     * joined. Outside Data the chunks of the current element are joined in text, which the end
+     * handlers then read.
      */
-    public void handleCharacters(String ch) throws SAXException {
+    public void setText(String ch) throws SAXException {
         peekElement();
         if (inData) {
             textBuffer.append(ch);
         } else {
-            text = ch;
+            text += ch;
         }
     }
 
@@ -695,7 +697,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
         } else if (tag.equalsIgnoreCase("DoNotDisplayZeros")) {
             currentFormat.setShowZeros(false);
         } else if (tag.equalsIgnoreCase("DisplayFormulas")) {
-            currentFormat.setShowFormulas(false);
+            currentFormat.setShowFormulas(true);
         } else if (tag.equalsIgnoreCase("DoNotDisplayHeadings")) {
             currentFormat.setShowHeadings(false);
         } else if (tag.equalsIgnoreCase("DoNotDisplayOutline")) {
@@ -966,7 +968,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
     }
 
     /**
-     * Each value is the last text chunk seen before the end tag. Created is not stored.
+     * Each value is the element's text. Created is not stored.
      */
     protected void endOfficeElement(String tag)
             throws SAXException {
@@ -999,7 +1001,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
      * HTML and component elements have no end handling. HTML content has already gone into
      * textBuffer.
      */
-    public void handleEndElement(String ns, String localName)
+    public void endElement(String ns, String localName)
             throws SAXException {
         if (ns.equalsIgnoreCase("urn:schemas-microsoft-com:office:excel")) {
             endExcelElement(localName);
@@ -1008,6 +1010,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
         } else if (ns.equalsIgnoreCase("urn:schemas-microsoft-com:office:office")) {
             endOfficeElement(localName);
         }
+        text = "";
     }
 
     /**
@@ -1538,6 +1541,8 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
         currentFormat = createFormat(formatCount);
         currentFormat.setName(name);
         formats.add(currentFormat);
+        activeRow = activeCol = 0;
+        activePane = paneNumber = 3;
     }
 
     /**
@@ -1691,6 +1696,15 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
             , short styleId) {
         return new ColumnInfo(startIndex, endIndex, standardWidth
                 , styleId);
+    }
+
+    /**
+     * Overridable factory for the row entries of processRow; the new row is stored in the sheet.
+     */
+    protected RowInfo createRow(int row) {
+        RowInfo info = new RowInfo(row);
+        currentFormat.setRow(row, info);
+        return info;
     }
 
     /**
@@ -2173,7 +2187,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
 
     protected void processFooter(Attributes attrs)
             throws SAXException {
-        if (!inWorksheetOptions && parentName()
+        if (!inWorksheetOptions || !parentName()
                 .equalsIgnoreCase("PageSetup")) {
             throw  new SAXException("Invalid Footer");
         }
@@ -2225,7 +2239,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
 
     protected void processHeader(Attributes attrs)
             throws SAXException {
-        if (!inWorksheetOptions && parentName()
+        if (!inWorksheetOptions || !parentName()
                 .equalsIgnoreCase("PageSetup")) {
             throw  new SAXException("Invalid Header");
         }
@@ -2276,7 +2290,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
 
     protected void processPageMargins(Attributes attrs)
             throws SAXException {
-        if (!inWorksheetOptions && parentName()
+        if (!inWorksheetOptions || !parentName()
                 .equalsIgnoreCase("PageSetup")) {
             throw  new SAXException("Invalid PageMargins");
         }
@@ -2336,7 +2350,7 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
      */
     protected void processLayout(
             Attributes attrs) throws SAXException {
-        if (!inWorksheetOptions && parentName().equalsIgnoreCase("PageSetup"))
+        if (!inWorksheetOptions || !parentName().equalsIgnoreCase("PageSetup"))
             throw  new SAXException("Invalid Layout");
         String orientation = attrs.getValue("x:Orientation");
         String centerHoriz = attrs.getValue("x:CenterHorizontal");
@@ -2560,16 +2574,15 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
                 symbol = "\u20ac";
         	}
             
-            // With "$", ',' and '.', this builds "\"$\"#,##0.00;" and the next line turns it into
-            // "\"$\"#,##0.00;[Red]-\"$\"#,##0.00;".
+            // With "$", ',' and '.', this builds "\"$\"#,##0.00" and the next line turns it into
+            // "\"$\"#,##0.00;[Red]-\"$\"#,##0.00".
             String format = "\"" + symbol + "\""
                 + "#" + thousandsSeparator 
                 + "#" + "#"
                 + "0"+ decimalSeparator + "00"
-                + ";"
                 ;
 
-            format += "[Red]-" + format;
+            format += ";[Red]-" + format;
             return format;
         } else if (string.equalsIgnoreCase("Fixed")) {
             // Separators come from the default locale, captured once in the constructor.
@@ -2796,14 +2809,18 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
         FontFormat hFont = 
               (FontFormat) document.getFontTable()
               .getFont(0).clone();
+        boolean literal = !text.startsWith("&");
 
-        // The text is split at '&', so each token begins with its code letter. Empty tokens are
-        // not returned by StringTokenizer.
+        // The text is split at '&', so each token after the first begins with its code letter.
+        // Empty tokens are not returned by StringTokenizer.
         while (stok.hasMoreTokens()) {
             String hValue = stok.nextToken();
             Object content = null;
             String hResult = "";
-            if (hValue.startsWith("P") || hValue.startsWith("p")) {
+            if (literal) {
+                content = hValue;
+                literal = false;
+            } else if (hValue.startsWith("P") || hValue.startsWith("p")) {
                 content = HeaderFooterPart.PAGE_NUMBER;
                 hResult = hValue.substring(1);
             } else if (hValue.startsWith("N") || hValue
@@ -2840,6 +2857,12 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
                     content = new String(hValue);
                 }
 
+            } else if (hValue.startsWith("B") || hValue.startsWith("b")) {
+                hFont.setBold(true);
+                hResult = hValue.substring(1);
+            } else if (hValue.startsWith("I") || hValue.startsWith("i")) {
+                hFont.setItalic(true);
+                hResult = hValue.substring(1);
             } else if (hValue.startsWith("U") || hValue.startsWith("u")) {
                 hFont.setUnderline((byte) 1);
                 hResult = hValue.substring(1);
@@ -2876,7 +2899,10 @@ public class SpreadsheetXmlHandler extends XmlDocumentBuilder
 
             }
 
-            // Text following a code letter becomes the part's content.
+            // Text following a code letter becomes a part of its own, after the field if any.
+            if (content != null && hResult.length() > 0) {
+                vList.add(new HeaderFooterPart((short) document.getFontTable().findOrAddFont(hFont), content));
+            }
             if (hResult.length() > 0) {
                 content = new String(hResult);
             }

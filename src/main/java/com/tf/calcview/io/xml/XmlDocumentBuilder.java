@@ -226,6 +226,7 @@ public class XmlDocumentBuilder {
    public void beginElement(String uri, String localName, Attributes attributes) throws SAXException {
       // Text is accepted only until the next end tag; after that, setText clears it.
       textPending = true;
+      currentText = null;
 
       // new root element
       if (elementStack.size() < 2) {
@@ -246,10 +247,9 @@ public class XmlDocumentBuilder {
     */
    public void setText(String text) throws SAXException {
 
-      // Each call replaces the previous text. If the parser splits one text run over several
-      // characters() calls, only the last piece is kept.
+      // The parser may split one text run over several characters() calls; the pieces are joined.
       if (textPending) {
-         currentText = text;
+         currentText = currentText == null ? text : currentText + text;
       } else {
          currentText = null;
       }
@@ -287,13 +287,13 @@ public class XmlDocumentBuilder {
             putValueForKey(keyId, currentText);
          } else {
 
-            // add value to current format
-            writeValue(++depth, keyCounter, keyId, currentText);
+            // add value to current format, in the key's own column
+            writeValue(++depth, keyColumn(keyId), keyId, currentText);
             putValueForKey(keyId, currentText);
 
             // A repeated path writes a new row, since depth was just incremented. This loop copies
-            // the latest value of every earlier key column into that row.
-            for (int i = keyCounter - 1; i >= 0; i--) {
+            // the latest value of every key column into that row.
+            for (int i = keyCounter; i >= 0; i--) {
                String key = getKeyAt(i);
                String val = getValueForKey(key);
 
@@ -364,6 +364,17 @@ public class XmlDocumentBuilder {
       Object key = indexToKey.get(new Integer(index));
       // An index that was never stored gives "" rather than null.
       return (key == null ? "" : (String)key);
+   }
+
+   /**
+    * Gets the column of a stored key.
+    */
+   private int keyColumn(String key) {
+      int col = keyCounter;
+      while (col > 0 && !getKeyAt(col).equals(key)) {
+         col--;
+      }
+      return col;
    }
 
    /**
@@ -582,7 +593,7 @@ public class XmlDocumentBuilder {
             } else {
 
                // add value to current format
-               writeValue(++depth, keyCounter, keyId, attributes.getValue(i));
+               writeValue(++depth, keyColumn(keyId), keyId, attributes.getValue(i));
                putValueForKey(keyId, attributes.getValue(i));
 
                // Copies columns keyCounter-2 down to 0 into the current row. depth is stepped back

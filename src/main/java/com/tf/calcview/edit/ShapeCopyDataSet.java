@@ -5,7 +5,7 @@ import java.awt.datatransfer.DataFlavor;
 /**
  * Clipboard contents for selected shapes.
  */
-public class o extends ClipboardContents {
+public class ShapeCopyDataSet extends ClipboardContents {
 
     /**
      * Stays null if the static block below catches an exception, which is only printed.
@@ -23,13 +23,13 @@ public class o extends ClipboardContents {
                     (shapeDataClass == null ? (shapeDataClass =
                             loadClass("com.tf.calcview.edit.CVShapeCopyData")) : shapeDataClass).getName(),
                     "Spreadsheet Internal Clipboard Data",
-                    (ownerClass == null ? (ownerClass = loadClass("com.tf.calcview.edit.o")) : ownerClass).getClassLoader());
+                    (ownerClass == null ? (ownerClass = loadClass("com.tf.calcview.edit.ShapeCopyDataSet")) : ownerClass).getClassLoader());
         } catch (Exception e) {
         	e.printStackTrace();
         }
     }
 
-    public o(TransferContext context) {
+    public ShapeCopyDataSet(TransferContext context) {
         super(context);
     }
 

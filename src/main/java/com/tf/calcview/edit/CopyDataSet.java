@@ -5,7 +5,7 @@ import java.awt.datatransfer.DataFlavor;
 /**
  * Clipboard contents for a cell selection.
  */
-public class n extends ClipboardContents {
+public class CopyDataSet extends ClipboardContents {
 
     /**
      * Stays null if the static block below catches an exception, which is only printed.
@@ -24,13 +24,13 @@ public class n extends ClipboardContents {
                     (selectionDataClass == null ? (selectionDataClass =
                             loadClass("com.tf.calcview.edit.CVSelectionCopyData")) : selectionDataClass).getName(),
                     "Spreadsheet Internal Clipboard Data",
-                    (ownerClass == null ? (ownerClass = loadClass("com.tf.calcview.edit.n")) : ownerClass).getClassLoader());
+                    (ownerClass == null ? (ownerClass = loadClass("com.tf.calcview.edit.CopyDataSet")) : ownerClass).getClassLoader());
         } catch (Exception e) {
         	e.printStackTrace();
         }
     }
 
-    public n(TransferContext context) {
+    public CopyDataSet(TransferContext context) {
         super(context);
     }
 

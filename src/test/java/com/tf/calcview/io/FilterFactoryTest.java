@@ -1,0 +1,94 @@
+package com.tf.calcview.io;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.tf.ccdoc.Book2;
+import com.tf.ccdoc.DocumentContext;
+import com.tf.ccfilter.DocumentFilter;
+import com.tf.ccfilter.FilterException;
+import com.tf.ccfilter.ImportSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.util.CellRangeAddress;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Opens each supported format through FilterFactory and checks the loaded book. */
+public class FilterFactoryTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static Book2 load(String path) throws Exception {
+        DocumentFilter filter = new FilterFactory().createFilter(FilterFactory.detectFilterId(path));
+        filter.open(new ImportSource(path));
+        assertTrue(filter.process());
+        return filter.getBook();
+    }
+
+    /** Both sample files hold the same sheets: Data (merged title, 0.00 number, wide column B, first row frozen) and Other. */
+    private static void checkSample(Book2 book) {
+        assertEquals(2, book.getSheetCount());
+        assertEquals("Other", book.getSheet(1).getName());
+        DocumentContext data = book.getSheet(0);
+        assertEquals("Data", data.getName());
+        assertEquals("Sales & Marketing", data.getCellText(0, 0));
+        assertEquals("3.14", data.getCellText(1, 0));
+        assertEquals("42", data.getCellText(1, 1));
+        assertEquals(1, data.getMergedRange(0, 1).getLastColumn());
+        assertTrue(data.getColumnModel().getColumnWidth(1, 1f) > 3 * data.getColumnModel().getColumnWidth(0, 1f));
+        assertTrue(data.isFrozen());
+        assertEquals(1, data.getSplitRow());
+    }
+
+    @Test
+    public void readsXmlSpreadsheet2003() throws Exception {
+        checkSample(load(new File(getClass().getResource("sample2003.xml").toURI()).getPath()));
+    }
+
+    @Test
+    public void readsXls() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet("Data");
+        wb.createSheet("Other").createRow(0).createCell(0).setCellValue("x");
+        sheet.createRow(0).createCell(0).setCellValue("Sales & Marketing");
+        sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, 1));
+        HSSFRow row = sheet.createRow(1);
+        HSSFCellStyle style = wb.createCellStyle();
+        style.setDataFormat(wb.createDataFormat().getFormat("0.00"));
+        row.createCell(0).setCellValue(3.14159);
+        row.getCell(0).setCellStyle(style);
+        row.createCell(1).setCellValue(42);
+        sheet.setColumnWidth(0, 1100);
+        sheet.setColumnWidth(1, 4400);
+        sheet.createFreezePane(0, 1);
+        File file = tmp.newFile("sample.xls");
+        FileOutputStream out = new FileOutputStream(file);
+        wb.write(out);
+        out.close();
+        checkSample(load(file.getPath()));
+    }
+
+    @Test
+    public void unreadableFileIsReported() throws Exception {
+        File file = tmp.newFile("broken.xls");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("not a workbook".getBytes("US-ASCII"));
+        out.close();
+        try {
+            load(file.getPath());
+            fail();
+        } catch (FilterException e) {
+            assertEquals(FilterException.ERROR_REPORTED, e.getErrorType());
+        }
+    }
+}

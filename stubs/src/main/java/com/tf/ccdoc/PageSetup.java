@@ -1,0 +1,72 @@
+package com.tf.ccdoc;
+
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.util.Locale;
+
+/**
+ * Stand-in for the maker's com.tf.ccdoc.PageSetup: a sheet's page setup. Margins are in twips;
+ * paper sizes and printable bounds are in twips, turned for landscape.
+ */
+public class PageSetup extends PageSettings {
+    private double left = 1080, right = 1080, top = 1440, bottom = 1440, header = 720, footer = 720;
+    private boolean centerH, centerV, leftToRight = true, modified;
+    private HeaderFooter headerText, footerText;
+
+    public double getLeftMargin() { return left; }
+    public double getRightMargin() { return right; }
+    public double getTopMargin() { return top; }
+    public double getBottomMargin() { return bottom; }
+    public double getHeaderMargin() { return header; }
+    public double getFooterMargin() { return footer; }
+    public void setLeftMargin(double d) { left = d; }
+    public void setRightMargin(double d) { right = d; }
+    public void setTopMargin(double d) { top = d; }
+    public void setBottomMargin(double d) { bottom = d; }
+    public void setHeaderMargin(double d) { header = d; }
+    public void setFooterMargin(double d) { footer = d; }
+    public boolean isCenterHorizontally() { return centerH; }
+    public void setCenterHorizontally(boolean b) { centerH = b; }
+    public boolean isCenterVertically() { return centerV; }
+    public void setCenterVertically(boolean b) { centerV = b; }
+    public boolean isLeftToRight() { return leftToRight; }
+    public void setLeftToRight(boolean b) { leftToRight = b; }
+    public boolean isOverThenDown() { return overThenDown; }
+    public boolean isFitToPages() { return fitToPage; }
+    public short getFitPagesWide() { return fitWidth; }
+    public short getFitPagesTall() { return fitHeight; }
+    public HeaderFooter getHeader() { return headerText; }
+    public void setHeader(HeaderFooter h) { headerText = h; }
+    public HeaderFooter getFooter() { return footerText; }
+    public void setFooter(HeaderFooter f) { footerText = f; }
+
+    /** Margins in inches where the locale measures in inches, else in centimetres. */
+    public boolean isMetric() {
+        String c = Locale.getDefault().getCountry();
+        return !(c.equals("US") || c.equals("LR") || c.equals("MM"));
+    }
+
+    /** Whether grid lines print. */
+    public boolean getPrintFlags() { return printGridlines; }
+
+    public boolean isModified() { return modified; }
+    public void setModified(boolean b) { modified = b; }
+
+    /** The paper in twips, turned for landscape. */
+    public Dimension getPaperSize() {
+        PaperSize p = PAPER_SIZES[paperSize >= 0 && paperSize < PAPER_SIZES.length ? paperSize : 1];
+        int w = (int) Math.round(p.getWidth() * 20), h = (int) Math.round(p.getHeight() * 20);
+        return landscape ? new Dimension(h, w) : new Dimension(w, h);
+    }
+
+    public Dimension getCanvasSize() { return getPaperSize(); }
+
+    /** The paper inside the margins, in twips. */
+    public Rectangle getPrintableBounds() {
+        Dimension d = getPaperSize();
+        return new Rectangle((int) left, (int) top, (int) (d.width - left - right), (int) (d.height - top - bottom));
+    }
+
+    public int getPrintableWidth() { return getPrintableBounds().width; }
+    public int getPrintableHeight() { return getPrintableBounds().height; }
+}

@@ -1,0 +1,13 @@
+package com.tf.ccdoc;
+
+/** Stand-in for the maker's com.tf.ccdoc.PrintSetup: print scale and the rows and columns repeated on each page. */
+public class PrintSetup {
+    protected int scale = 100;
+    private CellRange titleRows, titleColumns;
+
+    public int getScalePercent() { return scale; }
+    public CellRange getTitleRows() { return titleRows; }
+    public void setTitleRows(CellRange r) { titleRows = r; }
+    public CellRange getTitleColumns() { return titleColumns; }
+    public void setTitleColumns(CellRange r) { titleColumns = r; }
+}

@@ -1,0 +1,5 @@
+package com.tf.xcom.util;
+
+/** Stand-in for the maker's SelectionModel, another name of {@link UndoSupport}. */
+public interface SelectionModel extends UndoSupport {
+}
