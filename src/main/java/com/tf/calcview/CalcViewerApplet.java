@@ -314,10 +314,10 @@ public class CalcViewerApplet extends JApplet implements CalcMainWindow, Documen
     // A null path is ignored.
     if(newFilePath != null) {
       String file = CalcViewUtil.getFileName(newFilePath);
-      // Matching is by file name only; an open book of that name is disposed before the file is
-      // opened again.
+      // Matching is by file name only; the book view of an open book of that name is cleared
+      // before the file is opened again.
       if(getApplication().hasBook(file)) {
-        CVCloseAction.disposeWindow(this);
+        destoryBookView();
       }
       CVOpenAction.OPEN_ACTION.openFile(this, newFilePath);
     }

@@ -146,6 +146,10 @@ public class MainBean implements ViewHost {
         return getBook();
     }
 
+    public CalcWindow getWindow() {
+        return window;
+    }
+
     public BookView getBookView() {
         return bookView;
     }

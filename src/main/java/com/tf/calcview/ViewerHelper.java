@@ -43,6 +43,11 @@ public class ViewerHelper extends CalcWindowBase {
         }
     }
 
+    /** The bean's window, which is known before any book view exists. */
+    public CalcWindow getWindow() {
+        return ((MainBean) getBean()).getWindow();
+    }
+
     /**
      * Throws, unlike getInputEditor which returns null; callers must not ask for a cell editor
      * here.
@@ -88,10 +93,12 @@ public class ViewerHelper extends CalcWindowBase {
     }
 
     /**
-     * Creates a new status bar on every call.
+     * Creates a new status bar on every call; it follows this window's events (hover, input mode).
      */
     public StatusBar getToolBar() {
-        return new StatusBar();
+        StatusBar bar = new StatusBar();
+        addChangeListener(bar);
+        return bar;
     }
 
     public int getInputMode() {

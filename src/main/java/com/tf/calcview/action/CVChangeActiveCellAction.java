@@ -109,29 +109,28 @@ public class CVChangeActiveCellAction extends CalcAction {
 
     /**
      * Sets type 0 to 3 from which sheet view holds the cell, checking views 3, 2, 1 in that order
-     * and taking the first match. No change when the sheet has no selection, or neither a row nor
-     * a column selection.
+     * and taking the first match. No change when the sheet is not split into panes.
      */
     private void updateSelectionMode(BookView bookView, DocumentContext sheet, int row, int column) {
         if(sheet.hasSelection()) {
             if(sheet.isRowSelection() && sheet.isColumnSelection()) {
                 if (bookView.getSheetViewAt(3).getVisibleRange().contains(row, column)) {
                     sheet.setSelectionType((short) 3);
-                } else if (bookView.getSheetViewAt(2).getVisibleRange().containsRow(column)) {
+                } else if (bookView.getSheetViewAt(2).getVisibleRange().containsColumn(column)) {
                     sheet.setSelectionType((short) 2);
-                } else if (bookView.getSheetViewAt(1).getVisibleRange().containsColumn(row)) {
+                } else if (bookView.getSheetViewAt(1).getVisibleRange().containsRow(row)) {
                     sheet.setSelectionType((short) 1);
                 } else {
                     sheet.setSelectionType((short) 0);
                 }
             } else if(sheet.isRowSelection()) {
-                if (bookView.getSheetViewAt(3).getVisibleRange().containsColumn(row)) {
+                if (bookView.getSheetViewAt(3).getVisibleRange().containsRow(row)) {
                     sheet.setSelectionType((short) 3);
                 } else {
                     sheet.setSelectionType((short) 2);
                 }
             } else if(sheet.isColumnSelection()) {
-                if (bookView.getSheetViewAt(3).getVisibleRange().containsRow(column)) {
+                if (bookView.getSheetViewAt(3).getVisibleRange().containsColumn(column)) {
                     sheet.setSelectionType((short) 3);
                 } else {
                     sheet.setSelectionType((short) 1);

@@ -40,8 +40,7 @@ public class CVColSelectAction extends CalcAction {
         CalcWindow activeWindow = ActiveWindowTracker.currentActiveWindow();
         DocumentContext sheet = activeWindow.getBook().getContext();
         RangeSelection selection = sheet.getSelection();
-        // Passing the current range count asks for the slot after the last existing range.
-        CellRange range = selection.getOrCreateRange(selection.getRangeCount());
+        CellRange range = selection.getRange(selection.getActiveIndex());
         range.setFirstRow(0);
         // Rows 0 to 65535 cover 65536 rows; the range's columns are left as they were.
         range.setLastRow(65535);

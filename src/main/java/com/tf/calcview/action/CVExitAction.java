@@ -53,7 +53,7 @@ public class CVExitAction extends CalcAction {
         	
         	ApplicationContext app = currentActiveWindow.getApplication();    
             // The count is taken once, before any window is disposed.
-            int size = app.countOpenBooks();
+            int size = app.getWindowCount();
         	// Every book confirms before any is closed. One refusal returns with all windows still
         	// open.
         	for (int i=0; i<size; i++) {

@@ -33,6 +33,7 @@ public abstract class CalcAction extends AbstractAction implements StateListener
                 : getMenuString() != null ? getMenuString() : getMenuCaption();
         if (caption != null) {
             putValue("MenuCaption", caption);
+            putValue(NAME, caption);
         }
         int mnemonic = getMnemonic();
         if (mnemonic != -1) {

@@ -7,6 +7,7 @@ import com.tf.calcview.bean.ViewHost;
 import com.tf.calcview.print.PageSelection;
 import com.tf.calcview.print.PrintPreviewPanel;
 import com.tf.calcview.ui.StatusBar;
+import com.tf.calcview.view.ActionStateUpdater;
 import com.tf.calcview.view.BookView;
 import com.tf.ccdoc.Book2;
 import com.tf.ccdoc.DocumentContext;
@@ -262,12 +263,15 @@ public abstract class CalcWindowBase {
 		CalcWindow window = getWindow();
 		BookView bookView = window.getBookView();
 		
-		// The view must still have a parent here, or getParent() yields null.
-		bookView.dispose();
-		bookView.getParent().remove(bookView);
+		// A window that never showed a book has no view to dispose.
+		if (bookView != null) {
+			bookView.dispose();
+			bookView.getParent().remove(bookView);
+		}
 
 		activeBook.removeWindow(window);
 		ActiveWindowTracker.getInstance().removeListener(window);
+		ActionStateUpdater.INSTANCE.dispose();
 
 		DisposableRegistry cache = getCache();
 		cache.disposeAll();
@@ -291,7 +295,7 @@ public abstract class CalcWindowBase {
 	}
 
 	/**
-	 * Returns null when there is no book view or it has no window. close() does not handle null.
+	 * Returns null when there is no book view or it has no window.
 	 */
 	public CalcWindow getWindow() {
 		BookView bookView = getBookView();

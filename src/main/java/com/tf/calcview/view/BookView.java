@@ -626,8 +626,8 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
                 RangeSelection simpleSelection = docCtx.getSelection();
                 int oldZoomR = simpleSelection.getActiveRow();
                 int oldZoomC = simpleSelection.getActiveColumn();
-                int defaultZoomR = docCtx.getTopRow();
-                int defaultZoomC = docCtx.getLeftColumn();
+                int defaultZoomR = docCtx.getScrollTopRow();
+                int defaultZoomC = docCtx.getScrollLeftColumn();
                 SheetView sheetView = getActiveSheetView();
                 int sheetViewEndRow = sheetView.getHeight();
                 int sheetViewEndCol = sheetView.getWidth();
@@ -669,8 +669,8 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
             }else{
                 // Pixel split sizes are turned into row and column counts from the top-left cell,
                 // after subtracting the main header's height or width.
-                int endRow = zoomR == 0 ? 0 : docCtx.getTopRow() + docCtx.countRowsInHeight(docCtx.getTopRow(),  zoomR - columnHeaders[1].getHeight());
-                int endCol = zoomC == 0 ? 0 : docCtx.getLeftColumn() + docCtx.countColumnsInWidth(docCtx.getLeftColumn(),  zoomC - rowHeaders[1].getWidth());                
+                int endRow = zoomR == 0 ? 0 : docCtx.getScrollTopRow() + docCtx.countRowsInHeight(docCtx.getScrollTopRow(),  zoomR - columnHeaders[1].getHeight());
+                int endCol = zoomC == 0 ? 0 : docCtx.getScrollLeftColumn() + docCtx.countColumnsInWidth(docCtx.getScrollLeftColumn(),  zoomC - rowHeaders[1].getWidth());                
                 zoomC = endCol;
                 zoomR = endRow;
                 docCtx.setSplitWidth(zoomC);

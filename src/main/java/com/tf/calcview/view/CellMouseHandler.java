@@ -177,7 +177,7 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
      */
     public final int rowAt(int y) {
         int row = host.getFirstRow();
-        row += host.owner.getSheet().getRowOffset(row, y);
+        row += host.owner.getSheet().getRowDelta(row, y);
         return row;
     }
     

@@ -66,8 +66,8 @@ class LeftSheetViewLayout extends HeaderLayout {
         int h = ((height - contentInsets.top) - bottom) - column_header_height;
         int h2 = h - Math.max(hscrollHeight, getComponentHeight(sheetTab));
         // pixel size of the frozen columns and rows
-        int split_h = docContext.getColumnsWidth(docContext.getLeftColumn(), docContext.getSplitColumnCount());
-        int split_v = docContext.getRowsHeight(docContext.getTopRow(), docContext.getSplitRowCount());
+        int split_h = docContext.getColumnsWidth(docContext.getScrollLeftColumn(), docContext.getSplitColumnCount());
+        int split_v = docContext.getRowsHeight(docContext.getScrollTopRow(), docContext.getSplitRowCount());
         // Panes are sized only when visible; applyVisibility decides that from the split counts.
         // With x 40, split_h 120 and w2 744, the lower-right pane starts at 160 and is 624 wide.
         if (sv_lower_right.isVisible()) {

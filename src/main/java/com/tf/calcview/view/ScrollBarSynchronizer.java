@@ -39,6 +39,15 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
         return bars[kind];
     }
 
+    /** The pane a bar follows; under frozen rows (columns) the main bars follow the panes below (right). */
+    private SheetView paneOf(int kind) {
+        DocumentContext sheet = view.getActiveSheet();
+        if (kind == 3 && sheet.hasFrozenRows() || kind == 0 && sheet.hasFrozenColumns()) {
+            return view.getSheetView(kind == 3 ? 2 : 1);
+        }
+        return view.getSheetView(PANE_OF_KIND[kind]);
+    }
+
     /** True while the bars are being set from the panes. */
     public boolean isLocked() {
         return updating;
@@ -63,7 +72,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
         updating = true;
         try {
             for (int kind = 0; kind < 4; kind++) {
-                SheetView pane = view.getSheetView(PANE_OF_KIND[kind]);
+                SheetView pane = paneOf(kind);
                 CellRange range = pane.getVisibleRange();
                 boolean columns = kind < 2;
                 int value = columns ? pane.getLeftColumn() : pane.getTopRow();
@@ -84,7 +93,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
             return;
         }
         int kind = ((CalcScrollBar) e.getAdjustable()).getKind();
-        SheetView pane = view.getSheetView(PANE_OF_KIND[kind]);
+        SheetView pane = paneOf(kind);
         if (kind < 2) {
             pane.setLeftColumn(e.getValue());
         } else {

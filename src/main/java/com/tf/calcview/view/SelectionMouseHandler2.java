@@ -504,7 +504,7 @@ public class SelectionMouseHandler2 extends MouseAdapter implements MouseMotionL
 	}
 	
 	private void notifyView(SheetView sheetView) {
-		sheetView.getSheet().setActiveSheet(this.view.getSheetIndex());
+		sheetView.getSheet().setActivePane(this.view.getSheetIndex());
 	}	
 	
     protected boolean tryStartDrag(int x, int y) {

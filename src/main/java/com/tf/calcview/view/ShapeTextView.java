@@ -124,7 +124,8 @@ public class ShapeTextView implements SelectionLayer {
 	public void paint(Graphics g) {
 		// When the editor is a live child of the enclosing ShapeView it paints itself, so drawing
 		// it here would paint the text twice.
-		if (getEditor().getParent() == findTextView(drawingObject.getContainer()))
+		ShapeView host = findTextView(drawingObject.getContainer());
+		if (host != null && getEditor().getParent() == host)
 			return;
 		Graphics2D g2 = (Graphics2D) g;
 		Object hint =

@@ -547,23 +547,15 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
    * Finds the right edge of the data block starting at the given cell.
    */
   public int findRightEdge(int row, int column) {
-    // From an occupied cell, the result is the next visible empty column to the right. From an
-    // empty cell, the merge is first stepped over, then the result is the merge start of the next
-    // occupied column.
-    int result;
-    if (this.getSheet().isCellOccupied(row, column)) {
-      result = this.findNextUnoccupiedFrom(row, column + 1);
-    } else {
-      column = this.getSheet().getMergeEndColumn(column);
-      if (this.getSheet().isCellOccupied(row, column)) {
-        result = this.findNextUnoccupiedFrom(row, column + 1);
-      } else {
-        column = this.findNextOccupied(row, column + 1);
-        result = this.getSheet().getMergeStartColumn(column);
-      }
+    // The merge is first stepped over. From an occupied cell followed by an occupied one, the
+    // result is the last occupied column of the block; otherwise the merge start of the next
+    // occupied column, or the last column.
+    column = this.getSheet().getMergeEndColumn(column);
+    final int next = this.findNextOccupied(row, column + 1);
+    if (this.getSheet().isCellOccupied(row, column) && next == column + 1) {
+      return this.findNextUnoccupiedFrom(row, next) - 1;
     }
-
-    return result;
+    return next > 0xFF ? 0xFF : this.getSheet().getMergeStartColumn(next);
   }
 
   /**
@@ -582,7 +574,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
   }
 
   /**
-   * Returns 0xFF, the last column, when every visible column from column on is occupied.
+   * Returns 0x100, one past the last column, when every visible column from column on is occupied.
    */
   private int findNextUnoccupiedFrom(final int row, final int column) {
     for (int i = column; i <= 0xFF; i++) {
@@ -592,7 +584,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
         }
       }
     }
-    return 0xFF;
+    return 0x100;
   }
 
   /**
@@ -600,25 +592,17 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
    * rows are skipped.
    */
   public int findNextEdgeForward(final int row, final int column) {
-    // The last row, 0xFFFF, is returned unchanged. Otherwise the same three cases as findRightEdge
+    // The last row, 0xFFFF, is returned unchanged. Otherwise the same cases as findRightEdge
     // apply, walking down.
-    int result = row;
-
     if (row == 0xFFFF) {
-      result = row;
-    } else if (this.getSheet().isCellOccupied(row, column)) {
-      result = this.findNextUnoccupiedRow(row + 1, column);
-    } else {
-      final int rowIndex = this.getSheet().getMergeEndRow(row);
-      if (this.getSheet().isCellOccupied(rowIndex, column)) {
-        result = this.findNextUnoccupiedRow(rowIndex + 1, column);
-      } else {
-        result = this.findNextOccupiedRow(rowIndex + 1, column);
-        result = this.getSheet().getMergeStartRow(result);
-      }
+      return row;
     }
-
-    return result;
+    final int rowIndex = this.getSheet().getMergeEndRow(row);
+    final int next = this.findNextOccupiedRow(rowIndex + 1, column);
+    if (this.getSheet().isCellOccupied(rowIndex, column) && next == rowIndex + 1) {
+      return this.findNextUnoccupiedRow(next, column) - 1;
+    }
+    return next > this.getSheet().getLastRow() ? 0xFFFF : this.getSheet().getMergeStartRow(next);
   }
 
   /**
@@ -640,11 +624,11 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
   }
 
   /**
-   * Returns 0xFFFF when every visible row up to the last used row is occupied.
+   * Returns one past the last used row when every visible row up to it is occupied.
    */
   private int findNextUnoccupiedRow(final int row, final int column) {
     final int maxRow = this.getSheet().getLastRow();
-    int result = 0xFFFF;
+    int result = maxRow + 1;
     for (int i = row; i <= maxRow; i++) {
       if (!this.getSheet().isRowHidden(i)) {
         if (!this.getSheet().isCellOccupied(i, column)) {
@@ -681,31 +665,20 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
    */
   public int findTopEdge(int row, int column) {
     /*
-     * There are three cases: a. If the current cell has data, a cell to the
-     * left with data will be searched. b. If the current cell doesn't have data
-     * and the cell to the left also doesn't have data, a cell with data will be
-     * searched. c. If the current cell doesn't have data, but the cell to the
-     * left has data, the last cell with data that is adjacent the current
-     * selection will be searched.
+     * If the current cell and the cell to the left have data, the first cell
+     * of that block is searched; otherwise the next cell to the left with data,
+     * or the first column.
      */
-    int result;
-    if (this.getSheet().isCellOccupied(row, column)) {
-      result = this.findPrevUnoccupied(row, column - 1);
-    } else {
-      column = this.getSheet().getMergeStartColumn(column);
-      if (this.getSheet().isCellOccupied(row, column)) {
-        result = this.findPrevUnoccupied(row, column - 1);
-      } else {
-        column = this.findPrevOccupied(row, column - 1);
-        result = this.getSheet().getMergeEndColumn(column);
-      }
+    column = this.getSheet().getMergeStartColumn(column);
+    final int prev = this.findPrevOccupied(row, column - 1);
+    if (this.getSheet().isCellOccupied(row, column) && prev >= 0 && prev == column - 1) {
+      return this.findPrevUnoccupied(row, prev) + 1;
     }
-    return result;
+    return prev < 0 ? 0 : this.getSheet().getMergeEndColumn(prev);
   }
 
   /**
-   * Returns -1 when nothing is occupied to the left. findTopEdge then passes that -1 to
-   * getMergeEndColumn.
+   * Returns -1 when nothing is occupied to the left.
    */
   private int findPrevOccupied(final int row, final int column) {
     for (int i = column; i >= 0; i--) {
@@ -720,7 +693,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
   }
 
   /**
-   * Returns 0 when every visible column to the left is occupied.
+   * Returns -1 when every visible column to the left is occupied.
    */
   private int findPrevUnoccupied(final int row, final int column) {
     for (int i = column; i >= 0; i--) {
@@ -731,7 +704,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       }
     }
 
-    return 0;
+    return -1;
   }
 
   /**
@@ -740,30 +713,15 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
    */
   public int findBottomEdge(int row, final int column) {
     /*
-     * There are three cases: a. If the current cell has data, a cell above with
-     * data will be searched. b. If the current cell doesn't have data and the
-     * cell above also doesn't have data, a cell with data will be searched. c.
-     * If the current cell doesn't have data, but the cell above has data, the
-     * last cell with data that is adjacent the current selection will be
-     * searched.
+     * The same cases as findTopEdge, walking up: the first row of the block, the
+     * next row above with data, or row 0.
      */
-    int result;
-    if (this.getSheet().isCellOccupied(row, column)) {
-      result = this.findPrevUnoccupiedCol(row - 1, column);
-    } else {
-      row = this.getSheet().getMergeStartRow(row);
-      // A negative merge start row gives row 0.
-      if (row < 0) {
-        result = 0;
-      } else if (this.getSheet().isCellOccupied(row, column)) {
-        result = this.findPrevUnoccupiedCol(row - 1, column);
-      } else {
-        row = this.findPrevOccupiedCol(row - 1, column);
-        result = this.getSheet().getMergeEndRow(row);
-      }
+    row = this.getSheet().getMergeStartRow(row);
+    final int prev = this.findPrevOccupiedCol(row - 1, column);
+    if (this.getSheet().isCellOccupied(row, column) && row > 0 && prev == row - 1) {
+      return this.findPrevUnoccupiedCol(prev, column) + 1;
     }
-
-    return result;
+    return prev < this.getSheet().getFirstRow() ? 0 : this.getSheet().getMergeEndRow(prev);
   }
 
   /**
@@ -792,7 +750,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
       }
     }
 
-    return this.getSheet().getMergeEndRow(-1);
+    return minRow - 1;
   }
 
   // *********************************
@@ -1541,9 +1499,9 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     
     final RangeSelection selDesc = this.getSheet().getSelection();
 
-    // The active cell is passed only for the active pane of the active sheet while selection is
-    // shown. Otherwise -1, -1 means no active cell.
-    if (getHostView().isSelectionEnabled() && getHostView().getBook2().getActiveSheetIndex() == getBook().getActiveSheetIndex() &&
+    // The painters leave out the text of the cell passed here, which an in-cell editor covers: the
+    // active cell of the active pane while editing. Otherwise -1, -1 paints every cell's text.
+    if (getHostView().isEditing() && getHostView().isSelectionEnabled() && getHostView().getBook2().getActiveSheetIndex() == getBook().getActiveSheetIndex() &&
         (getHostView().getActiveSheetView() == this)) {      
       selectedRow = selDesc.getActiveRow();
       selectedColumn = selDesc.getActiveColumn();
@@ -1731,8 +1689,8 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
           this.repaint();
           
         } else {
-          // Of the scroll properties outside formula editing and reference mode, only the pane at
-          // index 3 repaints here.
+          // Outside formula editing and reference mode, the pane at index 3 may reuse its painted
+          // area; the other panes repaint.
           if (this.getSheetIndex() == 3) {
             // The shortcut is used only when the scroll state is not busy, a scroll was recorded
             // and the orientation is not LOWER_LEFT. Otherwise the whole pane is repainted.
@@ -1755,6 +1713,8 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
             } else {
               this.repaint();
             }
+          } else {
+            this.repaint();
           }
         }
       }
@@ -2162,12 +2122,12 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
   protected void updateScrollOffsets() {
     // Get the visible range of the scrolled view
     final int y1 = this.getTopRow();
-    // The visible range runs from the top row and left column over as many rows and columns as the
-    // pane's height and width span.
+    // The visible range runs from the top row and left column to the rows and columns holding the
+    // pane's last pixel row and column.
     final int x1 = this.getLeftColumn();
-    final int y2 = y1 + this.getSheet().getRowSpan(y1, this.getHeight());
+    final int y2 = y1 + this.getSheet().getRowSpan(y1, this.getHeight() - 1);
     final int x2 = x1 + this.getSheet().getColumnSpan(x1, this
-        .getWidth());
+        .getWidth() - 1);
 
     this.getVisibleRange().setRange(y1, x1, y2, x2);
     

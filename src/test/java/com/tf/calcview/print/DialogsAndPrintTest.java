@@ -54,7 +54,7 @@ public class DialogsAndPrintTest {
                 return v;
             }
         });
-        for (int i = 0; i < 100 && (viewer.getBook() == null || viewer.getBookView().getActiveSheet() == null); i++) {
+        for (int i = 0; i < 100 && (viewer.getBookView() == null || viewer.getBookView().getActiveSheet() == null); i++) {
             Thread.sleep(100);
         }
         assertNotNull(viewer.getBook());
@@ -64,13 +64,15 @@ public class DialogsAndPrintTest {
     public void close() throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() {
-                viewer.dispose();
+                for (Window w : Window.getWindows()) {
+                    w.setVisible(false);
+                }
                 return null;
             }
         });
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void findMovesToTheMatch() throws Exception {
         JDialog dlg = showModal(CVFindAction.INSTANCE, null);
         ((JTextField) find(dlg, "IDC_FINDWHAT_TEXT")).setText("42");
@@ -81,7 +83,7 @@ public class DialogsAndPrintTest {
         assertEquals(1, sheet.getColumn());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void pageSetupStoresOrientation() throws Exception {
         JDialog dlg = showModal(CVPageSetupAction.PAGE_SETUP_ACTION, null);
         ((JRadioButton) find(dlg, "IDC_PAGESETUP_PAGEMARGIN_LANDSCAPE")).setSelected(true);
@@ -89,14 +91,16 @@ public class DialogsAndPrintTest {
         assertTrue(viewer.getBook().getActiveSheet().getPageSetup().isLandscape());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void previewOpensAndCloses() throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
                 CVPrintPreviewAction.PRINT_PREVIEW_ACTION.actionPerformed(new ActionEvent(new JButton(), 0, ""));
-                return null;
             }
         });
+        for (int i = 0; i < 100 && !viewer.isPreviewMode(); i++) {
+            Thread.sleep(100);
+        }
         assertTrue(viewer.isPreviewMode());
         assertTrue(viewer.getContentPane() instanceof PrintPreviewPanel);
         onEdt(new Callable<Object>() {
@@ -108,7 +112,7 @@ public class DialogsAndPrintTest {
         assertFalse(viewer.isPreviewMode());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void printDialogThenPrintToPostScript() throws Exception {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         final DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PAGEABLE;
@@ -134,7 +138,7 @@ public class DialogsAndPrintTest {
         assertTrue(new String(out.toByteArray(), "ISO-8859-1").startsWith("%!PS"));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void zoomAndTextWizardDialogs() throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -176,9 +180,13 @@ public class DialogsAndPrintTest {
 
     private static void click(final JDialog dlg, final String id) throws Exception {
         final AbstractButton b = (AbstractButton) find(dlg, id);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
         onEdt(new Callable<Object>() {
             public Object call() {
-                b.doClick();
                 return null;
             }
         });

@@ -5,6 +5,8 @@ import com.tf.xcom.ccformat.format.CellStyle;
 import com.tf.xcom.ccformat.format.FontTable;
 import com.tf.xcom.format.FormatCode;
 import java.awt.Frame;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,9 +82,14 @@ public class Book2 {
 
     public int getActiveSheetIndex() { return activeSheet; }
     public int getActiveIndex() { return activeSheet; }
-    public void setActiveSheetIndex(int i) { activeSheet = i; }
-    public void setActiveSheet(int i) { activeSheet = i; }
-    public void selectSheet(int i) { activeSheet = i; }
+    /** Activates sheet i and tells the windows showing the book ("activeSheet"). */
+    public void setActiveSheetIndex(int i) {
+        activeSheet = i;
+        PropertyChangeEvent e = new PropertyChangeEvent(this, "activeSheet", null, null);
+        for (Object l : getListeners()) if (l instanceof PropertyChangeListener) ((PropertyChangeListener) l).propertyChange(e);
+    }
+    public void setActiveSheet(int i) { setActiveSheetIndex(i); }
+    public void selectSheet(int i) { setActiveSheetIndex(i); }
     public DocumentContext getActiveSheet() { return getSheet(activeSheet); }
     public DocumentContext getCurrentSheet() { return getActiveSheet(); }
     public DocumentContext getDocumentContext() { return getActiveSheet(); }

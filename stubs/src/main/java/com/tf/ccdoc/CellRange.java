@@ -1,9 +1,6 @@
 package com.tf.ccdoc;
 
 import com.tf.xcom.ccutil.IntRange;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /** Stand-in for the maker's com.tf.ccdoc.CellRange: rows row1..row2 by columns col1..col2, inclusive. */
 public class CellRange implements Cloneable {
@@ -118,8 +115,13 @@ public class CellRange implements Cloneable {
         col2 = Math.min(a.col2, b.col2);
     }
 
-    public static List<CellRange> toList(CellRange[] ranges) {
-        return new ArrayList<CellRange>(Arrays.asList(ranges));
+    /** Copies of the ranges, which later selection changes leave alone. */
+    public static CellRange[] toList(CellRange[] ranges) {
+        CellRange[] copies = new CellRange[ranges.length];
+        for (int i = 0; i < ranges.length; i++) {
+            copies[i] = (CellRange) ranges[i].clone();
+        }
+        return copies;
     }
 
     /**

@@ -42,6 +42,10 @@ public class ColumnModel {
     public int getWidth(int col) { return getWidth(col, sheet.getZoom()); }
     public int getColumnWidth(int col, float zoom) { return getWidth(col, zoom); }
     public int getColumnWidth(int col) { return getWidth(col); }
+    /** Width in pixels at the sheet's zoom, a column without a width of its own being defaultUnits wide. */
+    public int getColumnWidth(int col, int defaultUnits) {
+        return getColumn(col) == null ? Math.round(unitsToPixels(defaultUnits) * sheet.getZoom()) : getWidth(col);
+    }
     public int getScaledWidth(int col, float zoom) { return getWidth(col, zoom); }
     public int getZoomedWidth(int col, float zoom) { return getWidth(col, zoom); }
 }

@@ -10,12 +10,15 @@ import com.tf.common.imageutil.ImageData;
 import com.tf.xcom.cctext.TextRun;
 import com.tf.xcom.ccformat.format.CellFormat;
 import com.tf.xcom.ccformat.format.CellStyle;
+import com.tf.xcom.ccformat.format.Palette;
 import com.tf.xcom.ccformat.format.ParagraphInfo;
 import com.tf.xcom.ccutil.Cell;
 import com.tf.xcom.ccutil.CellData;
 import com.tf.xcom.ccutil.CellRecord;
 import com.tf.xcom.ccutil.IntRange;
 import com.tf.xcom.format.FormatCode;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +26,7 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for the maker's com.tf.ccdoc.DocumentContext: one sheet of a workbook. It holds the
- * sparse cells (rows of cell records), row heights (twips) and columns, merged areas, view state
+ * sparse cells (rows of cell records), row heights (twips; the default in pixels) and columns, merged areas, view state
  * (zoom, scroll origin, frozen panes and split, selection and active pane), display options,
  * protection, page setup and shapes. Pixel sizes without a zoom argument are at the sheet's zoom.
  */
@@ -32,8 +35,8 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public static final int SHEET_WORKSHEET = 0, SHEET_CHART = 2;
     public static final byte VISIBLE = 0, HIDDEN = 32;
 
-    /** Default row height in twips given to new sheets. */
-    public static short defaultRowHeight = 255;
+    /** Default row height in pixels at zoom 1 given to new sheets (BookView measures it from the default font). */
+    public static short defaultRowHeight = 17;
 
     private final Book2 book;
     private final int index;
@@ -49,15 +52,14 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     private final HashMap<Long, Object> marks = new HashMap<Long, Object>();
 
     private float zoom = 1f;
-    private int topRow, leftColumn, topRowBottomPane, leftColumnRightPane;
+    private int topRow, leftColumn, scrollTopRow, scrollLeftColumn;
     private boolean rowsFrozen, columnsFrozen, frozenNoSplit;
     private int splitRow, splitColumn, splitX, splitY;
-    private boolean horizontalSplitEnabled = true, verticalSplitEnabled = true;
-    private short paneMode, activePane = 3, selectionMode = 1;
+    private short activePane = 3, selectionMode = 1;
     private RangeSelection selection = new RangeSelection(0, 0);
 
     private boolean showGrid = true, showZeros = true, showHeadings = true, showFormulas, showOutline = true;
-    private byte gridColor = 64;
+    private byte gridColor = Palette.WINDOW_TEXT;
     private int viewMode;
     private boolean printPreview;
     private final SheetState state = new SheetState();
@@ -89,7 +91,6 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public int getSheetType() { return chartView != null ? SHEET_CHART : SHEET_WORKSHEET; }
     public int getSheetFlags() { return visibility; }
     public int getSheetCount() { return book.getSheetCount(); }
-    public void setActiveSheet(short i) { book.setActiveSheetIndex(i); }
 
     /** 0 normal, 2 page break preview. */
     public int getViewMode() { return viewMode; }
@@ -106,12 +107,18 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public boolean isProtected() { return state.isProtected(); }
 
     // view settings
+    /** Tells the windows showing the book that a view setting of this sheet changed. */
+    private void fire(String name) {
+        PropertyChangeEvent e = new PropertyChangeEvent(this, name, null, null);
+        for (Object l : book.getListeners()) if (l instanceof PropertyChangeListener) ((PropertyChangeListener) l).propertyChange(e);
+    }
+
     public DocumentContext getSettings() { return this; }
     public DocumentContext getViewInfo() { return this; }
     public int getZoomPercent() { return Math.round(zoom * 100); }
     public float getZoom() { return zoom; }
     public double getZoomFactor() { return zoom; }
-    public void setZoom(float z) { zoom = z; }
+    public void setZoom(float z) { zoom = z; fire("zoom"); }
 
     public boolean isGridVisible() { return showGrid; }
     public void setShowGridlines(boolean b) { showGrid = b; }
@@ -250,16 +257,8 @@ public class DocumentContext implements ShapeContainer, DocConstants {
         return getFormat(r != null ? r.getStyleIndex() : defaultStyle);
     }
 
-    /** The font size (points) of the tallest font used in the row. */
-    public float getFontSize(CellRow row) {
-        float size = book.getFontTable().getFont(getCellStyle(defaultStyle).getFontIndex()).getSize();
-        if (row instanceof RowInfo) {
-            for (Object o : ((RowInfo) row).values()) {
-                size = Math.max(size, book.getFontTable().getFont(getCellStyle(((CellRecord) o).getStyleIndex()).getFontIndex()).getSize());
-            }
-        }
-        return size;
-    }
+    /** The font scale the row's text is laid out at (the text layout's "font size"): the sheet's zoom. */
+    public float getFontSize(CellRow row) { return zoom; }
 
     /** Whether a cell of the row has a bottom border. */
     public boolean getBottomBorder(CellRow row) {
@@ -375,29 +374,27 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public boolean isRowHidden(int row) { return isRowHidden(rows.get(row)); }
     public boolean isRowHidden(RowInfo r) { return r != null && (r.isHidden() || r.getHeight() == 0); }
 
-    /** Row height in twips, 0 when hidden. */
-    public int getRowTwips(int row) {
+    /** Row height in pixels at zoom z, 0 when hidden: a row's own height is in twips, the default in pixels. */
+    public int getRowHeight(int row, float z) {
         RowInfo r = rows.get(row);
         if (isRowHidden(r)) return 0;
-        return r != null && r.getHeight() >= 0 ? r.getHeight() : rowHeight;
+        return Math.round((r != null && r.getHeight() >= 0 ? r.getHeight() / 15f : rowHeight) * z);
     }
 
-    public int getRowHeight(int row, float z) { return Math.round(getRowTwips(row) / 15f * z); }
     public int getRowHeight(int row) { return getRowHeight(row, zoom); }
     public int getRowPixelHeight(int row) { return getRowHeight(row, zoom); }
-    public int getRowHeight(RowInfo r, float z) { return r == null ? Math.round(rowHeight / 15f * z) : getRowHeight(r.getRow(), z); }
+    public int getRowHeight(RowInfo r, float z) { return r == null ? Math.round(rowHeight * z) : getRowHeight(r.getRow(), z); }
 
     /** Height of rows from..to-1 in pixels. */
     public int getRowsHeight(int from, int to, float z) {
         int h = 0;
-        if (to - from > 1000 && rows.isEmpty()) return Math.round(rowHeight / 15f * z) * (to - from);
+        if (to - from > 1000 && rows.isEmpty()) return Math.round(rowHeight * z) * (to - from);
         for (int r = Math.max(0, from); r < to && r <= MAX_ROW; r++) h += getRowHeight(r, z);
         return h;
     }
 
     public int getRowsHeight(int from, int to) { return getRowsHeight(from, to, zoom); }
     public int getRowsPixelHeight(int from, int to) { return getRowsHeight(from, to, zoom); }
-    public int getRowOffset(int from, int to) { return getRowsHeight(from, to, zoom); }
 
     /** How many rows from start fit whole into height pixels. */
     public int countRowsInHeight(int start, int height) {
@@ -413,9 +410,9 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public int getRowDelta(int start, int y) { return countRowsInHeight(start, y); }
     public int getLastVisibleRow(int start, int height) { return Math.min(MAX_ROW, start + countRowsInHeight(start, height)); }
 
-    /** The first shown row at or after row, or -1. */
+    /** The first shown row after row, or -1. */
     public int nextVisibleRow(int row) {
-        for (int r = Math.max(0, row); r <= MAX_ROW; r++) if (!isRowHidden(r)) return r;
+        for (int r = Math.max(0, row + 1); r <= MAX_ROW; r++) if (!isRowHidden(r)) return r;
         return -1;
     }
 
@@ -425,7 +422,7 @@ public class DocumentContext implements ShapeContainer, DocConstants {
         return -1;
     }
 
-    public int getFirstVisibleRow() { return nextVisibleRow(0); }
+    public int getFirstVisibleRow() { return nextVisibleRow(-1); }
 
     // columns
     public ColumnModel getColumnModel() { return columns; }
@@ -464,7 +461,7 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public int getLastVisibleColumn(int start, int width) { return Math.min(MAX_COL, start + countColumnsInWidth(start, width)); }
 
     public int nextVisibleColumn(int col) {
-        for (int c = Math.max(0, col); c <= MAX_COL; c++) if (!isColumnHidden(c)) return c;
+        for (int c = Math.max(0, col + 1); c <= MAX_COL; c++) if (!isColumnHidden(c)) return c;
         return -1;
     }
 
@@ -473,7 +470,7 @@ public class DocumentContext implements ShapeContainer, DocConstants {
         return -1;
     }
 
-    public int getFirstVisibleColumn() { return nextVisibleColumn(0); }
+    public int getFirstVisibleColumn() { return nextVisibleColumn(-1); }
 
     /**
      * Pixels that the text of the cell (row, col) may spill over into the empty cells to its right,
@@ -539,8 +536,9 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public int getFrozenColumn() { return splitColumn; }
     public int getSplitRowCount() { return splitRow; }
     public int getSplitColumnCount() { return splitColumn; }
-    public void setSplitRow(int r) { splitRow = r; }
-    public void setSplitColumn(int c) { splitColumn = c; }
+    /** Under frozen rows the panes below start at the split row at the earliest. */
+    public void setSplitRow(int r) { splitRow = r; if (rowsFrozen && topRow < r) topRow = r; }
+    public void setSplitColumn(int c) { splitColumn = c; if (columnsFrozen && leftColumn < c) leftColumn = c; }
 
     /** Split bar positions in pixels, 0 when not split. */
     public int getSplitX() { return splitX; }
@@ -563,39 +561,39 @@ public class DocumentContext implements ShapeContainer, DocConstants {
         if (isFrozen()) splitColumn = v; else splitX = v;
     }
 
-    public boolean isSplit() { return splitX > 0 || splitY > 0; }
+    /** A split by the split bars (in pixels); frozen panes are not counted. */
+    public boolean isSplit() { return !isFrozen() && (splitX > 0 || splitY > 0); }
     public boolean isPaneSplit() { return isSplit(); }
     public boolean isRowSplit() { return splitY > 0 || hasFrozenRows(); }
     public boolean isColumnSplit() { return splitX > 0 || hasFrozenColumns(); }
-    public boolean isHorizontalSplitEnabled() { return horizontalSplitEnabled; }
-    public boolean isVerticalSplitEnabled() { return verticalSplitEnabled; }
-    public void setHorizontalSplitEnabled(boolean b) { horizontalSplitEnabled = b; }
-    public void setVerticalSplitEnabled(boolean b) { verticalSplitEnabled = b; }
+    /** Freezes (or unfreezes) the rows above and the columns left of the split. */
+    public void setHorizontalSplitEnabled(boolean b) { rowsFrozen = b; }
+    public void setVerticalSplitEnabled(boolean b) { columnsFrozen = b; }
 
-    /** The pane mode for a split across the width and/or the height: 0 none, 1 width, 2 height, 3 both. */
-    public static int paneModeFor(boolean width, boolean height) { return (width ? 1 : 0) | (height ? 2 : 0); }
-    public short getPaneMode() { return paneMode; }
-    public void setPaneMode(short m) { paneMode = m; }
+    /** The pane holding the active cell when it lies left of any column split (width) and above any row split (height). */
+    public static int paneModeFor(boolean width, boolean height) { return (width ? 2 : 0) | (height ? 1 : 0); }
 
-    /** The pane holding the active cell: 0 top left, 1 top right, 2 bottom left, 3 bottom right. */
+    /** The pane holding the active cell: 0 bottom right, 1 top right, 2 bottom left, 3 top left (the main pane). */
     public short getActivePaneIndex() { return activePane; }
     public void setActivePane(short p) { activePane = p; }
     public void setSelectionType(short p) { activePane = p; }
+    public void setPaneMode(short p) { activePane = p; }
 
+    /** Scroll origin of the panes below (right of) the split: the file's top row of the bottom pane. */
     public int getTopRow() { return topRow; }
-    public void setTopRow(int r) { topRow = r; }
-    public void setTopRowVisible(int r) { topRow = r; }
+    public void setTopRow(int r) { topRow = r; fire("topRow"); }
+    public void setTopRowBottomPane(int r) { topRow = r; }
     public int getLeftColumn() { return leftColumn; }
-    public void setLeftColumn(int c) { leftColumn = c; }
-    public void setLeftColumnVisible(int c) { leftColumn = c; }
+    public void setLeftColumn(int c) { leftColumn = c; fire("leftCol"); }
+    public void setLeftColumnRightPane(int c) { leftColumn = c; }
 
-    /** Scroll origin of the panes below and right of the split. */
-    public int getScrollTopRow() { return topRowBottomPane; }
-    public void setScrollTopRow(int r) { topRowBottomPane = r; }
-    public void setTopRowBottomPane(int r) { topRowBottomPane = r; }
-    public int getScrollLeftColumn() { return leftColumnRightPane; }
-    public void setScrollLeftColumn(int c) { leftColumnRightPane = c; }
-    public void setLeftColumnRightPane(int c) { leftColumnRightPane = c; }
+    /** Scroll origin of the main pane, above (left of) any split: the file's top row visible. */
+    public int getScrollTopRow() { return scrollTopRow; }
+    public void setScrollTopRow(int r) { scrollTopRow = r; fire("rowTop"); }
+    public void setTopRowVisible(int r) { scrollTopRow = r; }
+    public int getScrollLeftColumn() { return scrollLeftColumn; }
+    public void setScrollLeftColumn(int c) { scrollLeftColumn = c; fire("colLeft"); }
+    public void setLeftColumnVisible(int c) { scrollLeftColumn = c; }
 
     // selection
     public RangeSelection getSelection() { return selection; }
@@ -616,18 +614,12 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public int getRow() { return selection.getRow(); }
     public int getColumn() { return selection.getCol(); }
     public CellPosition getActiveCell() { return new CellPosition(book.indexOf(this), selection.getRow(), selection.getCol()); }
-    public boolean hasSelection() { return selection.getRangeCount() > 0; }
     public boolean isSelectionVisible() { return !selection.isHidden(); }
 
-    public boolean isRowSelection() {
-        for (CellRange r : selection.getRanges()) if (r.isEntireRow()) return true;
-        return false;
-    }
-
-    public boolean isColumnSelection() {
-        for (CellRange r : selection.getRanges()) if (r.isEntireColumn()) return true;
-        return false;
-    }
+    /** Whether the selection spreads over panes: the sheet is split or frozen across its rows and/or columns. */
+    public boolean hasSelection() { return isRowSplit() || isColumnSplit(); }
+    public boolean isRowSelection() { return isRowSplit(); }
+    public boolean isColumnSelection() { return isColumnSplit(); }
 
     /** 1 cells, 2 shapes, 3 whole sheet. */
     public short getSelectionType() { return selectionMode; }
@@ -735,8 +727,9 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public PageSetup getPageSettings() { return pageSetup; }
     public PageSetup getPrintSettings() { return pageSetup; }
     public PageSetup getPrintSetup() { return pageSetup; }
-    public CellRangeList getPrintArea() { return printArea; }
-    public CellRangeList getPrintRange() { return printArea; }
+    /** The print area, or null when the sheet has none. */
+    public CellRangeList getPrintArea() { return printArea.size() > 0 ? printArea : null; }
+    public CellRangeList getPrintRange() { return getPrintArea(); }
     public PageBreakList getPageBreaks() { return pageBreaks; }
     public PageFrame getPageFrame() { return new PageFrame(this); }
     public SheetLayout getLayout() { return new SheetLayout(this); }

@@ -1,21 +1,28 @@
 package com.tf.ccdoc;
 
-/** Stand-in for the maker's com.tf.ccdoc.GridIterator: steps over rows or columns and gives their pixel sizes. */
+import java.awt.Rectangle;
+
+/**
+ * Stand-in for the maker's com.tf.ccdoc.GridIterator: the page grid of a sheet. At a row (column) it gives the
+ * printable height (width) of one page in pixels at the sheet's zoom, so the view can mark where pages break.
+ */
 public class GridIterator {
     private final DocumentContext sheet;
-    private int row, column, rowHeight, columnWidth;
+    private int rowHeight, columnWidth;
 
     public GridIterator(DocumentContext sheet) {
         this.sheet = sheet;
     }
 
-    public void setRow(int r) { row = r; }
-    public void setColumn(int c) { column = c; }
+    public void setRow(int r) { }
+    public void setColumn(int c) { }
 
-    /** Reads the sizes of the current row and column at the sheet's zoom. */
+    /** Reads the page's printable size (twips, at the print scale) as pixels at the sheet's zoom. */
     public void update() {
-        rowHeight = sheet.getRowHeight(row);
-        columnWidth = sheet.getColumnModel().getWidth(column);
+        Rectangle body = sheet.getPageSetup().getPrintableBounds();
+        float f = sheet.getZoom() * 100f / Math.max(10, sheet.getPageSetup().getScale()) / 15f;
+        rowHeight = Math.round(body.height * f);
+        columnWidth = Math.round(body.width * f);
     }
 
     public int getRowHeight() { return rowHeight; }

@@ -39,9 +39,9 @@ public class MergedCellMap extends CellRangeList {
         return l;
     }
 
-    /** A copy of r grown until no merged area lies partly outside it. */
+    /** A copy of r, its bounds in order, grown until no merged area lies partly outside it. */
     public CellRange expand(CellRange r) {
-        CellRange e = (CellRange) r.clone();
+        CellRange e = new CellRange(r.getRow1(), r.getCol1(), r.getRow2(), r.getCol2());
         boolean grown = true;
         while (grown) {
             grown = false;

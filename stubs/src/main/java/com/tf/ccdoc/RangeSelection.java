@@ -71,15 +71,6 @@ public class RangeSelection extends CellRangeList implements Cloneable {
     public CellRange[] toArray() { return getRanges(); }
     public CellRange[] getRangeData() { return getRanges(); }
 
-    /** The range at i, made (as the active cell alone) when i is the next free slot. */
-    public CellRange getOrCreateRange(int i) {
-        if (i >= ranges.size()) {
-            ranges.add(new CellRange(activeRow, activeCol, activeRow, activeCol));
-            i = ranges.size() - 1;
-        }
-        return ranges.get(i);
-    }
-
     public void addRange(CellRange r) {
         ranges.add(r);
     }
@@ -90,7 +81,9 @@ public class RangeSelection extends CellRangeList implements Cloneable {
         activeIndex = ranges.size() - 1;
     }
 
+    /** Puts r, its bounds put in order, at i (or after the last range). */
     public void setRange(int i, CellRange r) {
+        r.setRange(r.getRow1(), r.getCol1(), r.getRow2(), r.getCol2());
         if (i >= ranges.size()) {
             ranges.add(r);
         } else {

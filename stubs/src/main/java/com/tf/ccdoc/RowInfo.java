@@ -39,7 +39,11 @@ public class RowInfo extends SparseArray implements CellRow, RowBlock {
     public void setStyleIndex(short s) { styleIndex = s; }
 
     public CellRecord getRecord(int col) { return (CellRecord) get(col); }
-    public Cell getCell(int col) { return getRecord(col); }
+    /** The cell at col; an empty record with the row's style where nothing is stored. */
+    public Cell getCell(int col) {
+        CellRecord c = getRecord(col);
+        return c != null ? c : new CellRecord(CellRecord.BLANK, 0, null, styleIndex);
+    }
     public Span getColumnRange() { return getSpan(); }
     public Span getColumnSpan() { return getSpan(); }
 

@@ -16,7 +16,7 @@ public class SheetLayout {
     public void update() {
         PageSetup p = sheet.getPageSetup();
         Rectangle body = p.getPrintableBounds();
-        CellRange r = sheet.getPrintArea().size() > 0 ? sheet.getPrintArea().get(0)
+        CellRange r = sheet.getPrintArea() != null ? sheet.getPrintArea().get(0)
                 : new CellRange(0, 0, Math.max(0, sheet.getLastRow()), Math.max(0, sheet.getLastColumn()));
         float scale = p.getScale() / 100f;
         double w = sheet.getColumnsWidth(r.getFirstColumn(), r.getLastColumn() + 1, 1f) * 15 * scale;

@@ -10,6 +10,7 @@ import com.tf.ccdoc.PositionUtil;
 import com.tf.ccdoc.RangeSelection;
 import com.tf.ccdoc.RowInfo;
 import com.tf.ccdoc.ShapeOwner;
+import com.tf.ccdoc.ShapeTextData;
 import com.tf.chartview.ChartViewBase;
 import com.tf.chartview.model.doc.ChartDocument;
 import com.tf.drawing.DrawingContext;
@@ -18,6 +19,7 @@ import com.tf.io.XFUtil;
 import com.tf.io.XFile;
 import com.tf.xcom.ccformat.format.CellStyle;
 import com.tf.xcom.ccformat.format.FontFormat;
+import com.tf.xcom.cctext.TextRun;
 import com.tf.xcom.format.FormatCode;
 import com.tf.xcom.util.NumberUtil;
 
@@ -189,7 +191,7 @@ public class DefaultDocumentFilter implements DocumentFilter {
     }
 
     private void readSheet(HSSFSheet sheet, DocumentContext ds, short[] styles) {
-        ds.setDefaultRowHeight(sheet.getDefaultRowHeight());
+        ds.setDefaultRowHeight((short) Math.round(sheet.getDefaultRowHeight() / 15f));
         int defaultWidth = sheet.getDefaultColumnWidth() * 256;
         ds.getColumnModel().setDefaultWidth((short) defaultWidth);
         for (int c = 0; c < 256; c++) {
@@ -206,8 +208,10 @@ public class DefaultDocumentFilter implements DocumentFilter {
                 continue;
             }
             RowInfo info = new RowInfo(r);
-            info.getRowFormat().setHeight(row.getHeight());
-            info.getRowFormat().setCustomHeight(row.getHeight() != sheet.getDefaultRowHeight());
+            if (row.getHeight() != sheet.getDefaultRowHeight()) {
+                info.getRowFormat().setHeight(row.getHeight());
+                info.getRowFormat().setCustomHeight(true);
+            }
             info.getRowFormat().setHidden(row.getZeroHeight());
             if (row.isFormatted()) {
                 info.getRowFormat().setStyleIndex(styles[row.getRowStyle().getIndex()]);
@@ -276,7 +280,7 @@ public class DefaultDocumentFilter implements DocumentFilter {
         if (s instanceof HSSFPicture) {
             shape.setPicture(((HSSFPicture) s).getPictureData().getData());
         } else if (s instanceof HSSFTextbox && ((HSSFTextbox) s).getString() != null) {
-            shape.setText(((HSSFTextbox) s).getString().getString());
+            shape.setTextData(new ShapeTextData(((HSSFTextbox) s).getString().getString(), new TextRun[] {new TextRun(0, 0)}, 0, 0));
         }
         shape.setAnchor(new PositionUtil(ds, new AnchorPosition(a.getRow1(), a.getDy1(), a.getCol1(), a.getDx1(),
                 a.getRow2(), a.getDy2(), a.getCol2(), a.getDx2())));

@@ -5,7 +5,6 @@ import java.util.ResourceBundle;
 
 import javax.print.DocFlavor;
 import javax.print.PrintServiceLookup;
-import javax.print.StreamPrintServiceFactory;
 
 /** Stand-in for the maker's com.tf.common.filter.FilterSupport: filter messages and whether printing can work. */
 public class FilterSupport {
@@ -18,8 +17,6 @@ public class FilterSupport {
     }
 
     public static boolean isPrintingAvailable() {
-        DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PAGEABLE;
-        return PrintServiceLookup.lookupPrintServices(flavor, null).length > 0
-                || StreamPrintServiceFactory.lookupStreamPrintServiceFactories(flavor, PrintSupport.POSTSCRIPT).length > 0;
+        return PrintServiceLookup.lookupPrintServices(DocFlavor.SERVICE_FORMATTED.PAGEABLE, null).length > 0;
     }
 }

@@ -30,10 +30,6 @@ public class PrintSupport {
     public static void print(Pageable pageable, PrintRequestAttributeSet attrs, DocFlavor flavor, PrintService service,
             Component parent, boolean showUi) throws PrintException {
         PrintService[] services = PrintServiceLookup.lookupPrintServices(flavor, attrs);
-        if (services.length == 0) {
-            printToFile(pageable, flavor, new java.util.HashMap());
-            return;
-        }
         if (showUi && !GraphicsEnvironment.isHeadless()) {
             int x = parent == null ? 50 : parent.getLocationOnScreen().x + 50;
             int y = parent == null ? 50 : parent.getLocationOnScreen().y + 50;

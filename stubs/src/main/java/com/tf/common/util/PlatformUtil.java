@@ -20,8 +20,8 @@ public class PlatformUtil {
         return isMac();
     }
 
-    /** Whether printing may go on without a default print service (the print dialog then offers print to file). */
+    /** Whether printing may go on without a default print service: not here (PrinterInfo offers the file printer). */
     public static boolean isPrintServiceOptional() {
-        return true;
+        return false;
     }
 }

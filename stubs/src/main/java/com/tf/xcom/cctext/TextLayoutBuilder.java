@@ -17,37 +17,39 @@ import java.util.List;
 /**
  * Stand-in for the maker's text layout builder: lays out a cell's text in runs of the book's fonts
  * through java.awt.font (AttributedString, LineBreakMeasurer), breaking at new lines and, in wrap
- * mode, at the given width; shrink-to-fit scales the fonts down until the text fits.
+ * mode, at the given width.
  */
 public class TextLayoutBuilder {
 
     private final FontRenderContext frc;
 
+    /** A null context means the default one, with anti-aliasing and fractional metrics. */
     public TextLayoutBuilder(FontRenderContext frc) {
-        this.frc = frc;
+        this.frc = frc != null ? frc : new FontRenderContext(null, true, true);
     }
 
     /** Layout with the book's first font as base font. */
     public TextLayoutResult createLayout(FontTable fonts, char[] chars, ParagraphInfo par, int rotation,
-            Object richText, boolean rtl, boolean wrap, boolean justify, float scale) {
+            Object richText, boolean rtl, boolean singleLine, boolean justify, float scale) {
         return createLayout(fonts, chars, 0, null, par, rotation, richText, rtl, false, Integer.MAX_VALUE,
-                wrap, justify, scale);
+                singleLine, justify, scale);
     }
 
     public TextLayoutResult createLayout(FontTable fonts, char[] chars, int fontIndex, Object unused,
-            ParagraphInfo par, int rotation, Object richText, boolean rtl, boolean shrink, int width,
-            boolean wrap, boolean justify, float scale, int cellType) {
-        return createLayout(fonts, chars, fontIndex, unused, par, rotation, richText, rtl, shrink, width,
-                wrap, justify, scale);
+            ParagraphInfo par, int rotation, Object richText, boolean rtl, boolean wrap, int width,
+            boolean singleLine, boolean justify, float scale, int cellType) {
+        return createLayout(fonts, chars, fontIndex, unused, par, rotation, richText, rtl, wrap, width,
+                singleLine, justify, scale);
     }
 
     /**
      * Lays out chars in the base font fontIndex, or in the runs of richText (TextRun[]), at the
-     * zoom scale. Wrap breaks lines at width; shrink scales the fonts down to fit width.
+     * zoom scale. Wrap (a wrapped, justified or distributed cell) breaks lines at width; otherwise
+     * the text stays on its lines (single line) and may run past width.
      */
     public TextLayoutResult createLayout(FontTable fonts, char[] chars, int fontIndex, Object unused,
-            ParagraphInfo par, int rotation, Object richText, boolean rtl, boolean shrink, int width,
-            boolean wrap, boolean justify, float scale) {
+            ParagraphInfo par, int rotation, Object richText, boolean rtl, boolean wrap, int width,
+            boolean singleLine, boolean justify, float scale) {
         if (chars == null || chars.length == 0) {
             return createEmptyLayout(fonts, par, rotation, width, scale);
         }
@@ -55,15 +57,6 @@ public class TextLayoutBuilder {
                 ? (TextRun[]) richText : new TextRun[] {new TextRun(0, fontIndex)};
         float indent = par == null ? 0 : par.getIndent(scale);
         TextLine[] lines = layoutLines(fonts, chars, runs, fontIndex, wrap ? width : 0, scale);
-        if (shrink && width > 0) {
-            float w = 0;
-            for (TextLine l : lines) {
-                w = Math.max(w, l.width);
-            }
-            if (w > width) {
-                lines = layoutLines(fonts, chars, runs, fontIndex, 0, scale * width / w);
-            }
-        }
         LineSpacing spacing = wrap && justify && lines.length > 1 ? new LineSpacing() : null;
         return new TextLayoutResult(frc, chars, lines, indent, spacing, !wrap && lines.length == 1 && rotation == 0,
                 rotation);

@@ -28,9 +28,9 @@ public class TextLine {
         return runs.length;
     }
 
-    /** The first run of the line. */
+    /** The first run of the line (an empty one for an empty line). */
     public TextRun getRun() {
-        return runs.length > 0 ? runs[0] : null;
+        return runs.length > 0 ? runs[0] : new TextRun(start, 0);
     }
 
     public float getWidth() {

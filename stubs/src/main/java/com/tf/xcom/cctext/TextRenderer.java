@@ -30,6 +30,7 @@ public class TextRenderer {
         this.formats = formats;
     }
 
+    /** The painted component's bounds; text is clipped to their size at the origin. */
     public void setBounds(Rectangle bounds) {
         this.bounds = bounds;
     }
@@ -67,7 +68,7 @@ public class TextRenderer {
         Rectangle area = displayRect != null && !displayRect.isEmpty() ? displayRect : cellRect;
         g.clip(area);
         if (bounds != null) {
-            g.clip(bounds);
+            g.clipRect(0, 0, bounds.width, bounds.height);
         }
         float top = TextLayoutRenderer.textY(l, cellRect, style);
         int align = style == null ? 0 : style.getAlignment();

@@ -15,10 +15,12 @@ public abstract class ExtendedFormat implements Cloneable {
     /** The index of the format's font in the workbook's font table. */
     public abstract short getFontInfo();
 
-    /** Alignments whose text is laid out on one line: general, left, centre, right. */
+    /**
+     * Alignments whose text is laid out in the cell's own width: fill, justify, distributed (numbers with
+     * another alignment are laid out by their type: right, and blanked when too wide).
+     */
     public static boolean isSimpleLayoutAlignment(int alignment) {
-        return alignment == ALIGN_GENERAL || alignment == ALIGN_LEFT || alignment == ALIGN_CENTER
-                || alignment == ALIGN_RIGHT;
+        return alignment == ALIGN_FILL || alignment == ALIGN_JUSTIFY || alignment == 7 << 23;
     }
 
     public static boolean isJustifyAlignment(int alignment) {

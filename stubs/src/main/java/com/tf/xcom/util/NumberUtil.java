@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 import com.tf.common.awt.ScreenInfo;
 
 /**
- * Stand-in for the maker's unit conversions. Model units are twips (1/1440 inch; column widths too);
- * pixels are screen pixels at {@link #dpi}.
+ * Stand-in for the maker's unit conversions. Model units are twips (1/1440 inch), column widths 1/256 of a
+ * character (7 pixels at 96 dpi); pixels are screen pixels at {@link #dpi}.
  */
 public class NumberUtil {
 
@@ -25,20 +25,22 @@ public class NumberUtil {
         return (int) Math.round(points * getDpiScale(!horizontal));
     }
 
-    public static double toPixelsDouble(double twips) {
-        return twips * dpi / 1440;
+    /** Screen pixels to sheet units (twips), as the sheet view's coordinate conversions use it. */
+    public static double toPixelsDouble(double pixels) {
+        return pixels * 1440 / dpi;
     }
 
     public static double toScreenDouble(double twips) {
-        return toPixelsDouble(twips);
+        return twips * dpi / 1440;
     }
 
     public static int fromPixels(int pixels) {
         return (int) Math.round(pixels * 1440.0 / dpi);
     }
 
-    public static int toUnits(int pixels) {
-        return fromPixels(pixels);
+    /** Sheet units (twips) to the pixels in which cell positions are measured (the sheet view's anchors). */
+    public static int toUnits(int twips) {
+        return toPixels(twips);
     }
 
     /** Screen pixels per point. */
@@ -64,7 +66,7 @@ public class NumberUtil {
     }
 
     public static int twipsToWidthUnits(int twips) {
-        return twips;
+        return Math.round(twips * 256 / 105f);
     }
 
     public static int pointsToUnits(int points, boolean removeTrailingZero) {

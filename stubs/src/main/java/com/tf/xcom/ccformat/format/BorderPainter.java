@@ -14,12 +14,11 @@ public class BorderPainter {
 
     /** The diagonals of the cell (x1, y1)-(x2, y2): direction 1 down, 2 up, 3 both. */
     public static void drawBorder(Graphics g, int x1, int y1, int x2, int y2, byte style, Color color, byte direction) {
-        Rectangle cell = new Rectangle(x1, y1, x2 - x1 + 1, y2 - y1 + 1);
         if ((direction & 1) != 0) {
-            BorderLineDrawer.drawLine(g, x1, y1, x2, y2, style, color, cell);
+            BorderLineDrawer.drawLine(g, x1, y1, x2, y2, style, color, null);
         }
         if ((direction & 2) != 0) {
-            BorderLineDrawer.drawLine(g, x1, y2, x2, y1, style, color, cell);
+            BorderLineDrawer.drawLine(g, x1, y2, x2, y1, style, color, null);
         }
     }
 }

@@ -12,8 +12,8 @@ public class CellFormat extends ExtendedFormat {
     protected int hAlign, vAlign = 2 << 19, indent, rotation;
     protected boolean wrap, shrink, merged, locked = true, hidden, rightToLeft, empty = true;
     protected byte leftStyle, rightStyle, topStyle, bottomStyle, diagStyle, diagType;
-    protected byte leftColor = 64, rightColor = 64, topColor = 64, bottomColor = 64, diagColor = 64;
-    protected byte fillPattern, patternColor = 64, backgroundColor = 65;
+    protected byte leftColor = 56, rightColor = 56, topColor = 56, bottomColor = 56, diagColor = 56;
+    protected byte fillPattern, patternColor = 56, backgroundColor = 57;
 
     public short getXfIndex() { return xfIndex; }
     public short getFontIndex() { return fontIndex; }

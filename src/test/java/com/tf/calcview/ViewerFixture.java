@@ -1,0 +1,47 @@
+package com.tf.calcview;
+
+import static org.junit.Assert.fail;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+/** Starts the viewer frame as CalcViewerMain does, opens a file in it and waits for the event thread. */
+public final class ViewerFixture {
+
+    private ViewerFixture() {
+    }
+
+    /** The path of a test resource beside this class. */
+    public static String resource(String name) throws Exception {
+        return new File(ViewerFixture.class.getResource(name).toURI()).getPath();
+    }
+
+    /** A shown frame with the file loaded, or the empty book when path is null. */
+    public static CalcViewer open(final String path) throws Exception {
+        final CalcViewer[] viewer = new CalcViewer[1];
+        SwingUtilities.invokeAndWait(() -> {
+            viewer[0] = new CalcViewer();
+            viewer[0].setVisible(true);
+        });
+        if (path != null) {
+            SwingUtilities.invokeAndWait(() -> viewer[0].setDocument(path));
+            long end = System.currentTimeMillis() + 20000;
+            while (viewer[0].getBook() == null || !path.equals(viewer[0].getDocument())
+                    || viewer[0].getBookView() == null || !viewer[0].getBookView().isShowing()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("not loaded: " + path);
+                }
+                Thread.sleep(50);
+            }
+        }
+        idle();
+        return viewer[0];
+    }
+
+    /** Waits until the event thread has handled everything posted so far. */
+    public static void idle() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+}
