@@ -977,7 +977,7 @@ public class PrinterSheetPainter {
             double width = 0;
 			char[] data;
             
-            data = context.getDisplayChars(theCell, theFormat.getFormatIndex());
+            data = context.getDisplayChars(theCell, theFormat.getXfIndex());
             // A cell with no display characters measures 0.
             if (data == null) {
                 return (0);

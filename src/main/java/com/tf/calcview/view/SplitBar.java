@@ -123,12 +123,10 @@ class SplitBar extends JComponent implements MouseListener, MouseMotionListener 
         Point cursorPoint = SwingUtilities.convertPoint(this, e.getPoint(), sheetView);
         position = (vertical) ? cursorPoint.y : cursorPoint.x;
         
-        // Outside the data area there are no row or column boundaries to snap to, so the position
-        // is only clamped to minPosition..maxPosition.
-        if (dataRect.y + dataRect.height <= cursorPoint.y
-            || dataRect.x + dataRect.width <= cursorPoint.x
-            || cursorPoint.y < dataRect.y
-            || cursorPoint.x < dataRect.x) {
+        // Beyond the data area along the bar's axis there are no row or column boundaries to snap
+        // to, so the position is only clamped to minPosition..maxPosition.
+        if (vertical ? dataRect.y + dataRect.height <= cursorPoint.y || cursorPoint.y < dataRect.y
+                : dataRect.x + dataRect.width <= cursorPoint.x || cursorPoint.x < dataRect.x) {
             position = (vertical) ? cursorPoint.y : cursorPoint.x;
             if (position < minPosition) {
                 position = minPosition;

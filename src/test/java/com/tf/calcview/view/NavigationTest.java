@@ -106,6 +106,14 @@ public class NavigationTest {
         ViewerFixture.idle();
     }
 
+    /** Types text into the focused field and presses Enter, not waiting for what that opens. */
+    private static void enter(JTextField field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> { field.requestFocusInWindow(); field.setText(text); });
+        for (int i = 0; i < 100 && !field.isFocusOwner(); i++) Thread.sleep(20);
+        SwingUtilities.invokeLater(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+    }
+
     private DocumentContext sheet() {
         return view.getActiveSheet();
     }
@@ -361,18 +369,14 @@ public class NavigationTest {
         SwingUtilities.invokeAndWait(() -> combo.setSelectedItem("200%"));
         assertEquals(2f, sheet().getZoom(), 0.001f);
         JTextField field = (JTextField) combo.getEditor().getEditorComponent();
-        SwingUtilities.invokeAndWait(() -> field.setText("500"));
-        SwingUtilities.invokeLater(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0,
-                KeyEvent.VK_ENTER, '\n')));
+        enter(field, "500");
         JDialog warning = dialog();
         assertTrue(find(warning, JOptionPane.class) != null);
         SwingUtilities.invokeAndWait(warning::dispose);
         ViewerFixture.idle();
         assertEquals(2f, sheet().getZoom(), 0.001f);
         assertEquals("200%", field.getText());
-        SwingUtilities.invokeAndWait(() -> field.setText("50"));
-        SwingUtilities.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0,
-                KeyEvent.VK_ENTER, '\n')));
+        enter(field, "50");
         ViewerFixture.idle();
         assertEquals(0.5f, sheet().getZoom(), 0.001f);
     }

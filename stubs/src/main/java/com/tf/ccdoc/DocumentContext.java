@@ -606,6 +606,7 @@ public class DocumentContext implements ShapeContainer, DocConstants {
         RangeSelection s = new RangeSelection();
         for (CellRange r : ranges) s.addRange(r);
         s.setCursor(selection.getRow(), selection.getCol());
+        s.setActiveIndex(Math.min(selection.getActiveIndex(), ranges.length - 1));
         selection = s;
     }
 
