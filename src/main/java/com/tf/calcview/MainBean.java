@@ -92,6 +92,8 @@ public class MainBean implements ViewHost {
             zoomCombo.setMaximumSize(zoomCombo.getMinimumSize());
 
             zoomCombo.setAction(CVZoomInOutAction.INSTANCE);
+            // The combo shows the zoom of the window's active sheet as it changes.
+            window.addListener(zoomCombo);
             topToolBar.add(zoomCombo);
 
             topToolBar.addSeparator();

@@ -3,6 +3,7 @@ package com.tf.calcview;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
 
@@ -24,19 +25,23 @@ public final class ViewerFixture {
             viewer[0] = new CalcViewer();
             viewer[0].setVisible(true);
         });
+        waitFor("not active", () -> ActiveWindowTracker.currentActiveWindow() == viewer[0]);
         if (path != null) {
             SwingUtilities.invokeAndWait(() -> viewer[0].setDocument(path));
-            long end = System.currentTimeMillis() + 20000;
-            while (viewer[0].getBook() == null || !path.equals(viewer[0].getDocument())
-                    || viewer[0].getBookView() == null || !viewer[0].getBookView().isShowing()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("not loaded: " + path);
-                }
-                Thread.sleep(50);
-            }
+            waitFor("not loaded: " + path, () -> viewer[0].getBook() != null && path.equals(viewer[0].getDocument())
+                    && viewer[0].getBookView() != null && viewer[0].getBookView().isShowing());
         }
         idle();
         return viewer[0];
+    }
+
+    /** Waits up to 20 s for the condition, then fails with the message. */
+    public static void waitFor(String message, Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !done.call(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) {
+                fail(message);
+            }
+        }
     }
 
     /** Waits until the event thread has handled everything posted so far. */

@@ -1010,7 +1010,7 @@ public class PrinterSheetPainter {
                 }
             }
 
-            int alignment = layout.getLayoutRenderer().getOffset();
+            int alignment = layout.getLayoutRenderer().getTextX();
             // data is non-null here, so the result is the layout offset plus the text width,
             // truncated to whole pixels.
             currentW = (data == null ? alignment : (int) (alignment + width));

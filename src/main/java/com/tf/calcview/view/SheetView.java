@@ -599,7 +599,8 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     }
     final int rowIndex = this.getSheet().getMergeEndRow(row);
     final int next = this.findNextOccupiedRow(rowIndex + 1, column);
-    if (this.getSheet().isCellOccupied(rowIndex, column) && next == rowIndex + 1) {
+    if (this.getSheet().isCellOccupied(rowIndex, column) && next == rowIndex + 1
+        && next <= this.getSheet().getLastRow()) {
       return this.findNextUnoccupiedRow(next, column) - 1;
     }
     return next > this.getSheet().getLastRow() ? 0xFFFF : this.getSheet().getMergeStartRow(next);
@@ -671,7 +672,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
      */
     column = this.getSheet().getMergeStartColumn(column);
     final int prev = this.findPrevOccupied(row, column - 1);
-    if (this.getSheet().isCellOccupied(row, column) && prev >= 0 && prev == column - 1) {
+    if (this.getSheet().isCellOccupied(row, column) && prev == column - 1) {
       return this.findPrevUnoccupied(row, prev) + 1;
     }
     return prev < 0 ? 0 : this.getSheet().getMergeEndColumn(prev);
@@ -718,7 +719,8 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
      */
     row = this.getSheet().getMergeStartRow(row);
     final int prev = this.findPrevOccupiedCol(row - 1, column);
-    if (this.getSheet().isCellOccupied(row, column) && row > 0 && prev == row - 1) {
+    if (this.getSheet().isCellOccupied(row, column) && prev == row - 1
+        && prev >= this.getSheet().getFirstRow()) {
       return this.findPrevUnoccupiedCol(prev, column) + 1;
     }
     return prev < this.getSheet().getFirstRow() ? 0 : this.getSheet().getMergeEndRow(prev);

@@ -2,218 +2,214 @@ package com.tf.calcview.print;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
+import com.tf.calcview.ApplicationContext;
 import com.tf.calcview.CalcViewer;
+import com.tf.calcview.ViewerFixture;
 import com.tf.calcview.action.CVFindAction;
 import com.tf.calcview.action.CVPageSetupAction;
 import com.tf.calcview.action.CVPrintAction;
 import com.tf.calcview.action.CVPrintPreviewAction;
-import com.tf.calcview.dlgs.TextWizardDialog;
-import com.tf.calcview.dlgs.ZoomDialog;
-import com.tf.ccdoc.DocumentContext;
+import com.tf.calcview.control.ArrowButton;
+import com.tf.calcview.ui.CalcViewMessages;
+import com.tf.ccdoc.PageSetup;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.concurrent.Callable;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.util.function.Predicate;
 
-import javax.print.DocFlavor;
 import javax.print.PrintService;
-import javax.print.StreamPrintServiceFactory;
-import javax.print.attribute.HashPrintRequestAttributeSet;
-import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.PrintServiceLookup;
+import javax.print.attribute.standard.Destination;
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JRadioButton;
+import javax.swing.Action;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-/** Runs each dialog and print job of the viewer from its trigger (needs a display, e.g. Xvfb). */
+/** Runs the dialogs and printing of the viewer from their triggers, closing every dialog it opens. */
 public class DialogsAndPrintTest {
 
-    private CalcViewer viewer;
-
-    @Before
-    public void open() throws Exception {
-        final String path = new File(getClass().getResource("/com/tf/calcview/io/sample2003.xml").toURI()).getPath();
-        viewer = onEdt(new Callable<CalcViewer>() {
-            public CalcViewer call() {
-                CalcViewer v = new CalcViewer();
-                v.setVisible(true);
-                v.setDocument(path);
-                return v;
-            }
-        });
-        for (int i = 0; i < 100 && (viewer.getBookView() == null || viewer.getBookView().getActiveSheet() == null); i++) {
-            Thread.sleep(100);
-        }
-        assertNotNull(viewer.getBook());
-    }
+    private CalcViewer v;
 
     @After
     public void close() throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                for (Window w : Window.getWindows()) {
-                    w.setVisible(false);
-                }
-                return null;
+        ApplicationContext app = CalcViewer.getStaticApplication();
+        SwingUtilities.invokeAndWait(() -> {
+            while (app.getWindowCount() > 0) {
+                app.getWindow(0).dispose();
             }
-        });
-    }
-
-    @Test(timeout = 60000)
-    public void findMovesToTheMatch() throws Exception {
-        JDialog dlg = showModal(CVFindAction.INSTANCE, null);
-        ((JTextField) find(dlg, "IDC_FINDWHAT_TEXT")).setText("42");
-        click(dlg, "IDC_FINDNEXT");
-        click(dlg, "IDC_CLOSE");
-        DocumentContext sheet = viewer.getBook().getActiveSheet();
-        assertEquals(1, sheet.getRow());
-        assertEquals(1, sheet.getColumn());
-    }
-
-    @Test(timeout = 60000)
-    public void pageSetupStoresOrientation() throws Exception {
-        JDialog dlg = showModal(CVPageSetupAction.PAGE_SETUP_ACTION, null);
-        ((JRadioButton) find(dlg, "IDC_PAGESETUP_PAGEMARGIN_LANDSCAPE")).setSelected(true);
-        click(dlg, "IDC_OK");
-        assertTrue(viewer.getBook().getActiveSheet().getPageSetup().isLandscape());
-    }
-
-    @Test(timeout = 60000)
-    public void previewOpensAndCloses() throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                CVPrintPreviewAction.PRINT_PREVIEW_ACTION.actionPerformed(new ActionEvent(new JButton(), 0, ""));
-            }
-        });
-        for (int i = 0; i < 100 && !viewer.isPreviewMode(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(viewer.isPreviewMode());
-        assertTrue(viewer.getContentPane() instanceof PrintPreviewPanel);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                viewer.setPreviewMode(false);
-                return null;
-            }
-        });
-        assertFalse(viewer.isPreviewMode());
-    }
-
-    @Test(timeout = 60000)
-    public void printDialogThenPrintToPostScript() throws Exception {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PAGEABLE;
-        final PrintService ps = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(flavor,
-                "application/postscript")[0].getPrintService(out);
-        final PrintRequestAttributeSet attrs = new HashPrintRequestAttributeSet();
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                PrintDialog.display(viewer, attrs, flavor, ps, new PrintService[] {ps});
-            }
-        });
-        JDialog dlg = waitForDialog();
-        click(dlg, "IDC_DLG_PRINT_PRINT_BTN");
-        final PrintDialog pd = (PrintDialog) dlg;
-        assertEquals(ps, pd.getPrintService());
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                CVPrintAction.printBook(viewer.getBookView(), false, pd.getPrintService(), attrs,
-                        pd.getPageRanges(), pd.getCopies(), pd.isCollate(), false);
-                return null;
-            }
-        });
-        assertTrue(new String(out.toByteArray(), "ISO-8859-1").startsWith("%!PS"));
-    }
-
-    @Test(timeout = 60000)
-    public void zoomAndTextWizardDialogs() throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                new ZoomDialog(viewer, "Zoom").setVisible(true);
-            }
-        });
-        click(waitForDialog(), "IDC_CANCEL");
-        final TextWizardDialog[] tw = new TextWizardDialog[1];
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                tw[0] = new TextWizardDialog(viewer, "a,b\n1,2".getBytes(), "t.csv");
-                tw[0].setVisible(true);
-            }
-        });
-        click(waitForDialog(), "IDC_OK");
-        assertTrue(tw[0].isAccepted());
-    }
-
-    private JDialog showModal(final javax.swing.Action action, final ActionEvent e) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                action.actionPerformed(e);
-            }
-        });
-        return waitForDialog();
-    }
-
-    private static JDialog waitForDialog() throws Exception {
-        for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    return (JDialog) w;
+                if (w.isDisplayable()) {
+                    w.dispose();
                 }
             }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog shown");
+        });
     }
 
-    private static void click(final JDialog dlg, final String id) throws Exception {
-        final AbstractButton b = (AbstractButton) find(dlg, id);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        });
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                return null;
-            }
-        });
-        if (!dlg.isShowing()) {
-            dlg.dispose();
-        }
+    @Test(timeout = 60000)
+    public void findGoesToTheNextMatchOrSaysNotFound() throws Exception {
+        open("book.xml");
+        press(CVFindAction.INSTANCE);
+        type("IDC_FINDWHAT_TEXT", "42");
+        click(control("IDC_FINDNEXT"));
+        assertEquals(1, v.getBook().getActiveSheet().getColumn());
+        type("IDC_FINDWHAT_TEXT", "no such text");
+        click(control("IDC_FINDNEXT"));
+        JOptionPane box = shown(JOptionPane.class, p -> true);
+        assertEquals(CalcViewMessages.getString("ID_MSG_NOT_FOUND_CELL"), box.getMessage());
+        click(find(box, AbstractButton.class, b -> true));
+        click(control("IDC_CLOSE"));
+        assertEquals(1, v.getBook().getActiveSheet().getColumn());
     }
 
-    /** The component named id (the .ui id). */
-    private static Component find(Container c, String id) {
-        for (Component child : c.getComponents()) {
-            if (id.equals(child.getName())) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, id);
+    @Test(timeout = 60000)
+    public void pageSetupStoresOrientationAndKeepsMargins() throws Exception {
+        open("book.xml");
+        PageSetup setup = v.getBook().getActiveSheet().getPageSetup();
+        double left = setup.getLeftMargin();
+        press(CVPageSetupAction.PAGE_SETUP_ACTION);
+        click(control("IDC_PAGESETUP_PAGEMARGIN_LANDSCAPE"));
+        click(control("IDC_OK"));
+        assertTrue(setup.isLandscape());
+        assertEquals(left, setup.getLeftMargin(), 0);
+    }
+
+    @Test(timeout = 60000)
+    public void previewPagesZoomsAndClosesOnEscape() throws Exception {
+        open("book.xml");
+        v.getBook().getActiveSheet().getPageSetup().setScale((short) 400);
+        press(CVPrintPreviewAction.PRINT_PREVIEW_ACTION);
+        PrintPreviewPanel preview = shown(PrintPreviewPanel.class, p -> true);
+        PageSelection pages = preview.getPageModel();
+        assertTrue(pages.getPages().length > 1);
+        click(button("ID_PREVIEW_STR_NEXT"));
+        assertEquals(2, pages.getPageIndex());
+        click(button("ID_PREVIEW_STR_PREVIOUS"));
+        click(button("ID_PREVIEW_STR_ZOOM"));
+        click(button("ID_PREVIEW_STR_MARGIN"));
+        assertEquals(1, pages.getPageIndex());
+        assertTrue(pages.isPreviewMode() && shown(PageCanvas.class, c -> true).isActive());
+        SwingUtilities.invokeAndWait(() -> preview.dispatchEvent(new KeyEvent(preview, KeyEvent.KEY_PRESSED,
+                0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        assertFalse(v.isPreviewMode() || v.getContentPane() instanceof PrintPreviewPanel);
+    }
+
+    @Test(timeout = 60000)
+    public void printWritesPostScriptToTheFilePrinterOrToAChosenFile() throws Exception {
+        open("book.xml");
+        PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
+        assumeTrue("no printer installed", printer.getName().equals("PostScript file"));
+        File file = new File(((Destination) printer.getDefaultAttributeValue(Destination.class)).getURI());
+        file.delete();
+        press(CVPrintAction.PRINT_ACTION);
+        assertPostScriptWith(file, "Hello");
+        File chosen = File.createTempFile("printed", ".prn");
+        press(CVPageSetupAction.PAGE_SETUP_ACTION);
+        click(control("IDC_PAGESETUP_PAGE_PRINT"));
+        click(control("IDC_DLG_PRINT_PRINTTOFILE_CHECK"));
+        click(control("IDC_DLG_PRINT_PRINT_BTN"));
+        JFileChooser chooser = shown(JFileChooser.class, c -> true);
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(chosen);
+            chooser.approveSelection();
+        });
+        ViewerFixture.idle();
+        assertPostScriptWith(chosen, "Hello");
+        chosen.delete();
+    }
+
+    @Test(timeout = 60000)
+    public void moreSheetsListActivatesTheChosenSheet() throws Exception {
+        open("nav.xml");
+        ArrowButton arrow = find(v.getBookView().getSheetTab(), ArrowButton.class, b -> true);
+        SwingUtilities.invokeLater(() -> arrow.dispatchEvent(new MouseEvent(arrow, MouseEvent.MOUSE_PRESSED, 0,
+                InputEvent.BUTTON3_DOWN_MASK, 4, 4, 1, true, MouseEvent.BUTTON3)));
+        click(shown(JMenuItem.class, m -> "100".equals(m.getActionCommand())));
+        JList list = control("IDC_ACTIVATE_LIST");
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(16));
+        click(control("IDC_OK"));
+        assertEquals(16, v.getBook().getActiveSheetIndex());
+    }
+
+    private void open(String name) throws Exception {
+        v = ViewerFixture.open(ViewerFixture.resource(name));
+    }
+
+    /** Presses the viewer's toolbar button of action (later, as a modal dialog may block). */
+    private void press(Action action) throws Exception {
+        click(find(v, AbstractButton.class, b -> b.getAction() == action));
+    }
+
+    private static void click(AbstractButton b) throws Exception {
+        SwingUtilities.invokeLater(b::doClick);
+        ViewerFixture.idle();
+    }
+
+    private static void type(String id, String text) throws Exception {
+        JTextField field = control(id);
+        SwingUtilities.invokeAndWait(() -> field.setText(text));
+    }
+
+    private static AbstractButton button(String key) throws Exception {
+        return shown(AbstractButton.class, b -> CalcViewMessages.getString(key).equals(b.getText()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Component> T control(String id) throws Exception {
+        return (T) shown(Component.class, c -> id.equals(c.getName()));
+    }
+
+    /** The first matching component showing in any window, waiting up to 10 s for it. */
+    private static <T> T shown(Class<T> type, Predicate<T> test) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ViewerFixture.idle();
+            for (Window w : Window.getWindows()) {
+                T found = find(w, type, test);
                 if (found != null) {
                     return found;
                 }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName());
+    }
+
+    private static <T> T find(Component c, Class<T> type, Predicate<T> test) {
+        if (!c.isShowing()) {
+            return null;
+        }
+        if (type.isInstance(c) && test.test(type.cast(c))) {
+            return type.cast(c);
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            T found = find(child, type, test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        java.util.concurrent.FutureTask<T> f = new java.util.concurrent.FutureTask<T>(task);
-        SwingUtilities.invokeLater(f);
-        return f.get();
+    /** file is PostScript that shows text (the PostScript printer writes strings in hex). */
+    private static void assertPostScriptWith(File file, String text) throws Exception {
+        String ps = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        assertTrue(ps.startsWith("%!PS"));
+        assertTrue(ps.contains(String.format("<%x>", new BigInteger(1, text.getBytes("ISO-8859-1")))));
     }
 }

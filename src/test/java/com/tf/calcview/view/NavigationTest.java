@@ -26,7 +26,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -189,9 +188,15 @@ public class NavigationTest {
         at(3, 1);
         keys(C, KeyEvent.VK_DOWN);
         at(6, 1);
-        keys(C, KeyEvent.VK_UP);
+        keys(C, KeyEvent.VK_DOWN);
+        at(65535, 1);
+        keys(C, KeyEvent.VK_UP, KeyEvent.VK_UP);
         at(3, 1);
         keys(C, KeyEvent.VK_RIGHT, KeyEvent.VK_UP);
+        at(1, 3);
+        keys(C, KeyEvent.VK_UP);
+        at(0, 3);
+        keys(C, KeyEvent.VK_DOWN);
         at(1, 3);
         keys(C, KeyEvent.VK_RIGHT);
         at(1, 5);
@@ -361,14 +366,15 @@ public class NavigationTest {
 
     @Test
     public void ctrlWheelAndTheZoomComboZoomWithin10To400() throws Exception {
+        ZoomComboBox combo = find(viewer.getToolBarViewer(), ZoomComboBox.class);
+        JTextField field = (JTextField) combo.getEditor().getEditorComponent();
         wheel(-1, C);
         assertEquals(1.15f, sheet().getZoom(), 0.001f);
+        assertEquals("115%", field.getText());
         wheel(3, C);
         assertEquals(0.7f, sheet().getZoom(), 0.001f);
-        ZoomComboBox combo = find(viewer.getToolBarViewer(), ZoomComboBox.class);
         SwingUtilities.invokeAndWait(() -> combo.setSelectedItem("200%"));
         assertEquals(2f, sheet().getZoom(), 0.001f);
-        JTextField field = (JTextField) combo.getEditor().getEditorComponent();
         enter(field, "500");
         JDialog warning = dialog();
         assertTrue(find(warning, JOptionPane.class) != null);

@@ -355,8 +355,9 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     }
 
     public int getRowCount() { return getLastRow() + 1; }
-    public int getMaxRow() { return MAX_ROW; }
-    public int getMaxCol() { return MAX_COL; }
+    /** The sheet's extent: its last used row and column. */
+    public int getMaxRow() { return getLastRow(); }
+    public int getMaxCol() { return getLastColumn(); }
 
     public Map<Long, CellValue> getCommentMap() { return comments; }
     public DocumentContext getComments() { return this; }
@@ -598,7 +599,8 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     // selection
     public RangeSelection getSelection() { return selection; }
     public RangeSelection getCellSelection() { return selection; }
-    public void setSelection(RangeSelection s) { selection = s; }
+    /** Puts the selection in place and tells the windows showing the book ("selction"). */
+    public void setSelection(RangeSelection s) { selection = s; fire("selction"); }
     public void applySelection(RangeSelection s) { selection = s; }
     public void syncSelection(RangeSelection s) { selection = s; }
 

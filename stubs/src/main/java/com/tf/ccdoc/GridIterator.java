@@ -17,10 +17,10 @@ public class GridIterator {
     public void setRow(int r) { }
     public void setColumn(int c) { }
 
-    /** Reads the page's printable size (twips, at the print scale) as pixels at the sheet's zoom. */
+    /** Reads the page's printable size (pixels, at the print scale) as pixels at the sheet's zoom. */
     public void update() {
         Rectangle body = sheet.getPageSetup().getPrintableBounds();
-        float f = sheet.getZoom() * 100f / Math.max(10, sheet.getPageSetup().getScale()) / 15f;
+        float f = sheet.getZoom() * 100f / Math.max(10, sheet.getPageSetup().getScale());
         rowHeight = Math.round(body.height * f);
         columnWidth = Math.round(body.width * f);
     }

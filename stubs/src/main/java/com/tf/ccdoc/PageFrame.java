@@ -3,7 +3,7 @@ package com.tf.ccdoc;
 import java.awt.Rectangle;
 
 /**
- * Stand-in for the maker's com.tf.ccdoc.PageFrame: the frame of one printed page of cells (twips):
+ * Stand-in for the maker's com.tf.ccdoc.PageFrame: the frame of one printed page of cells (pixels):
  * the paper, the body inside the margins (centred if asked) and the cells start..end drawn there.
  */
 public class PageFrame {
@@ -29,8 +29,8 @@ public class PageFrame {
     public void layout() {
         PageSetup p = sheet.getPageSetup();
         Rectangle body = p.getPrintableBounds();
-        int w = Math.round(sheet.getColumnsWidth(startColumn, endColumn + 1, 1f) * 15 * scale);
-        int h = Math.round(sheet.getRowsHeight(startRow, endRow + 1, 1f) * 15 * scale);
+        int w = Math.round(sheet.getColumnsWidth(startColumn, endColumn + 1, 1f) * scale);
+        int h = Math.round(sheet.getRowsHeight(startRow, endRow + 1, 1f) * scale);
         bodyX = body.x + (p.isCenterHorizontally() ? Math.max(0, (body.width - w) / 2) : 0);
         bodyY = body.y + (p.isCenterVertically() ? Math.max(0, (body.height - h) / 2) : 0);
         totalWidth = p.getPaperSize().width;

@@ -4,12 +4,14 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.util.Locale;
 
+import com.tf.xcom.util.NumberUtil;
+
 /**
- * Stand-in for the maker's com.tf.ccdoc.PageSetup: a sheet's page setup. Margins are in twips;
- * paper sizes and printable bounds are in twips, turned for landscape.
+ * Stand-in for the maker's com.tf.ccdoc.PageSetup: a sheet's page setup. Margins are in points;
+ * paper sizes and printable bounds are in pixels (as column widths at zoom 1), turned for landscape.
  */
 public class PageSetup extends PageSettings {
-    private double left = 1080, right = 1080, top = 1440, bottom = 1440, header = 720, footer = 720;
+    private double left = 54, right = 54, top = 72, bottom = 72, header = 36, footer = 36;
     private boolean centerH, centerV, leftToRight = true, modified;
     private HeaderFooter headerText, footerText;
 
@@ -52,19 +54,20 @@ public class PageSetup extends PageSettings {
     public boolean isModified() { return modified; }
     public void setModified(boolean b) { modified = b; }
 
-    /** The paper in twips, turned for landscape. */
+    /** The paper in pixels, turned for landscape. */
     public Dimension getPaperSize() {
         PaperSize p = PAPER_SIZES[paperSize >= 0 && paperSize < PAPER_SIZES.length ? paperSize : 1];
-        int w = (int) Math.round(p.getWidth() * 20), h = (int) Math.round(p.getHeight() * 20);
+        int w = NumberUtil.toPixels(p.getWidth(), true), h = NumberUtil.toPixels(p.getHeight(), false);
         return landscape ? new Dimension(h, w) : new Dimension(w, h);
     }
 
     public Dimension getCanvasSize() { return getPaperSize(); }
 
-    /** The paper inside the margins, in twips. */
+    /** The paper inside the margins, in pixels. */
     public Rectangle getPrintableBounds() {
         Dimension d = getPaperSize();
-        return new Rectangle((int) left, (int) top, (int) (d.width - left - right), (int) (d.height - top - bottom));
+        int l = NumberUtil.toPixels(left, true), t = NumberUtil.toPixels(top, false);
+        return new Rectangle(l, t, d.width - l - NumberUtil.toPixels(right, true), d.height - t - NumberUtil.toPixels(bottom, false));
     }
 
     public int getPrintableWidth() { return getPrintableBounds().width; }

@@ -19,8 +19,8 @@ public class SheetLayout {
         CellRange r = sheet.getPrintArea() != null ? sheet.getPrintArea().get(0)
                 : new CellRange(0, 0, Math.max(0, sheet.getLastRow()), Math.max(0, sheet.getLastColumn()));
         float scale = p.getScale() / 100f;
-        double w = sheet.getColumnsWidth(r.getFirstColumn(), r.getLastColumn() + 1, 1f) * 15 * scale;
-        double h = sheet.getRowsHeight(r.getFirstRow(), r.getLastRow() + 1, 1f) * 15 * scale;
+        double w = sheet.getColumnsWidth(r.getFirstColumn(), r.getLastColumn() + 1, 1f) * scale;
+        double h = sheet.getRowsHeight(r.getFirstRow(), r.getLastRow() + 1, 1f) * scale;
         pageColumns = body.width <= 0 ? 0 : (int) Math.ceil(w / body.width);
         pageRows = body.height <= 0 ? 0 : (int) Math.ceil(h / body.height);
     }

@@ -44,14 +44,15 @@ import com.tf.xcom.ccformat.dlgs.TFTextButton;
  *   title TEXTKEY                              the dialog's title
  *   size W H                                   content size (default: the controls' extent + 8)
  *   ID CLASS X Y W H PARENT [TEXTKEY]          one control
- * PARENT is "-" (the dialog itself) or the id of an earlier Panel, GroupBox or TabbedPane; X Y are relative
- * to it (absolute placement). In a TabbedPane each child (a Panel) is a tab titled by its text.
+ * PARENT is "-" (the dialog itself) or the id of an earlier Panel, GroupBox, TabbedPane or ScrollPane; X Y are
+ * relative to it (absolute placement). In a TabbedPane each child (a Panel) is a tab titled by its text; in a
+ * ScrollPane the child is its view.
  * TEXTKEY (the rest of the line, may hold spaces) is looked up in the bundle; a key not there is shown as is.
  * A Label whose text ends in .png/.gif shows that class-path image.
  * CLASS: Button, Label, TextField, TextArea, CheckBox, RadioButton (radio buttons of one parent form one
  * group), ComboBox (TFComboBox), List (a JList in a scroll pane; getControl gives the JList), Spinner
  * (JSpinner), SpinControl (TFSpinControl), TextButton (TFTextButton), Panel, GroupBox (titled panel),
- * TabbedPane, ScrollPane (an empty JScrollPane), Separator; or a full class name with a no-arg
+ * TabbedPane, ScrollPane (a JScrollPane), Separator; or a full class name with a no-arg
  * constructor, made through the resource loader.
  * </pre>
  */
@@ -149,6 +150,8 @@ public class ResourceDialog extends JDialog {
                 shown.setBounds(x, y, w, h);
                 if (parent instanceof JTabbedPane) {
                     ((JTabbedPane) parent).addTab(txt, shown);
+                } else if (parent instanceof JScrollPane) {
+                    ((JScrollPane) parent).setViewportView(shown);
                 } else {
                     parent.add(shown);
                 }

@@ -79,10 +79,6 @@ public class TextLayoutRenderer {
         return Math.round(lineX(layout, layout.getContentWidth(), bounds, measurer, fontSize));
     }
 
-    public int getOffset() {
-        return bounds == null ? 0 : getTextX() - bounds.x;
-    }
-
     static int mode(TextMeasurer m) {
         int a = m == null ? 0 : m.getAlignment();
         if (a == 0 || a == FILL || a == JUSTIFY) {

@@ -69,13 +69,14 @@ public class NumberUtil {
         return Math.round(twips * 256 / 105f);
     }
 
+    /** Points to the page setup's margin units, which are points. */
     public static int pointsToUnits(int points, boolean removeTrailingZero) {
-        return points * 20;
+        return points;
     }
 
-    /** Twips to points, to two decimals (without trailing zeros when asked). */
+    /** Margin units to points, to two decimals (without trailing zeros when asked). */
     public static double unitsToPoints(int units, boolean removeTrailingZero) {
-        BigDecimal d = new BigDecimal(units / 20.0).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal d = new BigDecimal(units).setScale(2, BigDecimal.ROUND_HALF_UP);
         return (removeTrailingZero ? d.stripTrailingZeros() : d).doubleValue();
     }
 }
