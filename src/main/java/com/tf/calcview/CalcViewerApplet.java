@@ -5,6 +5,7 @@ import com.tf.calcview.action.CVExitAction;
 import com.tf.calcview.action.CVOpenAction;
 import com.tf.calcview.bean.ViewHost;
 import com.tf.calcview.control.ActionToolBar;
+import com.tf.calcview.control.action.NoOpEditorAction;
 import com.tf.calcview.ui.BookFocusTraversalPolicy;
 import com.tf.calcview.ui.StatusBar;
 import com.tf.calcview.util.CalcPropertyListener;
@@ -114,12 +115,12 @@ public class CalcViewerApplet extends JApplet implements CalcMainWindow, Documen
     // Skipped when there is no tool bar.
     if(toolBar != null) {
       removeAction(toolBar, CVOpenAction.OPEN_ACTION);
-      // The action is removed from the helper's action map as well, so it goes away entirely and
-      // not only as a button.
-      getActionMap().remove("OpenAction");
+      // The helper's map falls through to the shared CalcActionMap, so a no-op entry hides the
+      // action from this applet's keys as well, not only as a button.
+      getActionMap().put("OpenAction", new NoOpEditorAction("OpenAction"));
 
       removeAction(toolBar, CVCloseAction.instance);
-      getActionMap().remove("CloseAction");
+      getActionMap().put("CloseAction", new NoOpEditorAction("CloseAction"));
     }
   }
 
@@ -128,7 +129,7 @@ public class CalcViewerApplet extends JApplet implements CalcMainWindow, Documen
    */
   private void removeExitAction() {
     removeAction(toolBar, CVExitAction.INSTANCE);
-    getActionMap().remove("ExitAction");
+    getActionMap().put("ExitAction", new NoOpEditorAction("ExitAction"));
   }
 
   /**

@@ -10,10 +10,12 @@ import com.tf.calcview.action.CVCloseAction;
 import com.tf.calcview.action.CVExitAction;
 import com.tf.calcview.action.CVOpenAction;
 import com.tf.calcview.control.ActionToolBar;
+import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.SheetView;
 import com.tf.common.manager.ApplicationManager;
 import embedexample.EmbedViewerExample;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +68,11 @@ public class EntryPointsTest {
         assertEquals("First", applet.getBook().getSheet(0).getName());
         SwingUtilities.invokeAndWait(() -> applet.setDocument(path));
         waitFor(applet, path);
-        assertTrue(applet.getBookView().isShowing());
+        BookView view = applet.getBookView();
+        SwingUtilities.invokeAndWait(() -> view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_W, KeyEvent.CHAR_UNDEFINED)));
+        ViewerFixture.idle();
+        assertTrue(view.isShowing());
     }
 
     /** Runs the embedding example with these calls after opening the test book. */

@@ -562,15 +562,13 @@ public class PrinterSheetPainter {
     		// add only one empty cellrange for the chart.
     		pageRanges.add(EMPTY_RANGE);
     	}else {
-    		// The sheet is measured at zoom 1 and the old zoom is restored right after, so the
-    		// size does not depend on the on-screen zoom. getSheetSize also sets the layout's
-    		// print end to that size.
+    		// The sheet is measured and paged at zoom 1 and the old zoom is restored after, so
+    		// neither depends on the on-screen zoom. getSheetSize also sets the layout's print
+    		// end to that size.
     		float oldZoom = doc.getZoom();
     		doc.setZoom(1.0F);
     		getSheetSize();
     		
-    		// now, we will get the orifinal zoom.
-    		doc.setZoom(oldZoom);
     		PageFrame dixXceed = doc.getPageFrame();
     		// The scale must reach the print layout before pages are computed.
     		dixXceed.setScale((float)scale);
@@ -624,6 +622,8 @@ public class PrinterSheetPainter {
         			addPageRanges(new CellRange(range.getStartRow(), range.getStartCol(), endRow, endCol));
         		}
     		}
+    		// now, we will get the orifinal zoom.
+    		doc.setZoom(oldZoom);
     	}
     	return pageRanges;
     }

@@ -1,6 +1,7 @@
 package com.tf.calcview.view;
 
 import com.tf.calcview.action.CVScrollAction;
+import com.tf.calcview.util.CalcPropertyListener;
 import com.tf.calcview.util.CalcViewUtil;
 import com.tf.calcview.util.CellViewScroller;
 import com.tf.ccdoc.Book2;
@@ -28,7 +29,7 @@ import javax.swing.JComponent;
  * properties of the sheetView to keep the view
  * rendering properly.
  */
-public class ColumnHeader extends JComponent implements DataListener, FormatListener, CellViewScroller {
+public class ColumnHeader extends JComponent implements DataListener, CalcPropertyListener, FormatListener, CellViewScroller {
     /**
      * The sheet view.
      */
@@ -372,7 +373,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
         // registration is never doubled.
         super.addNotify();
 
-        view.getHostView().getBook2().addListener(this);
+        view.getHostView().getBookWindow().addListener(this);
     }
 
     /**
@@ -381,7 +382,7 @@ public class ColumnHeader extends JComponent implements DataListener, FormatList
     public void removeNotify() {
         super.removeNotify();
 
-        view.getHostView().getBook2().removeListener(this);
+        view.getHostView().getBookWindow().removeListener(this);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.tf.calcview.ActiveWindowTracker;
 import com.tf.calcview.CalcWindow;
 import com.tf.calcview.action.CVScrollAction;
 import com.tf.calcview.util.CalcPropertyEvent;
+import com.tf.calcview.util.CalcPropertyListener;
 import com.tf.calcview.util.CalcViewUtil;
 import com.tf.calcview.util.CellViewScroller;
 import com.tf.ccdoc.Book2;
@@ -31,7 +32,7 @@ import javax.swing.JComponent;
  * properties of the sheetView to keep the view
  * rendering properly.
  */
-public class RowHeader extends JComponent implements DataListener, FormatListener, CellViewScroller {
+public class RowHeader extends JComponent implements DataListener, CalcPropertyListener, FormatListener, CellViewScroller {
     /**
      * The sheet view.
      */
@@ -413,7 +414,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
     public void addNotify() {
         super.addNotify();
 
-        owner.getHostView().getBook2().addListener(this);
+        owner.getHostView().getBookWindow().addListener(this);
     }
 
     /**
@@ -422,7 +423,7 @@ public class RowHeader extends JComponent implements DataListener, FormatListene
     public void removeNotify() {
         super.removeNotify();
 
-        owner.getHostView().getBook2().removeListener(this);
+        owner.getHostView().getBookWindow().removeListener(this);
     }
 
     /**

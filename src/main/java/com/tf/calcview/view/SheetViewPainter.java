@@ -97,14 +97,14 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
     }
 
     /**
-     * Font size and bottom border come from the row before any text is laid out. Text painting
+     * Top and bottom border come from the row before any text is laid out. Text painting
      * turns off grid-line flags that paintCellBorders reads, so paintCellBorders sees them only
      * when called after this.
      */
     void paint(Graphics2D g) {
         DocumentContext docContext = this.sheetModel.sheet;
         CellRow sheetData = docContext.getRow(this.viewport.index);
-        this.sheetModel.textMetrics.setFontSize(docContext.getFontSize(sheetData));
+        this.sheetModel.textMetrics.setTopBorder(docContext.getTopBorder(sheetData));
         this.sheetModel.textMetrics.setBottomBorder(docContext.getBottomBorder(sheetData));
         paintLeftOverflow(g);
         paintAllCellText(g);

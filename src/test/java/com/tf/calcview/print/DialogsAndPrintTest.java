@@ -24,8 +24,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -135,6 +137,20 @@ public class DialogsAndPrintTest {
     }
 
     @Test(timeout = 60000)
+    public void printedTextKeepsItsSizeAndPlaceAtAnyScreenZoom() throws Exception {
+        open("book.xml");
+        PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
+        assumeTrue("no printer installed", printer.getName().equals("PostScript file"));
+        File file = new File(((Destination) printer.getDefaultAttributeValue(Destination.class)).getURI());
+        press(CVPrintAction.PRINT_ACTION);
+        String atFull = textOperators(file);
+        file.delete();
+        SwingUtilities.invokeAndWait(() -> v.getBook().getActiveSheet().setZoom(2f));
+        press(CVPrintAction.PRINT_ACTION);
+        assertEquals(atFull, textOperators(file));
+    }
+
+    @Test(timeout = 60000)
     public void moreSheetsListActivatesTheChosenSheet() throws Exception {
         open("nav.xml");
         ArrowButton arrow = find(v.getBookView().getSheetTab(), ArrowButton.class, b -> true);
@@ -204,6 +220,12 @@ public class DialogsAndPrintTest {
             }
         }
         return null;
+    }
+
+    /** The PostScript's font settings and strings with their places (lines ending in F or S). */
+    private static String textOperators(File file) throws Exception {
+        return Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1).stream()
+                .filter(l -> l.endsWith(" F") || l.endsWith(" S")).collect(Collectors.joining("\n"));
     }
 
     /** file is PostScript that shows text (the PostScript printer writes strings in hex). */

@@ -15,10 +15,12 @@ import com.tf.ccdoc.CellRange;
 import com.tf.ccdoc.DocumentContext;
 import com.tf.ccdoc.RangeSelection;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -345,6 +347,28 @@ public class NavigationTest {
         assertEquals(2, sheet().getSelection().getRangeCount());
         click(find(view, CornerSelectButton.class), 5, 5, 0);
         range(0, 0, 65535, 255);
+    }
+
+    /** The colour shown on screen at (x, 3) of the header. */
+    private static Color shown(Component header, int x) throws Exception {
+        Thread.sleep(200);
+        Point p = header.getLocationOnScreen();
+        return new Robot().getPixelColor(p.x + x, p.y + 3);
+    }
+
+    @Test
+    public void headersShowTheSelectionAtOnceAlsoAfterAnotherOpen() throws Exception {
+        ColumnHeader cols = view.getColumnHeaders()[1];
+        int x = cell(view.getActiveSheetView(), 2, 2).x;
+        click(cols, x, 5, 0);
+        assertEquals(PanePainter.selectedHeaderColor, shown(cols, x));
+        keys(0, KeyEvent.VK_DOWN);
+        assertEquals(PanePainter.headerColor, shown(cols, x));
+        String book = ViewerFixture.resource("book.xml");
+        SwingUtilities.invokeAndWait(() -> viewer.setDocument(book));
+        ViewerFixture.waitFor("reopened", () -> book.equals(viewer.getDocument()) && view.isShowing());
+        keys(S, KeyEvent.VK_SPACE);
+        assertEquals(PanePainter.selectedHeaderColor, shown(view.getRowHeaders()[1], 3));
     }
 
     @Test

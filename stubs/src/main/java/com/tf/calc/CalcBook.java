@@ -24,9 +24,5 @@ public class CalcBook {
         public void markSaved() {
             savedAt = System.currentTimeMillis();
         }
-
-        public long getSavedAt() {
-            return savedAt;
-        }
     }
 }

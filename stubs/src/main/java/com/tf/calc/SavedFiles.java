@@ -12,8 +12,4 @@ public class SavedFiles {
         FILES.remove(path);
         FILES.add(path);
     }
-
-    public static synchronized List<String> getFiles() {
-        return new ArrayList<String>(FILES);
-    }
 }

@@ -4,20 +4,13 @@ import com.tf.xcom.cctext.TextRun;
 import com.tf.xcom.ccformat.format.CellStyle;
 import com.tf.xcom.ccformat.format.FontTable;
 import com.tf.xcom.format.FormatCode;
-import java.awt.Frame;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import javax.swing.JOptionPane;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.Book2: a workbook. It holds the sheets (order, active, first
- * tab shown), the shared strings, the tables shared by all sheets (fonts with palette and other
- * formats, cell styles, number formats), document properties and the listeners of the windows
- * showing it.
- */
+/** Stand-in for the maker's com.tf.ccdoc.Book2: a workbook, its sheets and the tables they share. */
 public class Book2 {
     private final ArrayList<DocumentContext> sheets = new ArrayList<DocumentContext>();
     private int activeSheet, firstVisibleTab;
@@ -28,7 +21,6 @@ public class Book2 {
     private NumberFormats numberFormats;
     private BookInfo info;
     private final ArrayList<Object> listeners = new ArrayList<Object>();
-    private Frame frame;
 
     public Book2() {
         reset();
@@ -63,7 +55,6 @@ public class Book2 {
     }
 
     public void setFormats(DocumentContext[] s) { setSheets(s); }
-    public void addSheet(DocumentContext s) { sheets.add(s); }
 
     // sheets
     public int getSheetCount() { return sheets.size(); }
@@ -77,8 +68,6 @@ public class Book2 {
         for (int i = 0; i < n.length; i++) n[i] = sheets.get(i).getName();
         return n;
     }
-
-    public int indexOf(DocumentContext s) { return sheets.indexOf(s); }
 
     public int getActiveSheetIndex() { return activeSheet; }
     public int getActiveIndex() { return activeSheet; }
@@ -148,7 +137,6 @@ public class Book2 {
     public int createText(String s) { return addString(s); }
     public String getText(int i) { return i >= 0 && i < strings.size() ? strings.get(i) : null; }
     public TextRun[] getRichText(int i) { return richTexts.get(i); }
-    public void setRichText(int i, TextRun[] runs) { richTexts.put(i, runs); }
 
     // shared tables
     public FontTable getFontTable() { return formats; }
@@ -178,11 +166,6 @@ public class Book2 {
     /** The shapes of the active sheet. */
     public DocumentContext getShapeContainer() { return getActiveSheet(); }
 
-    public void setFrame(Frame f) { frame = f; }
-
-    /** The frame that owns the book's dialogs: the one set, else Swing's shared owner frame. */
-    public Frame getFrame() { return frame != null ? frame : JOptionPane.getRootFrame(); }
-
     /** The cell styles (extended formats) by index; index 0 is the default style. */
     public static class Styles {
         private final ArrayList<CellStyle> list = new ArrayList<CellStyle>();
@@ -192,7 +175,6 @@ public class Book2 {
         }
 
         public CellStyle get(int i) { return i >= 0 && i < list.size() ? list.get(i) : list.get(0); }
-        public int size() { return list.size(); }
 
         public int add(CellStyle s) {
             list.add(s);
@@ -232,8 +214,6 @@ public class Book2 {
             codes.put(next, code);
             return next++;
         }
-
-        public void setFormat(int i, FormatCode code) { codes.put(i, code); }
     }
 
     /** Document properties and workbook options. */
@@ -244,27 +224,17 @@ public class Book2 {
         private short maxIterations = 100;
         private double maxChange = 0.001;
 
-        public String getAuthor() { return author; }
         public void setAuthor(String s) { author = s; }
-        public String getCategory() { return category; }
         public void setCategory(String s) { category = s; }
-        public String getDescription() { return description; }
         public void setDescription(String s) { description = s; }
-        public String getKeywords() { return keywords; }
         public void setKeywords(String s) { keywords = s; }
-        public String getTitle() { return title; }
         public void setTitle(String s) { title = s; }
         public boolean isDate1904() { return date1904; }
         public void setDate1904(boolean b) { date1904 = b; }
-        public boolean isPrecisionAsDisplayed() { return precisionAsDisplayed; }
         public void setPrecisionAsDisplayed(boolean b) { precisionAsDisplayed = b; }
-        public boolean isIteration() { return iteration; }
         public void setIteration(boolean b) { iteration = b; }
-        public short getMaxIterations() { return maxIterations; }
         public void setMaxIterations(short n) { maxIterations = n; }
-        public double getMaxChange() { return maxChange; }
         public void setMaxChange(double d) { maxChange = d; }
-        public boolean isSkipCalculationBeforeSave() { return skipCalculation; }
         public void setSkipCalculationBeforeSave(boolean b) { skipCalculation = b; }
         public boolean isR1C1ReferenceMode() { return r1c1; }
         public void setR1C1ReferenceMode(boolean b) { r1c1 = b; }
@@ -272,7 +242,6 @@ public class Book2 {
         public void setHorizontalScrollBarVisible(boolean b) { hScrollBar = b; }
         public boolean isVerticalScrollBarVisible() { return vScrollBar; }
         public void setVerticalScrollBarVisible(boolean b) { vScrollBar = b; }
-        public boolean isSheetTabsVisible() { return sheetTabs; }
         public boolean isSheetTabVisible() { return sheetTabs; }
         public void setSheetTabsVisible(boolean b) { sheetTabs = b; }
     }

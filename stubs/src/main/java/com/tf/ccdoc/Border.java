@@ -12,9 +12,4 @@ public class Border {
         top = f.getTopBorderStyle();
         bottom = f.getBottomBorderStyle();
     }
-
-    public byte getLeft() { return left; }
-    public byte getRight() { return right; }
-    public byte getTop() { return top; }
-    public byte getBottom() { return bottom; }
 }

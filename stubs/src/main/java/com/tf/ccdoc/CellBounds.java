@@ -1,19 +1,8 @@
 package com.tf.ccdoc;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.CellBounds: either a block of cells with the offsets of its
- * corners (left column, x offset, top row, y offset, right column, bottom row), or one strip of a
- * painted sheet (index of the row or column, its pixel position and size).
- */
+/** Stand-in for the maker's com.tf.ccdoc.CellBounds: a block of cells with the offsets of its corners. */
 public class CellBounds {
-    public int index, position, size;
     private int left, startZ, top, startW, right, endZ, bottom, endW;
-
-    public CellBounds(int index, int position, int size) {
-        this.index = index;
-        this.position = position;
-        this.size = size;
-    }
 
     public CellBounds(int left, int startZ, int top, int startW, int right, int endZ, int bottom, int endW) {
         this.left = left;

@@ -24,7 +24,6 @@ public class CellPosition implements Cloneable {
     public int getSheetIndex() { return sheetIndex; }
     public void setRow(int row) { this.row = row; }
     public void setColumn(int col) { this.col = col; }
-    public void setSheetIndex(int i) { sheetIndex = i; }
     public boolean isEmpty() { return row < 0 || col < 0; }
 
     public boolean equals(Object o) {
@@ -33,8 +32,4 @@ public class CellPosition implements Cloneable {
     }
 
     public int hashCode() { return (sheetIndex * 65536 + row) * 256 + col; }
-
-    public Object clone() {
-        return new CellPosition(sheetIndex, row, col);
-    }
 }

@@ -6,18 +6,10 @@ import java.util.ArrayList;
 public class CellRangeList {
     protected ArrayList<CellRange> ranges = new ArrayList<CellRange>();
 
-    public CellRangeList() {
-    }
-
-    public CellRangeList(CellRange[] rs) {
-        for (CellRange r : rs) ranges.add(r);
-    }
-
     public void addRange(CellRange r) { ranges.add(r); }
     public CellRange get(int i) { return ranges.get(i); }
     public CellRange getRange(int i) { return ranges.get(i); }
     public int size() { return ranges.size(); }
     public int getRangeCount() { return ranges.size(); }
     public CellRange[] getRanges() { return ranges.toArray(new CellRange[ranges.size()]); }
-    public void clear() { ranges.clear(); }
 }

@@ -3,10 +3,7 @@ package com.tf.ccdoc;
 import com.tf.drawing.DrawingObject;
 import com.tf.drawing.IShapeList;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.CellValue: something tied to a cell, a comment or a shape
- * anchored there, found by the shape's index in the sheet's shape list.
- */
+/** Stand-in for the maker's com.tf.ccdoc.CellValue: a comment or shape anchored at a cell. */
 public class CellValue {
     /** The attribute a drawing object keeps its cell value under; NONE when it has none. */
     public static final Object KEY = "CellValue", NONE = new Object();

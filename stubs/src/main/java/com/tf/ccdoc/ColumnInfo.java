@@ -13,8 +13,6 @@ public class ColumnInfo implements Cloneable {
         this.styleIndex = styleIndex;
     }
 
-    public int getFirstColumn() { return first; }
-    public int getLastColumn() { return last; }
     public short getWidth() { return width; }
     public void setWidth(short w) { width = w; }
     public short getStyleIndex() { return styleIndex; }

@@ -1,10 +1,6 @@
 package com.tf.ccdoc;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.ColumnModel: the columns of a sheet. Widths are kept in
- * 1/256 of a character and shown as pixels (7 per character, padding included); widths without a zoom
- * are at the sheet's zoom.
- */
+/** Stand-in for the maker's com.tf.ccdoc.ColumnModel: the columns of a sheet (widths in 1/256 of a character). */
 public class ColumnModel {
     public static final int COLUMN_COUNT = 256;
 

@@ -19,6 +19,4 @@ public class CopiedShapes {
     }
 
     public void addShape(DrawingObject d) { shapes.add(d); }
-    public IShapeList getShapes() { return shapes; }
-    public DocumentContext getSheet() { return sheet; }
 }

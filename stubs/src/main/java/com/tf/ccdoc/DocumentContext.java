@@ -24,16 +24,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.DocumentContext: one sheet of a workbook. It holds the
- * sparse cells (rows of cell records), row heights (twips; the default in pixels) and columns, merged areas, view state
- * (zoom, scroll origin, frozen panes and split, selection and active pane), display options,
- * protection, page setup and shapes. Pixel sizes without a zoom argument are at the sheet's zoom.
- */
+/** Stand-in for the maker's com.tf.ccdoc.DocumentContext: one sheet of a workbook (pixel sizes without a zoom are at the sheet's zoom). */
 public class DocumentContext implements ShapeContainer, DocConstants {
     public static final int MAX_ROW = CellRange.MAX_ROW, MAX_COL = CellRange.MAX_COL;
     public static final int SHEET_WORKSHEET = 0, SHEET_CHART = 2;
-    public static final byte VISIBLE = 0, HIDDEN = 32;
+    public static final byte VISIBLE = 0;
 
     /** Default row height in pixels at zoom 1 given to new sheets (BookView measures it from the default font). */
     public static short defaultRowHeight = 17;
@@ -82,10 +77,8 @@ public class DocumentContext implements ShapeContainer, DocConstants {
 
     // identity
     public Book2 getBook() { return book; }
-    public int getIndex() { return index; }
     public String getName() { return name; }
     public void setName(String n) { name = n; }
-    public byte getVisibility() { return visibility; }
     public void setVisibility(byte v) { visibility = v; }
     public boolean isHidden() { return visibility != VISIBLE; }
     public int getSheetType() { return chartView != null ? SHEET_CHART : SHEET_WORKSHEET; }
@@ -94,13 +87,10 @@ public class DocumentContext implements ShapeContainer, DocConstants {
 
     /** 0 normal, 2 page break preview. */
     public int getViewMode() { return viewMode; }
-    public void setViewMode(int m) { viewMode = m; }
     public int getDisplayMode() { return viewMode; }
     public int getMode() { return viewMode; }
-    public int getStatus() { return viewMode; }
     public int getAccessMode() { return viewMode; }
     public void setPrintPreview(boolean b) { printPreview = b; }
-    public boolean isPrintPreview() { return printPreview; }
 
     public SheetState getSheetState() { return state; }
     public SheetState getProtection() { return state; }
@@ -114,7 +104,6 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     }
 
     public DocumentContext getSettings() { return this; }
-    public DocumentContext getViewInfo() { return this; }
     public int getZoomPercent() { return Math.round(zoom * 100); }
     public float getZoom() { return zoom; }
     public double getZoomFactor() { return zoom; }
@@ -130,9 +119,7 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public boolean isHeadingVisible() { return showHeadings; }
     public boolean isHeaderVisible() { return showHeadings; }
     public void setShowHeadings(boolean b) { showHeadings = b; }
-    public boolean isShowFormulas() { return showFormulas; }
     public void setShowFormulas(boolean b) { showFormulas = b; }
-    public boolean isShowOutline() { return showOutline; }
     public void setShowOutline(boolean b) { showOutline = b; }
     public boolean isReferenceMode() { return book.getBookInfo().isR1C1ReferenceMode(); }
 
@@ -144,7 +131,6 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     /** Edits in progress that keep the selection from moving. */
     public DocumentContext getEditLock() { return this; }
     public int getLockCount() { return editLocks; }
-    public void lock(boolean on) { editLocks += on ? 1 : -1; }
 
     // cells
     public RowInfo getRow(int row) { return rows.get(row); }
@@ -198,9 +184,6 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public void setNumberValue(int row, int col, double v, short style) { put(row, col, CellRecord.NUMBER, v, null, style); }
     public void setBooleanValue(int row, int col, boolean v, short style) { put(row, col, CellRecord.BOOLEAN, v ? 1 : 0, null, style); }
     public void setErrorValue(int row, int col, byte code, short style) { put(row, col, CellRecord.ERROR, code, null, style); }
-
-    /** A formula cell keeps the value it showed when saved. */
-    public void setFormulaValue(int row, int col, double v, short style) { put(row, col, CellRecord.FORMULA, v, null, style); }
 
     /** A text cell holding the book's shared string at stringIndex. */
     public void setStringValue(int row, int col, int stringIndex, short style) {
@@ -257,14 +240,17 @@ public class DocumentContext implements ShapeContainer, DocConstants {
         return getFormat(r != null ? r.getStyleIndex() : defaultStyle);
     }
 
-    /** The font scale the row's text is laid out at (the text layout's "font size"): the sheet's zoom. */
-    public float getFontSize(CellRow row) { return zoom; }
+    /** Whether a cell of the row has a top border. */
+    public boolean getTopBorder(CellRow row) { return hasBorder(row, true); }
 
     /** Whether a cell of the row has a bottom border. */
-    public boolean getBottomBorder(CellRow row) {
+    public boolean getBottomBorder(CellRow row) { return hasBorder(row, false); }
+
+    private boolean hasBorder(CellRow row, boolean top) {
         if (row instanceof RowInfo) {
             for (Object o : ((RowInfo) row).values()) {
-                if (getCellStyle(((CellRecord) o).getStyleIndex()).getBottomBorderStyle() != 0) return true;
+                CellStyle s = getCellStyle(((CellRecord) o).getStyleIndex());
+                if ((top ? s.getTopBorderStyle() : s.getBottomBorderStyle()) != 0) return true;
             }
         }
         return false;
@@ -359,12 +345,10 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public int getMaxRow() { return getLastRow(); }
     public int getMaxCol() { return getLastColumn(); }
 
-    public Map<Long, CellValue> getCommentMap() { return comments; }
     public DocumentContext getComments() { return this; }
     public CellValue getComment(int row, int col) { return comments.get(key(row, col)); }
     public DocumentContext getCellMarks() { return this; }
     public Object getMark(int row, int col) { return marks.get(key(row, col)); }
-    public void setMark(int row, int col, Object m) { if (m == null) marks.remove(key(row, col)); else marks.put(key(row, col), m); }
 
     public GridIterator getGridIterator() { return new GridIterator(this); }
 
@@ -524,7 +508,6 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     }
 
     public void setFrozenNoSplit(boolean b) { frozenNoSplit = b; }
-    public boolean isFrozenNoSplit() { return frozenNoSplit; }
     public boolean hasFrozenRows() { return rowsFrozen && splitRow > 0; }
     public boolean hasFrozenColumns() { return columnsFrozen && splitColumn > 0; }
     public void setRowsFrozen(boolean b) { rowsFrozen = b; }
@@ -616,7 +599,6 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public int getActiveCol() { return selection.getCol(); }
     public int getRow() { return selection.getRow(); }
     public int getColumn() { return selection.getCol(); }
-    public CellPosition getActiveCell() { return new CellPosition(book.indexOf(this), selection.getRow(), selection.getCol()); }
     public boolean isSelectionVisible() { return !selection.isHidden(); }
 
     /** Whether the selection spreads over panes: the sheet is split or frozen across its rows and/or columns. */
@@ -681,9 +663,7 @@ public class DocumentContext implements ShapeContainer, DocConstants {
         return images.size() - 1;
     }
 
-    public ImageData getImage(int i) { return images.get(i); }
     public Object getEditorFor(Object shape) { return textEditors.get(shape); }
-    public void setEditorFor(Object shape, Object editor) { textEditors.put(shape, editor); }
 
     /** The comment or anchor value shown by the drawing object, or null. */
     public CellValue getValueFor(DrawingObject d) {
@@ -727,8 +707,6 @@ public class DocumentContext implements ShapeContainer, DocConstants {
 
     // printing
     public PageSetup getPageSetup() { return pageSetup; }
-    public PageSetup getPageSettings() { return pageSetup; }
-    public PageSetup getPrintSettings() { return pageSetup; }
     public PageSetup getPrintSetup() { return pageSetup; }
     /** The print area, or null when the sheet has none. */
     public CellRangeList getPrintArea() { return printArea.size() > 0 ? printArea : null; }

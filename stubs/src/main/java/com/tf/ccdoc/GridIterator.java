@@ -2,10 +2,7 @@ package com.tf.ccdoc;
 
 import java.awt.Rectangle;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.GridIterator: the page grid of a sheet. At a row (column) it gives the
- * printable height (width) of one page in pixels at the sheet's zoom, so the view can mark where pages break.
- */
+/** Stand-in for the maker's com.tf.ccdoc.GridIterator: the page grid of a sheet, where pages break. */
 public class GridIterator {
     private final DocumentContext sheet;
     private int rowHeight, columnWidth;

@@ -1,9 +1,6 @@
 package com.tf.ccdoc;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.HeaderFooter: a page header or footer of a left, a centre and
- * a right section. As an item it is the whole text at the font of its first piece.
- */
+/** Stand-in for the maker's com.tf.ccdoc.HeaderFooter: a page header or footer of a left, a centre and a right section. */
 public class HeaderFooter extends HeaderFooterItem {
     private final Book2 book;
     private HeaderFooterPart[] left, center, right;

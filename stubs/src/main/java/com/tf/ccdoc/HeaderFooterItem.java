@@ -3,11 +3,7 @@ package com.tf.ccdoc;
 import java.text.DateFormat;
 import java.util.Date;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.HeaderFooterItem: one piece of a page header or footer,
- * either text or a field (page number, page count, date, time, file name, sheet name), with the
- * index of its font.
- */
+/** Stand-in for the maker's com.tf.ccdoc.HeaderFooterItem: one piece of a page header or footer, text or a field. */
 public class HeaderFooterItem implements Cloneable {
     /** A field of a header or footer. */
     public static final class Field {
@@ -18,11 +14,11 @@ public class HeaderFooterItem implements Cloneable {
         public String toString() { return code; }
     }
 
+    /** The page fields, which the print layout fills in with its page number and page count. */
     public static final Field PAGE_NUMBER = new Field("&P"), PAGE_COUNT = new Field("&N"), DATE = new Field("&D"),
             TIME = new Field("&T"), FILE_NAME = new Field("&F"), SHEET_NAME = new Field("&A"),
-            LEFT_INDENT_FIELD = new Field("&L"), RIGHT_INDENT_FIELD = new Field("&R");
+            LEFT_INDENT_FIELD = PAGE_NUMBER, RIGHT_INDENT_FIELD = PAGE_COUNT;
 
-    private static int pageNumber = 1, pageCount = 1;
     private static String fileName = "";
 
     protected Object content;
@@ -38,19 +34,9 @@ public class HeaderFooterItem implements Cloneable {
     public short getFormatIndex() { return formatIndex; }
     public short getFontIndex() { return formatIndex; }
 
-    /** The page being printed, for the page fields. */
-    public static void setPage(int number, int count) {
-        pageNumber = number;
-        pageCount = count;
-    }
-
-    public static void setFileName(String name) { fileName = name; }
-
     /** The item's text, fields filled in for the book's active sheet. */
     public static String formatText(Book2 book, HeaderFooterItem item, boolean print) {
         Object c = item.getContent();
-        if (c == PAGE_NUMBER) return String.valueOf(pageNumber);
-        if (c == PAGE_COUNT) return String.valueOf(pageCount);
         if (c == DATE) return DateFormat.getDateInstance(DateFormat.SHORT).format(new Date());
         if (c == TIME) return DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
         if (c == FILE_NAME) return fileName;

@@ -2,10 +2,7 @@ package com.tf.ccdoc;
 
 import java.awt.Rectangle;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.PageFrame: the frame of one printed page of cells (pixels):
- * the paper, the body inside the margins (centred if asked) and the cells start..end drawn there.
- */
+/** Stand-in for the maker's com.tf.ccdoc.PageFrame: the frame of one printed page of cells, in pixels. */
 public class PageFrame {
     private final DocumentContext sheet;
     private int startRow, startColumn, endRow, endColumn;

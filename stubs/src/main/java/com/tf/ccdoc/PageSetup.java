@@ -6,10 +6,7 @@ import java.util.Locale;
 
 import com.tf.xcom.util.NumberUtil;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.PageSetup: a sheet's page setup. Margins are in points;
- * paper sizes and printable bounds are in pixels (as column widths at zoom 1), turned for landscape.
- */
+/** Stand-in for the maker's com.tf.ccdoc.PageSetup: a sheet's page setup (margins in points, paper in pixels). */
 public class PageSetup extends PageSettings {
     private double left = 54, right = 54, top = 72, bottom = 72, header = 36, footer = 36;
     private boolean centerH, centerV, leftToRight = true, modified;
@@ -31,7 +28,6 @@ public class PageSetup extends PageSettings {
     public void setCenterHorizontally(boolean b) { centerH = b; }
     public boolean isCenterVertically() { return centerV; }
     public void setCenterVertically(boolean b) { centerV = b; }
-    public boolean isLeftToRight() { return leftToRight; }
     public void setLeftToRight(boolean b) { leftToRight = b; }
     public boolean isOverThenDown() { return overThenDown; }
     public boolean isFitToPages() { return fitToPage; }
@@ -51,7 +47,6 @@ public class PageSetup extends PageSettings {
     /** Whether grid lines print. */
     public boolean getPrintFlags() { return printGridlines; }
 
-    public boolean isModified() { return modified; }
     public void setModified(boolean b) { modified = b; }
 
     /** The paper in pixels, turned for landscape. */

@@ -1,18 +1,14 @@
 package com.tf.ccdoc;
 
-/** Stand-in for the maker's com.tf.ccdoc.PaperSize: a paper's name and size in points. */
+/** Stand-in for the maker's com.tf.ccdoc.PaperSize: a paper's size in points. */
 public class PaperSize {
-    private final String name;
     private final double width, height;
 
-    public PaperSize(String name, double width, double height) {
-        this.name = name;
+    public PaperSize(double width, double height) {
         this.width = width;
         this.height = height;
     }
 
-    public String getName() { return name; }
     public double getWidth() { return width; }
     public double getHeight() { return height; }
-    public String toString() { return name; }
 }

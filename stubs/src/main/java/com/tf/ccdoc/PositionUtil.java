@@ -4,11 +4,7 @@ import com.tf.drawing.DrawingAnchor;
 import com.tf.drawing.IShapeList;
 import java.awt.Rectangle;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.PositionUtil: a shape's anchor on a sheet (two corners, each
- * a cell plus offsets in 1/1024 of the column width and 1/256 of the row height), and the conversions
- * between such cell positions and pixels at a zoom.
- */
+/** Stand-in for the maker's com.tf.ccdoc.PositionUtil: a shape's cell anchor on a sheet and its conversions to pixels. */
 public class PositionUtil implements DrawingAnchor {
     public static final int COLUMN_UNITS = 1024, ROW_UNITS = 256;
 
@@ -22,7 +18,6 @@ public class PositionUtil implements DrawingAnchor {
     }
 
     public AnchorPosition getPosition() { return position; }
-    public DocumentContext getSheet() { return sheet; }
 
     public CellAnchor getAnchor() {
         AnchorPosition p = position;
@@ -45,12 +40,6 @@ public class PositionUtil implements DrawingAnchor {
         int x = columnToX(0, p.getColumn1(), p.getColumnOffset1(), sheet, 1f), y = rowToY(0, p.getRow1(), p.getRowOffset1(), sheet, 1f);
         pixelBounds = new Rectangle(x, y, columnToX(0, p.getColumn2(), p.getColumnOffset2(), sheet, 1f) - x,
                 rowToY(0, p.getRow2(), p.getRowOffset2(), sheet, 1f) - y);
-    }
-
-    /** The pixel bounds at 100% as last updated. */
-    public Rectangle getPixelBounds() {
-        if (pixelBounds == null) update();
-        return pixelBounds;
     }
 
     /** The last row and column that the anchors of the shapes reach, or -1. */

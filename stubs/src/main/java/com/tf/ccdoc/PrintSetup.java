@@ -7,7 +7,5 @@ public class PrintSetup {
 
     public int getScalePercent() { return scale; }
     public CellRange getTitleRows() { return titleRows; }
-    public void setTitleRows(CellRange r) { titleRows = r; }
     public CellRange getTitleColumns() { return titleColumns; }
-    public void setTitleColumns(CellRange r) { titleColumns = r; }
 }

@@ -1,9 +1,6 @@
 package com.tf.ccdoc;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.RangeSelection: the selected ranges of a sheet, the
- * active range among them and the active cell (the anchor, where the selection started).
- */
+/** Stand-in for the maker's com.tf.ccdoc.RangeSelection: the selected ranges of a sheet and the active cell. */
 public class RangeSelection extends CellRangeList implements Cloneable {
     private int activeIndex;
     private int activeRow, activeCol;
@@ -176,10 +173,7 @@ public class RangeSelection extends CellRangeList implements Cloneable {
     }
 
     public int getType() { return type; }
-    public void setType(int t) { type = t; }
     public boolean isHidden() { return hidden; }
-    public void setHidden(boolean b) { hidden = b; }
-    public int getSheetIndex() { return sheetIndex; }
     public void setSheetIndex(int i) { sheetIndex = i; }
 
     public Object clone() {

@@ -5,18 +5,12 @@ import com.tf.xcom.ccutil.CellRecord;
 import com.tf.xcom.ccutil.Span;
 import com.tf.xcom.ccutil.SparseArray;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.RowInfo: one row of a sheet, its cells by column and its
- * format (height in twips, custom height, hidden, style).
- */
+/** Stand-in for the maker's com.tf.ccdoc.RowInfo: one row of a sheet, its cells by column and its format. */
 public class RowInfo extends SparseArray implements CellRow, RowBlock {
     private int row;
     private short height = -1;
     private boolean customHeight, hidden;
     private short styleIndex;
-
-    public RowInfo() {
-    }
 
     public RowInfo(int row) {
         this.row = row;
@@ -31,7 +25,6 @@ public class RowInfo extends SparseArray implements CellRow, RowBlock {
     /** Height in twips, or -1 for the sheet's default. */
     public short getHeight() { return height; }
     public void setHeight(short h) { height = h; }
-    public boolean isCustomHeight() { return customHeight; }
     public void setCustomHeight(boolean b) { customHeight = b; }
     public boolean isHidden() { return hidden; }
     public void setHidden(boolean b) { hidden = b; }

@@ -3,16 +3,10 @@ package com.tf.ccdoc;
 import com.tf.drawing.DrawingContext;
 import java.awt.Component;
 
-/**
- * Stand-in for the maker's com.tf.ccdoc.ShapeOwner: a shape that holds an embedded object (a chart
- * view or another component) and shows it in its bounds.
- */
+/** Stand-in for the maker's com.tf.ccdoc.ShapeOwner: a shape that holds an embedded object (a chart view or another component). */
 public class ShapeOwner extends DrawingContext {
     private Object embedded;
     private boolean showingComponent = true;
-
-    public ShapeOwner() {
-    }
 
     public ShapeOwner(int shapeType, Object embedded) {
         super(shapeType);
@@ -20,7 +14,6 @@ public class ShapeOwner extends DrawingContext {
     }
 
     public Object getEmbeddedObject() { return embedded; }
-    public void setEmbeddedObject(Object o) { embedded = o; }
     public Object getControl() { return embedded; }
     public Object getChartComponent() { return embedded; }
 
@@ -29,5 +22,4 @@ public class ShapeOwner extends DrawingContext {
     public DocumentAware getEmbeddedView() { return getContent(); }
     public Component getComponent() { return embedded instanceof Component ? (Component) embedded : null; }
     public boolean isShowingComponent() { return showingComponent && getComponent() != null; }
-    public void setShowingComponent(boolean b) { showingComponent = b; }
 }

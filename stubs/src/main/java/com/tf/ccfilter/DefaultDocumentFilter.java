@@ -12,7 +12,6 @@ import com.tf.ccdoc.RowInfo;
 import com.tf.ccdoc.ShapeOwner;
 import com.tf.ccdoc.ShapeTextData;
 import com.tf.chartview.ChartViewBase;
-import com.tf.chartview.model.doc.ChartDocument;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingObject;
 import com.tf.io.XFUtil;
@@ -276,7 +275,7 @@ public class DefaultDocumentFilter implements DocumentFilter {
     /** Pictures keep their bytes, text boxes their text; host controls (charts) get a chart view. */
     private static DrawingObject toShape(HSSFShape s, DocumentContext ds, HSSFClientAnchor a) {
         int type = s instanceof HSSFSimpleShape ? ((HSSFSimpleShape) s).getShapeType() : 0;
-        DrawingObject shape = type == 201 ? new ShapeOwner(type, new ChartViewBase(new ChartDocument(), ds)) : new DrawingContext(type);
+        DrawingObject shape = type == 201 ? new ShapeOwner(type, new ChartViewBase()) : new DrawingContext(type);
         if (s instanceof HSSFPicture) {
             shape.setPicture(((HSSFPicture) s).getPictureData().getData());
         } else if (s instanceof HSSFTextbox && ((HSSFTextbox) s).getString() != null) {

@@ -14,8 +14,4 @@ public class ShapeRegistrar {
     public static synchronized void register(DrawingView view, DrawingObject shape, ViewHolder holder, Object listener) {
         VIEWS.put(shape, holder);
     }
-
-    public static synchronized ViewHolder getView(DrawingObject shape) {
-        return VIEWS.get(shape);
-    }
 }

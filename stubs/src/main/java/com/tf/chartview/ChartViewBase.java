@@ -6,19 +6,14 @@ import com.tf.ccdoc.DocumentContext;
 import com.tf.chartview.model.doc.ChartDocument;
 
 import java.awt.Color;
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
 
-/**
- * Stand-in for the maker's chart view. The chart renderer is not rebuilt: this component paints
- * the chart's plain frame (white area, border and title) where the chart sits.
- */
+/** Stand-in for the maker's chart view; the chart renderer is not rebuilt, so it paints the chart's plain frame. */
 public class ChartViewBase extends JComponent implements DocumentAware {
 
     private ChartDocument chart;
-    private DocumentContext context;
     private ChartHost host;
 
     public ChartViewBase() {
@@ -27,7 +22,6 @@ public class ChartViewBase extends JComponent implements DocumentAware {
 
     public ChartViewBase(ChartDocument chart, DocumentContext context) {
         this.chart = chart;
-        this.context = context;
         if (chart != null) {
             chart.setView(this);
         }
@@ -35,14 +29,6 @@ public class ChartViewBase extends JComponent implements DocumentAware {
 
     public ChartDocument getChart() {
         return chart;
-    }
-
-    public DocumentContext getContext() {
-        return context;
-    }
-
-    public ChartHost getHost() {
-        return host;
     }
 
     public void setHost(ChartHost host) {
@@ -69,11 +55,5 @@ public class ChartViewBase extends JComponent implements DocumentAware {
         g.fillRect(0, 0, w, h);
         g.setColor(Color.GRAY);
         g.drawRect(0, 0, w, h);
-        String title = chart == null ? null : chart.getTitle();
-        if (title != null) {
-            FontMetrics fm = g.getFontMetrics();
-            g.setColor(Color.BLACK);
-            g.drawString(title, (w - fm.stringWidth(title)) / 2, fm.getAscent() + 4);
-        }
     }
 }

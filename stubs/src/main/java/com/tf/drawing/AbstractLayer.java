@@ -7,11 +7,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the maker's abstract layer: the view of one shape inside a layer container, with
- * an optional text sub layer, child layers and a sizing tool. Painting goes through a plain
- * {@link Renderer}.
- */
+/** Stand-in for the maker's abstract layer: the view of one shape inside a layer container. */
 public abstract class AbstractLayer implements ViewHolder {
 
     protected DrawingObject shape;
@@ -52,10 +48,6 @@ public abstract class AbstractLayer implements ViewHolder {
 
     public LayerContainer getModel() {
         return container;
-    }
-
-    public void setModel(LayerContainer container) {
-        this.container = container;
     }
 
     public LayerContainer getViewContext() {
@@ -99,10 +91,6 @@ public abstract class AbstractLayer implements ViewHolder {
         children.add(layer);
     }
 
-    public LayerTool getHandler() {
-        return tool;
-    }
-
     public void setTool(LayerTool tool) {
         this.tool = tool;
     }
@@ -126,10 +114,6 @@ public abstract class AbstractLayer implements ViewHolder {
 
     public boolean isDisplayable() {
         return !shape.isHidden();
-    }
-
-    public boolean isDisplayed() {
-        return isDisplayable();
     }
 
     public void paint(Graphics g) {

@@ -5,18 +5,11 @@ public class DrawingContext extends DrawingObject {
 
     private boolean clipSupported = true;
 
-    public DrawingContext() {
-    }
-
     public DrawingContext(int shapeType) {
         super(shapeType);
     }
 
     public boolean isClipSupported() {
         return clipSupported;
-    }
-
-    public void setClipSupported(boolean b) {
-        clipSupported = b;
     }
 }

@@ -2,10 +2,7 @@ package com.tf.drawing;
 
 import com.tf.drawing.handler.SelectShapeHandler;
 
-/**
- * Stand-in for the maker's drawing edit pane: the edit state of a layer container's shapes. The
- * viewer never edits; its selection tracker selects and moves shapes.
- */
+/** Stand-in for the maker's drawing edit pane: the edit state of a layer container's shapes (the viewer never edits). */
 public class DrawingEditPane {
 
     private final SelectShapeHandler tracker;

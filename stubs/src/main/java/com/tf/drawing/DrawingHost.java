@@ -1,9 +1,6 @@
 package com.tf.drawing;
 
-/**
- * Stand-in for the maker's drawing host: a view that hosts a sheet's shapes as a layer container
- * and follows its shape list.
- */
+/** Stand-in for the maker's drawing host: a view that hosts a sheet's shapes and follows its shape list. */
 public interface DrawingHost extends LayerContainer {
 
     void onShapeEvent(ShapeEvent e);

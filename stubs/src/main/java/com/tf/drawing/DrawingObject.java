@@ -11,10 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-/**
- * Stand-in for the maker's drawing object: a shape with type, cell anchor, bounds, fill and line,
- * text, picture, parent group and attributes. A reader builds one with the constructor and setters.
- */
+/** Stand-in for the maker's drawing object: a shape with type, cell anchor, bounds, text, picture and attributes. */
 public class DrawingObject {
 
     public static final ComponentKey HIDDEN = new ComponentKey("Drawing", "hidden");
@@ -26,10 +23,6 @@ public class DrawingObject {
 
         public Color getColor(DrawingObject shape) {
             return color;
-        }
-
-        public void setColor(Color color) {
-            this.color = color;
         }
     }
 
@@ -48,24 +41,12 @@ public class DrawingObject {
             return lineColor;
         }
 
-        public void setLineColor(Color c) {
-            lineColor = c;
-        }
-
         public float getLineWidth() {
             return lineWidth;
         }
 
-        public void setLineWidth(float w) {
-            lineWidth = w;
-        }
-
         public double getRotation() {
             return rotation;
-        }
-
-        public void setRotation(double degrees) {
-            rotation = degrees;
         }
     }
 
@@ -94,10 +75,6 @@ public class DrawingObject {
         return shapeType;
     }
 
-    public void setShapeType(int shapeType) {
-        this.shapeType = shapeType;
-    }
-
     public ShapeAnchor getAnchor() {
         return anchor;
     }
@@ -124,28 +101,8 @@ public class DrawingObject {
         bounds.setBounds(r);
     }
 
-    public void setBounds(int x, int y, int width, int height) {
-        bounds.setBounds(x, y, width, height);
-    }
-
     public Attributes getAttributes() {
         return attributes;
-    }
-
-    public void setFillColor(Color c) {
-        attributes.getFill().setColor(c);
-    }
-
-    public void setLineColor(Color c) {
-        attributes.setLineColor(c);
-    }
-
-    public void setLineWidth(float w) {
-        attributes.setLineWidth(w);
-    }
-
-    public void setRotation(double degrees) {
-        attributes.setRotation(degrees);
     }
 
     public MarginSettings getMargins() {
@@ -154,11 +111,6 @@ public class DrawingObject {
 
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        fire(TEXT);
     }
 
     /** The plain text body, or null without text. */
@@ -203,10 +155,6 @@ public class DrawingObject {
         return container;
     }
 
-    public void setContainer(ShapeContainer container) {
-        this.container = container;
-    }
-
     public boolean hasParent() {
         return container instanceof ShapeGroup;
     }
@@ -231,10 +179,6 @@ public class DrawingObject {
         return !isHidden();
     }
 
-    public void setHidden(boolean hidden) {
-        setAttribute(HIDDEN, Boolean.valueOf(hidden));
-    }
-
     public Object getAttribute(Object key) {
         return values.get(key);
     }
@@ -257,10 +201,6 @@ public class DrawingObject {
     /** The handler set for this shape, or null. */
     public ShapeHandler getHandler() {
         return handler;
-    }
-
-    public void setHandler(ShapeHandler handler) {
-        this.handler = handler;
     }
 
     void addLayer(AbstractLayer layer) {

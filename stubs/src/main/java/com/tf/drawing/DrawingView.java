@@ -2,10 +2,7 @@ package com.tf.drawing;
 
 import java.awt.Rectangle;
 
-/**
- * Stand-in for the maker's drawing view: a layer container that builds shape views and maps
- * object rectangles between sheet and page coordinates.
- */
+/** Stand-in for the maker's drawing view: a layer container that builds shape views. */
 public interface DrawingView extends LayerContainer, ViewHolderSet {
 
     ViewHolder createObjectView(DrawingObject shape);
@@ -32,10 +29,6 @@ public interface DrawingView extends LayerContainer, ViewHolderSet {
 
     default ShapeAnchor getShapeAnchor(DrawingObject shape, Rectangle sheetRect) {
         return createObjectAnchor(shape, sheetRect);
-    }
-
-    default ViewHolder getViewHolder(DrawingObject shape) {
-        return createObjectView(shape);
     }
 
     default ViewHolder getPresentation(DrawingObject shape) {

@@ -9,10 +9,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the maker's group shape view: the view of a shape group, itself the layer container
- * of its children's views, which it builds, paints in z-order and hit-tests topmost first.
- */
+/** Stand-in for the maker's group shape view: the view of a shape group and the layer container of its children's views. */
 public abstract class GroupShapeView extends AbstractLayer implements LayerContainer {
 
     private final List<ViewHolder> views = new ArrayList<ViewHolder>();

@@ -3,10 +3,7 @@ package com.tf.drawing;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 
-/**
- * Stand-in for the maker's hit result: which view a mouse event hit and where. Types: -1 nothing,
- * 0-7 resize handles clockwise from north, 8 rotate, 9-16 other handles, 17 shape body, 18 text.
- */
+/** Stand-in for the maker's hit result: which view a mouse event hit and where (-1 nothing, 0-7 handles, 17 body, 18 text). */
 public class HitResult implements Cloneable {
 
     public static final int NONE = -1;
@@ -58,10 +55,6 @@ public class HitResult implements Cloneable {
         }
         Component c = event.getComponent();
         return c == null || c.contains(event.getPoint());
-    }
-
-    public MouseEvent getEvent() {
-        return event;
     }
 
     public void setEvent(MouseEvent event) {

@@ -5,10 +5,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Area;
 
-/**
- * Stand-in for the maker's layer container: a surface on which shape views sit, mapping between
- * sheet coordinates (shape rectangles) and layer (screen) coordinates.
- */
+/** Stand-in for the maker's layer container: a surface of shape views, mapping sheet to layer (screen) coordinates. */
 public interface LayerContainer {
 
     HitResult hitTest(MouseEvent e);

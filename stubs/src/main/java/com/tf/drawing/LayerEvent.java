@@ -11,10 +11,6 @@ public class LayerEvent {
         this.key = key;
     }
 
-    public DrawingObject getShape() {
-        return shape;
-    }
-
     public ComponentKey getKey() {
         return key;
     }

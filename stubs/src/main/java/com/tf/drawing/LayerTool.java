@@ -17,10 +17,6 @@ public class LayerTool {
         this.view = view;
     }
 
-    public ViewHolder getView() {
-        return view;
-    }
-
     /** Handle squares clockwise from north: N, NE, E, SE, S, SW, W, NW. */
     public Rectangle[] getHandles() {
         Rectangle b = view.getBounds();

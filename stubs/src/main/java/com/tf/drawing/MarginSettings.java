@@ -17,9 +17,4 @@ public class MarginSettings {
     public Insets getInsets() {
         return (Insets) insets.clone();
     }
-
-    public void setInsets(Insets in) {
-        insets.set(in.top, in.left, in.bottom, in.right);
-        flags |= CUSTOM_INSETS;
-    }
 }

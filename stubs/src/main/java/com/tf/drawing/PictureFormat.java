@@ -13,16 +13,8 @@ public class PictureFormat {
     private byte[] data;
     private BufferedImage image;
 
-    public int getImageIndex() {
-        return imageIndex;
-    }
-
     public void setImageIndex(int index) {
         this.imageIndex = index;
-    }
-
-    public byte[] getImageData() {
-        return data;
     }
 
     public void setImageData(byte[] data) {

@@ -11,10 +11,6 @@ public class PictureView extends AbstractLayer {
         super(shape, parent);
     }
 
-    public FontRenderContext getFontContext() {
-        return frc;
-    }
-
     public void setFontContext(FontRenderContext frc) {
         this.frc = frc;
     }

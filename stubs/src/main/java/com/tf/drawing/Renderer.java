@@ -17,11 +17,7 @@ import java.awt.geom.Line2D;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 
-/**
- * Stand-in for the maker's shape renderer. The real renderer is not rebuilt: this plain one paints
- * a shape's fill, outline, picture and text in its bounds (rectangle, rounded rectangle, ellipse
- * or line), rotated about its centre.
- */
+/** Stand-in for the maker's shape renderer, not rebuilt: a plain one paints a shape's fill, outline, picture and text. */
 public class Renderer {
 
     protected final AbstractLayer layer;

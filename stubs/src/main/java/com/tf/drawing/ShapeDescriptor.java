@@ -12,8 +12,4 @@ public class ShapeDescriptor {
     public static ShapeDescriptor forType(int shapeType) {
         return new ShapeDescriptor(shapeType);
     }
-
-    public int getShapeType() {
-        return shapeType;
-    }
 }

@@ -4,8 +4,6 @@ package com.tf.drawing;
 public class ShapeEvent {
 
     public static final int ADDED = 0;
-    public static final int REMOVED = 1;
-    public static final int CHANGED = 2;
 
     private final DrawingObject shape;
     private final int type;

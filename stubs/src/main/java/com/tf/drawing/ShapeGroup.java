@@ -7,14 +7,6 @@ public class ShapeGroup extends DrawingObject implements GroupShape, ShapeContai
 
     private final ShapeList children = new ShapeList();
 
-    public ShapeGroup() {
-    }
-
-    public void addChild(DrawingObject child) {
-        child.setContainer(this);
-        children.add(child);
-    }
-
     public IShapeList getChildren() {
         return children;
     }

@@ -12,8 +12,4 @@ public class ShapeInfo {
     public static ShapeInfo of(int shapeType) {
         return new ShapeInfo(shapeType);
     }
-
-    public int getShapeType() {
-        return shapeType;
-    }
 }

@@ -1,7 +1,6 @@
 package com.tf.drawing;
 
 import java.awt.Component;
-import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -12,12 +11,7 @@ import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
-/**
- * Stand-in for the maker's shape list: shapes in z-order (first is bottom), a selection and hit
- * testing; it tells its drawing hosts of added, removed and reordered shapes. A press in a host
- * component selects the shape hit there (shift adds), or clears the selection, and shows the
- * sizing handles of the selected shape.
- */
+/** Stand-in for the maker's shape list: shapes in z-order (first is bottom), a selection, and selection by a press in a host. */
 public class ShapeList implements IShapeList {
 
     private final List<DrawingObject> shapes = new ArrayList<DrawingObject>();
@@ -25,9 +19,6 @@ public class ShapeList implements IShapeList {
     private final List<DrawingHost> listeners = new ArrayList<DrawingHost>();
     private final Map<DrawingHost, MouseListener> pressHandlers = new HashMap<DrawingHost, MouseListener>();
     private final List<AbstractLayer> tooled = new ArrayList<AbstractLayer>();
-
-    public ShapeList() {
-    }
 
     public void addShapeListener(final DrawingHost host) {
         listeners.add(host);
@@ -82,13 +73,6 @@ public class ShapeList implements IShapeList {
         fire(shape, ShapeEvent.ADDED);
     }
 
-    public void remove(DrawingObject shape) {
-        if (shapes.remove(shape)) {
-            selection.remove(shape);
-            fire(shape, ShapeEvent.REMOVED);
-        }
-    }
-
     public DrawingObject get(int index) {
         return shapes.get(index);
     }
@@ -113,35 +97,6 @@ public class ShapeList implements IShapeList {
         return this;
     }
 
-    public int indexOf(DrawingObject shape) {
-        return shapes.indexOf(shape);
-    }
-
-    public void bringToFront(DrawingObject shape) {
-        if (shapes.remove(shape)) {
-            shapes.add(shape);
-            fire(shape, ShapeEvent.CHANGED);
-        }
-    }
-
-    public void sendToBack(DrawingObject shape) {
-        if (shapes.remove(shape)) {
-            shapes.add(0, shape);
-            fire(shape, ShapeEvent.CHANGED);
-        }
-    }
-
-    /** Topmost visible shape whose drawing rectangle holds the point, or null. */
-    public DrawingObject hitTest(Point p) {
-        for (int i = shapes.size() - 1; i >= 0; i--) {
-            DrawingObject s = shapes.get(i);
-            if (!s.isHidden() && s.getDrawingRect().contains(p)) {
-                return s;
-            }
-        }
-        return null;
-    }
-
     public void select(DrawingObject shape, boolean add) {
         if (!add) {
             selection.clear();
@@ -149,14 +104,6 @@ public class ShapeList implements IShapeList {
         if (shape != null && !selection.contains(shape)) {
             selection.add(shape);
         }
-    }
-
-    public void clearSelection() {
-        selection.clear();
-    }
-
-    public boolean isSelected(DrawingObject shape) {
-        return selection.contains(shape);
     }
 
     public IShapeList getSelection() {

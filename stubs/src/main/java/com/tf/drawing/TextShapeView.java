@@ -11,10 +11,6 @@ public class TextShapeView extends AbstractLayer {
         super(shape, parent);
     }
 
-    public FontRenderContext getFontRenderContext() {
-        return frc;
-    }
-
     public void setFontRenderContext(FontRenderContext frc) {
         this.frc = frc;
     }

@@ -2,6 +2,4 @@ package com.tf.drawing;
 
 /** Stand-in for the maker's view holder set: hands out the view of a shape. */
 public interface ViewHolderSet {
-
-    ViewHolder getViewHolder(DrawingObject shape);
 }

@@ -1,7 +1,6 @@
 package com.tf.common.awt;
 
 import java.awt.Dimension;
-import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 
 /** Stand-in for the maker's AWT helpers. */

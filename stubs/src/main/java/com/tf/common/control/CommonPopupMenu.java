@@ -10,8 +10,4 @@ public class CommonPopupMenu extends JPopupMenu {
     public void setPopupFlag(boolean flag) {
         popupFlag = flag;
     }
-
-    public boolean getPopupFlag() {
-        return popupFlag;
-    }
 }

@@ -11,9 +11,6 @@ import javax.swing.JToolBar;
 /** Stand-in for the maker's action toolbar: a JToolBar that makes a button for each Action added. */
 public class CommonToolBar extends JToolBar {
 
-    public CommonToolBar() {
-    }
-
     public CommonToolBar(String name, int orientation) {
         super(name, orientation);
     }

@@ -7,10 +7,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
-/**
- * Stand-in for the maker's file dialog: shows a JFileChooser. Filters are {description, "ext;ext"} ("*" = all).
- * After setVisible(true): getResult() is 0 when a file was chosen, getDirectory() ends with the separator.
- */
+/** Stand-in for the maker's file dialog, a JFileChooser; getResult() is 0 when a file was chosen. */
 public class FileChooserDialog {
 
     private final Component parent;

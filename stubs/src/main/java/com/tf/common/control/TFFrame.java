@@ -4,11 +4,4 @@ import javax.swing.JFrame;
 
 /** Stand-in for the maker's application frame. */
 public class TFFrame extends JFrame {
-
-    public TFFrame() {
-    }
-
-    public TFFrame(String title) {
-        super(title);
-    }
 }

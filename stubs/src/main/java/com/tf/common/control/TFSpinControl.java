@@ -19,10 +19,7 @@ import javax.swing.JTextField;
 import com.tf.common.control.event.SpinEvent;
 import com.tf.common.control.event.SpinListener;
 
-/**
- * Stand-in for the maker's number spin control: a text field with up/down buttons and a unit label.
- * Children: 0 up button, 1 down button, 2 the text field ({@link #editor}), 3 the unit label.
- */
+/** Stand-in for the maker's spin control; children: 0 up, 1 down, 2 the text field ({@link #editor}), 3 the unit label. */
 public class TFSpinControl extends JPanel implements ActionListener {
 
     public final JTextField editor = new JTextField(5);

@@ -14,8 +14,4 @@ public class ImageData {
     public byte[] getData() {
         return data;
     }
-
-    public int getFormat() {
-        return format;
-    }
 }

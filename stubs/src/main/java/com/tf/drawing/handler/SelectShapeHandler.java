@@ -15,11 +15,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the maker's select handler: a press selects the shape hit (shift adds to the
- * selection), a drag moves the selected unlocked shapes, re-anchoring them on release;
- * while dragging it paints their moved outlines.
- */
+/** Stand-in for the maker's select handler: a press selects the shape hit, a drag moves the selected unlocked shapes. */
 public class SelectShapeHandler extends ShapeHandler {
 
     private final List<DrawingObject> selection = new ArrayList<DrawingObject>();
@@ -28,14 +24,6 @@ public class SelectShapeHandler extends ShapeHandler {
 
     public SelectShapeHandler(LayerContainer container) {
         super(container);
-    }
-
-    public List<DrawingObject> getSelection() {
-        return selection;
-    }
-
-    public boolean isSelected(DrawingObject shape) {
-        return selection.contains(shape);
     }
 
     public void select(DrawingObject shape, boolean add) {
@@ -57,7 +45,6 @@ public class SelectShapeHandler extends ShapeHandler {
         select(shape, e.isShiftDown());
         start = shape == null ? null : e.getPoint();
         last = start;
-        firePressed(e);
     }
 
     public void mouseDragged(MouseEvent e) {
@@ -65,7 +52,6 @@ public class SelectShapeHandler extends ShapeHandler {
             return;
         }
         last = e.getPoint();
-        fireDragged(e);
     }
 
     /** Moves every selected unlocked shape by the drag distance and anchors it anew. */
@@ -81,7 +67,6 @@ public class SelectShapeHandler extends ShapeHandler {
         }
         start = null;
         last = null;
-        fireReleased(e);
     }
 
     /** Paints where the layer's shape goes while it is dragged: its outline moved by the drag. */

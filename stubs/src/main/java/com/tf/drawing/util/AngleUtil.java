@@ -3,9 +3,6 @@ package com.tf.drawing.util;
 /** Stand-in for the maker's angle helper. */
 public final class AngleUtil {
 
-    private AngleUtil() {
-    }
-
     /** Brings the angle into [min, max), e.g. -90 in [0, 360) gives 270. */
     public static double normalize(double angle, double min, double max) {
         double range = max - min;

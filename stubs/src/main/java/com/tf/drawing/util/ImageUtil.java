@@ -11,9 +11,6 @@ import javax.imageio.ImageIO;
 /** Stand-in for the maker's image helper: decodes image data through ImageIO. */
 public final class ImageUtil {
 
-    private ImageUtil() {
-    }
-
     /** The decoded image, or null when the bytes can't be read. */
     public static Image createImage(ImageData data) {
         if (data == null || data.getData() == null) {

@@ -5,10 +5,6 @@ public class LineSpacing {
 
     private short extraSpace;
 
-    public short getExtraSpace() {
-        return extraSpace;
-    }
-
     public void setExtraSpace(short space) {
         this.extraSpace = space;
     }

@@ -14,11 +14,7 @@ import java.text.AttributedString;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the maker's text layout builder: lays out a cell's text in runs of the book's fonts
- * through java.awt.font (AttributedString, LineBreakMeasurer), breaking at new lines and, in wrap
- * mode, at the given width.
- */
+/** Stand-in for the maker's text layout builder: lays out a cell's text in runs of the book's fonts through java.awt.font. */
 public class TextLayoutBuilder {
 
     private final FontRenderContext frc;
@@ -58,8 +54,7 @@ public class TextLayoutBuilder {
         float indent = par == null ? 0 : par.getIndent(scale);
         TextLine[] lines = layoutLines(fonts, chars, runs, fontIndex, wrap ? width : 0, scale);
         LineSpacing spacing = wrap && justify && lines.length > 1 ? new LineSpacing() : null;
-        return new TextLayoutResult(frc, chars, lines, indent, spacing, !wrap && lines.length == 1 && rotation == 0,
-                rotation);
+        return new TextLayoutResult(frc, chars, lines, indent, spacing, !wrap && lines.length == 1 && rotation == 0);
     }
 
     /** A layout of one empty line in the base font. */
@@ -69,7 +64,7 @@ public class TextLayoutBuilder {
         LineMetrics m = f.getLineMetrics("", frc);
         TextLine line = new TextLine(new TextRun[0], 0, m.getAscent(), lineHeight(m), 0, 0);
         return new TextLayoutResult(frc, new char[0], new TextLine[] {line}, par == null ? 0 : par.getIndent(scale),
-                null, false, rotation);
+                null, false);
     }
 
     private TextLine[] layoutLines(FontTable fonts, char[] chars, TextRun[] runs, int baseIndex,

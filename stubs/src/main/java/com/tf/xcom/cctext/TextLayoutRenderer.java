@@ -4,10 +4,7 @@ import com.tf.xcom.ccformat.format.ParagraphInfo;
 
 import java.awt.Rectangle;
 
-/**
- * Stand-in for the maker's text layout renderer: places a layout in its cell by the alignment of
- * its {@link TextMeasurer}, with the cell paddings at the current zoom (font size factor).
- */
+/** Stand-in for the maker's text layout renderer: places a layout in its cell by the alignment of its {@link TextMeasurer}. */
 public class TextLayoutRenderer {
 
     static final int LEFT = 8388608, CENTER = 16777216, RIGHT = 25165824, FILL = 33554432,

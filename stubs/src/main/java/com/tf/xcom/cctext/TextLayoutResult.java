@@ -12,18 +12,16 @@ public class TextLayoutResult implements TextFlow {
     final float indent;
     final LineSpacing lineSpacing;
     final boolean overflowable;
-    final int rotation;
     final FontRenderContext frc;
 
     TextLayoutResult(FontRenderContext frc, char[] chars, TextLine[] lines, float indent, LineSpacing spacing,
-            boolean overflowable, int rotation) {
+            boolean overflowable) {
         this.frc = frc;
         this.chars = chars;
         this.lines = lines;
         this.indent = indent;
         this.lineSpacing = spacing;
         this.overflowable = overflowable;
-        this.rotation = rotation;
         float w = 0;
         int h = 0;
         for (TextLine l : lines) {
@@ -75,9 +73,5 @@ public class TextLayoutResult implements TextFlow {
     /** A single unwrapped, unrotated line may run over into the neighbouring empty cells. */
     public boolean isOverflowable() {
         return overflowable;
-    }
-
-    public int getRotation() {
-        return rotation;
     }
 }

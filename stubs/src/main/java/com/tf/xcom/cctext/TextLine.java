@@ -32,12 +32,4 @@ public class TextLine {
     public TextRun getRun() {
         return runs.length > 0 ? runs[0] : new TextRun(start, 0);
     }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
 }

@@ -1,9 +1,6 @@
 package com.tf.xcom.cctext;
 
-/**
- * Stand-in for the maker's text measurer: the alignment a text is placed with in its cell
- * (horizontal mode, vertical alignment, indent level).
- */
+/** Stand-in for the maker's text measurer: the alignment a text is placed with in its cell. */
 public class TextMeasurer {
 
     private int alignment;

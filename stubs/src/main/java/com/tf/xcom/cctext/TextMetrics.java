@@ -10,9 +10,6 @@ public final class TextMetrics {
 
     private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
 
-    private TextMetrics() {
-    }
-
     /** The widest digit of the font at 100% in whole pixels (the unit of column widths). */
     public static int measure(String name, float size, FontFormat format) {
         Font f = format != null ? format.getFont(1f)

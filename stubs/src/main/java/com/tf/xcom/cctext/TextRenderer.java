@@ -14,11 +14,7 @@ import java.awt.font.TextAttribute;
 import java.awt.font.TextLayout;
 import java.text.AttributedString;
 
-/**
- * Stand-in for the maker's text renderer: draws a laid-out cell text run by run, each in its font
- * and colour (from the format table's palette), underlined or struck out, aligned in its cell and
- * clipped to the area it may cover; fill repeats the text, justify spreads wrapped lines.
- */
+/** Stand-in for the maker's text renderer: draws a laid-out cell text run by run, aligned and clipped in its cell. */
 public class TextRenderer {
 
     private Rectangle bounds;

@@ -2,10 +2,7 @@ package com.tf.xcom.cctext;
 
 import java.awt.Font;
 
-/**
- * Stand-in for the maker's text run: characters from a start index in one font. The model hands
- * out rich text as runs (start, font index); a layout fills in the measured fields of its runs.
- */
+/** Stand-in for the maker's text run: characters from a start index in one font. */
 public class TextRun {
 
     private final int start;
@@ -32,24 +29,12 @@ public class TextRun {
         return start;
     }
 
-    public int getLength() {
-        return length;
-    }
-
     public short getFontIndex() {
         return fontIndex;
     }
 
     public short getFormatIndex() {
         return fontIndex;
-    }
-
-    public Font getFont() {
-        return font;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public int getHeight() {

@@ -4,7 +4,4 @@ package com.tf.xcom.ccutil;
 public interface Cell extends CellValue {
     double getNumberValue();
     boolean isEmpty();
-    boolean isLocked();
-    boolean isMerged();
-    boolean hasFormat();
 }

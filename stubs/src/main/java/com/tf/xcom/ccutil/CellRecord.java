@@ -1,9 +1,6 @@
 package com.tf.xcom.ccutil;
 
-/**
- * Stand-in for the maker's com.tf.xcom.ccutil.CellRecord: one stored cell. Types: 0 blank, 2 text,
- * 4 boolean, 8 error, 17 number, 33 formula number.
- */
+/** Stand-in for the maker's com.tf.xcom.ccutil.CellRecord: one stored cell. */
 public class CellRecord implements Cell, CellData, CellValue, Cloneable {
     public static final int BLANK = 0, TEXT = 2, BOOLEAN = 4, ERROR = 8, NUMBER = 17, FORMULA = 33;
 

@@ -24,6 +24,4 @@ public class IntRange {
     public boolean overlaps(IntRange r) {
         return r != null && getLength() > 0 && r.getLength() > 0 && r.start <= end && r.end >= start;
     }
-
-    public String toString() { return start + ".." + end; }
 }

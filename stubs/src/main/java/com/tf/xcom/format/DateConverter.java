@@ -4,10 +4,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-/**
- * Stand-in for the maker's com.tf.xcom.format.DateConverter: spreadsheet date serials (days since
- * 1899-12-30, counting the 1900 leap day that never was, or since 1904-01-01) to and from calendars.
- */
+/** Stand-in for the maker's date converter: date serials (days since 1899-12-30 or 1904-01-01) to and from calendars. */
 public class DateConverter {
     private static final long DAY = 86400000L;
 

@@ -12,5 +12,4 @@ public class DecimalValue {
     }
 
     public double toDouble() { return value == null ? Double.NaN : value.doubleValue(); }
-    public String toString() { return value == null ? "NaN" : value.stripTrailingZeros().toPlainString(); }
 }

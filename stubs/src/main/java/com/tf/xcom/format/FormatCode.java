@@ -1,6 +1,5 @@
 package com.tf.xcom.format;
 
-import java.awt.Color;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
@@ -9,12 +8,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/**
- * Stand-in for the maker's com.tf.xcom.format.FormatCode: a spreadsheet number format code of up to
- * four sections (positive; negative; zero; text), each with an optional colour and condition. Shows
- * numbers (General, digits 0 # ?, thousands separators and scaling, percent, scientific), dates and
- * times, and text (@), with the default locale's separators and names (java.text).
- */
+/** Stand-in for the maker's number format code: up to four sections (positive; negative; zero; text). */
 public class FormatCode {
     /** The built-in codes by index. */
     public static final String[] BUILT_IN = {
@@ -29,8 +23,6 @@ public class FormatCode {
         "##0.0E+0", "@"
     };
     private static final String[] COLORS = {"black", "blue", "cyan", "green", "magenta", "red", "white", "yellow"};
-    private static final Color[] COLOR_VALUES = {Color.black, Color.blue, Color.cyan, Color.green, Color.magenta,
-        Color.red, Color.white, Color.yellow};
 
     private final String code;
     private final List<Section> sections = new ArrayList<Section>();
@@ -106,15 +98,11 @@ public class FormatCode {
         return t == null ? text : t.formatText(text);
     }
 
-    /** The colour the section for value names, or null. */
-    public Color getColor(double v) { return sectionFor(v).color; }
-
     private static final class Section {
         private final List<Object> parts = new ArrayList<Object>(); // String literals, Character placeholders
         private String condition;
         private double conditionValue;
-        private Color color;
-        private boolean general, text, date, elapsedHours, ampm;
+        private boolean text, date, ampm;
         private int intZeros, intDigits, fracDigits, fracZeros, expDigits, percent, scale;
         private boolean grouping, exponent, expPlus, hasNumber;
         private final StringBuilder fracPattern = new StringBuilder();
@@ -144,7 +132,7 @@ public class FormatCode {
                     i = e;
                 } else if (s.regionMatches(true, i, "General", 0, 7)) {
                     flush(lit);
-                    general = hasNumber = true;
+                    hasNumber = true;
                     parts.add('G');
                     i += 6;
                 } else if (c == '@') {
@@ -215,12 +203,7 @@ public class FormatCode {
 
         private void bracket(String b, StringBuilder lit) {
             String l = b.toLowerCase();
-            for (int k = 0; k < COLORS.length; k++) {
-                if (l.equals(COLORS[k])) {
-                    color = COLOR_VALUES[k];
-                    return;
-                }
-            }
+            for (String c : COLORS) if (l.equals(c)) return;
             if (l.startsWith("$")) {
                 int dash = b.indexOf('-');
                 lit.append(b, 1, dash < 0 ? b.length() : dash);
@@ -229,7 +212,6 @@ public class FormatCode {
                 condition = l.substring(0, k);
                 conditionValue = Double.parseDouble(l.substring(k).trim());
             } else if (l.matches("h+|m+|s+")) {
-                elapsedHours = true;
                 flush(lit);
                 parts.add("\u0003" + l);
                 date = true;

@@ -7,9 +7,4 @@ public class NumberFormatter {
     public String getCurrencySymbol() { return locale.getCurrencySymbol(); }
     public static char getDecimalSeparator() { return FormatFactory.getDefaultLocaleInfo().getDecimalSeparator(); }
     public static char getGroupingSeparator() { return FormatFactory.getDefaultLocaleInfo().getGroupingSeparator(); }
-
-    /** The value as the code shows it. */
-    public String format(double value, String code, boolean date1904) {
-        return FormatCode.create(code).format(value, date1904);
-    }
 }

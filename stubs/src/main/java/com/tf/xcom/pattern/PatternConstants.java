@@ -1,5 +1,5 @@
 package com.tf.xcom.pattern;
 
-/** Stand-in for the maker's fill pattern constants interface (the viewer reads none of them; see PatternPainter for the types). */
+/** Stand-in for the maker's fill pattern constants interface. */
 public interface PatternConstants {
 }

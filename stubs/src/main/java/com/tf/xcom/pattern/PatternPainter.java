@@ -4,10 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
-/**
- * Stand-in for the maker's fill pattern painter: the spreadsheet fill patterns (1 solid, 2-4 grays,
- * 5-16 stripes and hatches, 17-18 light grays) as 8x8 bit masks, foreground bits on the background.
- */
+/** Stand-in for the maker's fill pattern painter: the spreadsheet fill patterns as 8x8 bit masks. */
 public class PatternPainter {
 
     private static final int[][] MASKS = {

@@ -27,8 +27,4 @@ public class CompositeIterator implements Iterator {
         if (!hasNext()) throw new NoSuchElementException();
         return parts.get(index).next();
     }
-
-    public void remove() {
-        parts.get(index).remove();
-    }
 }

@@ -4,10 +4,7 @@ import java.math.BigDecimal;
 
 import com.tf.common.awt.ScreenInfo;
 
-/**
- * Stand-in for the maker's unit conversions. Model units are twips (1/1440 inch), column widths 1/256 of a
- * character (7 pixels at 96 dpi); pixels are screen pixels at {@link #dpi}.
- */
+/** Stand-in for the maker's unit conversions between twips (1/1440 inch), points and screen pixels at {@link #dpi}. */
 public class NumberUtil {
 
     public static int dpi = ScreenInfo.getDpi();

@@ -1,5 +1,5 @@
 package com.tf.xcom.util;
 
-/** Stand-in for the maker's undo support of the active editor; UndoSupportable and SelectionModel are other names of it. */
+/** Stand-in for the maker's undo support of the active editor. */
 public interface UndoSupport {
 }

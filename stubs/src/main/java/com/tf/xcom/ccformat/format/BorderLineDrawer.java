@@ -7,11 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Stroke;
 
-/**
- * Stand-in for the maker's com.tf.xcom.ccformat.format.BorderLineDrawer: draws one border line in the maker's
- * style code as the readers write it, pattern &lt;&lt; 3 | width (width 1 thin, 2 medium, 3 thick; pattern 0
- * solid, 1 double, 2 dotted, 3 dashed or hair, 5 medium dashed, 6 dash-dot, 7 dash-dot-dot, 8 slanted).
- */
+/** Stand-in for the maker's com.tf.xcom.ccformat.format.BorderLineDrawer: draws a border line of style pattern &lt;&lt; 3 | width. */
 public class BorderLineDrawer {
     private static final float[][] DASHES = {
         null, null, {1, 1}, {3, 1}, null, {9, 3}, {9, 3, 3, 3}, {9, 3, 3, 3, 3, 3}, {11, 1, 5, 1}

@@ -2,11 +2,7 @@ package com.tf.xcom.ccformat.format;
 
 import com.tf.xcom.format.ExtendedFormat;
 
-/**
- * Stand-in for the maker's com.tf.xcom.ccformat.format.CellFormat: a cell style as the view reads it
- * (font, number format, alignment, borders, fill, flags). A sheet hands out a copy per cell that also
- * says whether the cell is empty.
- */
+/** Stand-in for the maker's com.tf.xcom.ccformat.format.CellFormat: a cell style as the view reads it. */
 public class CellFormat extends ExtendedFormat {
     protected short xfIndex, fontIndex, formatIndex;
     protected int hAlign, vAlign = 2 << 19, indent, rotation;
@@ -66,8 +62,6 @@ public class CellFormat extends ExtendedFormat {
     public byte getForegroundColor() { return patternColor; }
     public byte getPatternColor() { return patternColor; }
     public byte getBackgroundColor() { return backgroundColor; }
-
-    public FillPattern getFill() { return new FillPattern(fillPattern, patternColor, backgroundColor); }
 
     /** A copy of this format for the cell (row, col) of a sheet. */
     public CellFormat forCell(boolean empty, boolean merged) {

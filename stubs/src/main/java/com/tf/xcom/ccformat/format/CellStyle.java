@@ -16,13 +16,9 @@ public class CellStyle extends CellFormat {
     public void setHorizontalAlignment(int a) { hAlign = a; }
     public void setVerticalAlignment(int a) { vAlign = a; }
     public void setIndent(int i) { indent = i; }
-    public void setRotation(int r) { rotation = r; }
     public void setWrapText(boolean b) { wrap = b; }
     public void setShrinkToFit(boolean b) { shrink = b; }
     public void setMerged(boolean b) { merged = b; }
-    public void setLocked(boolean b) { locked = b; }
-    public void setHidden(boolean b) { hidden = b; }
-    public void setRightToLeft(boolean b) { rightToLeft = b; }
     public void setLeftBorderStyle(byte s) { leftStyle = s; }
     public void setRightBorderStyle(byte s) { rightStyle = s; }
     public void setTopBorderStyle(byte s) { topStyle = s; }

@@ -3,10 +3,7 @@ package com.tf.xcom.ccformat.format;
 import java.awt.Font;
 import java.awt.FontMetrics;
 
-/**
- * Stand-in for the maker's com.tf.xcom.ccformat.format.FontFormat: a cell font. Size in points;
- * fonts are made at 96 pixels per inch. Underline: 0 none, 1 single, 2 double, 33/34 accounting.
- */
+/** Stand-in for the maker's com.tf.xcom.ccformat.format.FontFormat: a cell font (size in points, shown at 96 pixels per inch). */
 public class FontFormat extends TextFormat implements Cloneable {
     public static final float PIXELS_PER_POINT = 96f / 72f;
 
@@ -42,8 +39,6 @@ public class FontFormat extends TextFormat implements Cloneable {
     public boolean isSuperscript() { return superscript; }
     public boolean isSubscript() { return subscript; }
     public boolean isScript() { return superscript || subscript; }
-    public boolean isOutline() { return outline; }
-    public boolean isShadow() { return shadow; }
 
     public void setName(String n) { name = n; }
     public void setSize(float s) { size = s; }

@@ -2,7 +2,4 @@ package com.tf.xcom.ccformat.format;
 
 /** Stand-in for the maker's com.tf.xcom.ccformat.format.FormatDefaults: default palette and font. */
 public class FormatDefaults extends ColorPalette {
-    public FontFormat getDefaultFont() {
-        return FormatUtil.getDefaultFont();
-    }
 }

@@ -2,10 +2,7 @@ package com.tf.xcom.ccformat.format;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the maker's com.tf.xcom.ccformat.format.FormatTable: the workbook's shared formats
- * (fonts, borders) by index, with its palette.
- */
+/** Stand-in for the maker's com.tf.xcom.ccformat.format.FormatTable: the workbook's shared formats by index. */
 public class FormatTable extends FormatDefaults implements TextFormatTable {
     protected final ArrayList<Object> formats = new ArrayList<Object>();
 
@@ -21,6 +18,4 @@ public class FormatTable extends FormatDefaults implements TextFormatTable {
         int i = formats.indexOf(format);
         return i >= 0 ? i : addFormat(format);
     }
-
-    public int size() { return formats.size(); }
 }

@@ -2,11 +2,7 @@ package com.tf.xcom.ccformat.format;
 
 import java.awt.Color;
 
-/**
- * Stand-in for the maker's com.tf.xcom.ccformat.format.Palette: the workbook's indexed colours in the order of
- * the colour picker (0-39 by rows of eight, 40-55 the chart colours), 56 window text (automatic), 57 window
- * background. The painters rely on it: 57 fills unfilled cells, 31 (gray 25%) draws the automatic grid.
- */
+/** Stand-in for the maker's com.tf.xcom.ccformat.format.Palette: the workbook's indexed colours (56 window text, 57 window background). */
 public class Palette {
     private static final int[] DEFAULT = {
         0x000000, 0x993300, 0x333300, 0x003300, 0x003366, 0x000080, 0x333399, 0x333333,
@@ -18,7 +14,7 @@ public class Palette {
         0x000080, 0xFF00FF, 0xFFFF00, 0x00FFFF, 0x800080, 0x800000, 0x008080, 0x0000FF,
         0x000000, 0xFFFFFF
     };
-    public static final int WINDOW_TEXT = 56, WINDOW_BACKGROUND = 57;
+    public static final int WINDOW_TEXT = 56;
 
     protected final int[] rgb = DEFAULT.clone();
 
@@ -30,8 +26,6 @@ public class Palette {
 
     public Color getColor(int index) { return new Color(getRGB(index)); }
     public int getColorValue(int index) { return getRGB(index); }
-
-    public void setColor(int index, int value) { rgb[index & 0xFF] = value & 0xFFFFFF; }
 
     /** Index of the exact colour, or -1. */
     public byte getColorIndex(int value) {
