@@ -31,6 +31,7 @@ import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
@@ -152,6 +153,25 @@ public class ViewerJobsTest {
             waitFor(() -> v.getTitle().equals(APP + " - " + new File(path).getName()) && v.getBookView() != null && v.getBookView().isShowing());
         }
         assertEquals("Hello", v.getBookView().getActiveSheet().getCellText(0, 0));
+    }
+
+    @Test
+    public void openingTextFileShowsTheTextWizardWithItsContents() throws Exception {
+        File csv = tmp.newFile("data.csv");
+        try (FileOutputStream out = new FileOutputStream(csv)) {
+            out.write("a,b\n1,2\n".getBytes("US-ASCII"));
+        }
+        CalcViewer v = ViewerFixture.open(null);
+        SwingUtilities.invokeLater(button(v, CVOpenAction.OPEN_ACTION)::doClick);
+        JFileChooser chooser = shown(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(csv);
+            chooser.approveSelection();
+        });
+        JTextArea preview = shown(JTextArea.class);
+        waitFor(() -> preview.getText().startsWith("a,b"));
+        close(preview);
+        assertNull(v.getBook());
     }
 
     @Test

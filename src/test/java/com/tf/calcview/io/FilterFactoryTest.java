@@ -1,6 +1,7 @@
 package com.tf.calcview.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,13 +10,17 @@ import com.tf.ccdoc.DocumentContext;
 import com.tf.ccfilter.DocumentFilter;
 import com.tf.ccfilter.FilterException;
 import com.tf.ccfilter.ImportSource;
+import com.tf.drawing.DrawingObject;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFSimpleShape;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.junit.Rule;
@@ -33,6 +38,14 @@ public class FilterFactoryTest {
         filter.open(new ImportSource(path));
         assertTrue(filter.process());
         return filter.getBook();
+    }
+
+    private String save(HSSFWorkbook wb) throws Exception {
+        File file = tmp.newFile("sample.xls");
+        FileOutputStream out = new FileOutputStream(file);
+        wb.write(out);
+        out.close();
+        return file.getPath();
     }
 
     /** Both sample files hold the same sheets: Data (merged title, 0.00 number, wide column B, first row frozen) and Other. */
@@ -71,11 +84,27 @@ public class FilterFactoryTest {
         sheet.setColumnWidth(0, 1100);
         sheet.setColumnWidth(1, 4400);
         sheet.createFreezePane(0, 1);
-        File file = tmp.newFile("sample.xls");
-        FileOutputStream out = new FileOutputStream(file);
-        wb.write(out);
-        out.close();
-        checkSample(load(file.getPath()));
+        checkSample(load(save(wb)));
+    }
+
+    @Test
+    public void readsXlsRotationProtectionAndShapeFill() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet("Data");
+        HSSFCellStyle turned = wb.createCellStyle();
+        turned.setRotation((short) 90);
+        turned.setLocked(false);
+        sheet.createRow(0).createCell(0).setCellStyle(turned);
+        sheet.protectSheet("pw");
+        HSSFSimpleShape box = sheet.createDrawingPatriarch().createSimpleShape(new HSSFClientAnchor(0, 0, 0, 0, (short) 1, 1, (short) 3, 4));
+        box.setShapeType(HSSFSimpleShape.OBJECT_TYPE_RECTANGLE);
+        box.setFillColor(255, 0, 0);
+        DocumentContext data = load(save(wb)).getSheet(0);
+        assertEquals(90, data.getCellFormat(0, 0).getRotation());
+        assertTrue(data.isProtected());
+        assertFalse(data.getCell(0, 0).isLocked());
+        DrawingObject shape = data.getShapes().get(0);
+        assertEquals(Color.RED, shape.getAttributes().getFill().getColor(shape));
     }
 
     @Test

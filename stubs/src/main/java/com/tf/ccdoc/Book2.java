@@ -218,7 +218,7 @@ public class Book2 {
 
     /** Document properties and workbook options. */
     public static class BookInfo {
-        private String author, category, description, keywords, title;
+        private String author, category, description, keywords, title, fileName = "";
         private boolean date1904, precisionAsDisplayed, iteration, skipCalculation, r1c1;
         private boolean hScrollBar = true, vScrollBar = true, sheetTabs = true;
         private short maxIterations = 100;
@@ -229,6 +229,9 @@ public class Book2 {
         public void setDescription(String s) { description = s; }
         public void setKeywords(String s) { keywords = s; }
         public void setTitle(String s) { title = s; }
+        /** The opened file's name, for the &F field of headers and footers. */
+        public String getFileName() { return fileName; }
+        public void setFileName(String s) { fileName = s; }
         public boolean isDate1904() { return date1904; }
         public void setDate1904(boolean b) { date1904 = b; }
         public void setPrecisionAsDisplayed(boolean b) { precisionAsDisplayed = b; }

@@ -222,7 +222,7 @@ public class DocumentContext implements ShapeContainer, DocConstants {
     public CellFormat getCellFormat(int row, int col) {
         CellRecord c = getRecord(row, col);
         short xf = c != null ? c.getStyleIndex() : getCellStyleIndex(row, col);
-        return getCellStyle(xf).forCell(c == null || c.isEmpty(), merged.indexOf(row, col) >= 0);
+        return getCellStyle(xf).forCell(merged.indexOf(row, col) >= 0);
     }
 
     public CellFormat getFormat(Cell cell) { return getCellStyle(((CellRecord) cell).getStyleIndex()); }

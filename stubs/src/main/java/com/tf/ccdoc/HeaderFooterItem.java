@@ -19,8 +19,6 @@ public class HeaderFooterItem implements Cloneable {
             TIME = new Field("&T"), FILE_NAME = new Field("&F"), SHEET_NAME = new Field("&A"),
             LEFT_INDENT_FIELD = PAGE_NUMBER, RIGHT_INDENT_FIELD = PAGE_COUNT;
 
-    private static String fileName = "";
-
     protected Object content;
     protected short formatIndex;
 
@@ -39,7 +37,7 @@ public class HeaderFooterItem implements Cloneable {
         Object c = item.getContent();
         if (c == DATE) return DateFormat.getDateInstance(DateFormat.SHORT).format(new Date());
         if (c == TIME) return DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
-        if (c == FILE_NAME) return fileName;
+        if (c == FILE_NAME) return book.getBookInfo().getFileName();
         if (c == SHEET_NAME) return book.getActiveSheet() == null ? "" : book.getActiveSheet().getName();
         return String.valueOf(c);
     }

@@ -11,10 +11,15 @@ public class SheetState {
     private final List<CellRange> filterAreas = new ArrayList<CellRange>();
 
     public boolean isProtected() { return protectedSheet; }
-    public boolean isLocked() { return protectedSheet; }
 
-    /** True when the sheet is not protected or the action's bit is allowed. */
-    public boolean isAllowed(int action) { return !protectedSheet || (allowed & (1 << action)) != 0; }
+    /** Protected with no cell selectable. */
+    public boolean isLocked() { return protectedSheet && !sheetFeature; }
+
+    /** Protects the contents: only unlocked cells are selectable. */
+    public void setProtected(boolean b) { protectedSheet = sheetFeature = b; }
+
+    /** True when the sheet is not protected or the action's permission bits are allowed. */
+    public boolean isAllowed(int action) { return !protectedSheet || (allowed & action) != 0; }
     public boolean isPasteEnabled() { return pasteEnabled; }
 
     /** Book structure protected. */

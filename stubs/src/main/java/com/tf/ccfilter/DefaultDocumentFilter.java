@@ -22,6 +22,7 @@ import com.tf.xcom.cctext.TextRun;
 import com.tf.xcom.format.FormatCode;
 import com.tf.xcom.util.NumberUtil;
 
+import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,6 +61,7 @@ public class DefaultDocumentFilter implements DocumentFilter {
     private final Loader loader;
     private final int filterId;
     private byte[] data;
+    private String fileName;
     private HSSFWorkbook workbook;
 
     public DefaultDocumentFilter(Book2 book) {
@@ -77,6 +79,7 @@ public class DefaultDocumentFilter implements DocumentFilter {
     }
 
     public void setSource(ImportSource source) throws IOException {
+        fileName = source.getPath().substring(source.getPath().replace('\\', '/').lastIndexOf('/') + 1);
         if (loader != null) {
             loader.setSource(source);
         } else {
@@ -90,7 +93,9 @@ public class DefaultDocumentFilter implements DocumentFilter {
 
     public boolean doImport() throws IOException {
         try {
-            return loader != null ? loader.load() : readXls();
+            boolean done = loader != null ? loader.load() : readXls();
+            book.getBookInfo().setFileName(fileName);
+            return done;
         } catch (Exception e) {
             throw new FilterException(e.getMessage() != null ? e.getMessage() : e.toString(), FilterException.ERROR_REPORTED);
         }
@@ -145,6 +150,9 @@ public class DefaultDocumentFilter implements DocumentFilter {
         style.setIndent(xf.getIndention());
         style.setWrapText(xf.getWrapText());
         style.setShrinkToFit(xf.getShrinkToFit());
+        style.setRotation(xf.getRotation());
+        style.setLocked(xf.getLocked());
+        style.setHidden(xf.getHidden());
         style.setTopBorderStyle(LINE_STYLES[xf.getBorderTop().getCode()]);
         style.setBottomBorderStyle(LINE_STYLES[xf.getBorderBottom().getCode()]);
         style.setLeftBorderStyle(LINE_STYLES[xf.getBorderLeft().getCode()]);
@@ -256,6 +264,7 @@ public class DefaultDocumentFilter implements DocumentFilter {
         ds.setShowZeros(sheet.isDisplayZeros());
         ds.setShowFormulas(sheet.isDisplayFormulas());
         ds.setShowHeadings(sheet.isDisplayRowColHeadings());
+        ds.getSheetState().setProtected(sheet.getProtect());
         CellAddress active = sheet.getActiveCell();
         RangeSelection selection = new RangeSelection(active.getRow(), active.getColumn());
         CellRange merged = findMerge(sheet, active);
@@ -273,7 +282,7 @@ public class DefaultDocumentFilter implements DocumentFilter {
     }
 
     /** Pictures keep their bytes, text boxes their text; host controls (charts) get a chart view. */
-    private static DrawingObject toShape(HSSFShape s, DocumentContext ds, HSSFClientAnchor a) {
+    private DrawingObject toShape(HSSFShape s, DocumentContext ds, HSSFClientAnchor a) {
         int type = s instanceof HSSFSimpleShape ? ((HSSFSimpleShape) s).getShapeType() : 0;
         DrawingObject shape = type == 201 ? new ShapeOwner(type, new ChartViewBase()) : new DrawingContext(type);
         if (s instanceof HSSFPicture) {
@@ -281,9 +290,23 @@ public class DefaultDocumentFilter implements DocumentFilter {
         } else if (s instanceof HSSFTextbox && ((HSSFTextbox) s).getString() != null) {
             shape.setTextData(new ShapeTextData(((HSSFTextbox) s).getString().getString(), new TextRun[] {new TextRun(0, 0)}, 0, 0));
         }
+        if (s instanceof HSSFSimpleShape) {
+            DrawingObject.Attributes at = shape.getAttributes();
+            at.setFillColor(s.isNoFill() ? null : rgb(s.getFillColor()));
+            at.setLineColor(s.getLineStyle() == HSSFShape.LINESTYLE_NONE ? null : rgb(s.getLineStyleColor()));
+            at.setLineWidth(s.getLineWidth() / 9525f); // EMU to pixels
+            at.setRotation(s.getRotationDegree());
+        }
         shape.setAnchor(new PositionUtil(ds, new AnchorPosition(a.getRow1(), a.getDy1(), a.getCol1(), a.getDx1(),
                 a.getRow2(), a.getDy2(), a.getCol2(), a.getDx2())));
         return shape;
+    }
+
+    /** A drawing colour: 0x00BBGGRR, or a palette index when bit 27 is set. */
+    private Color rgb(int c) {
+        HSSFColor p = (c & 0x08000000) != 0 ? workbook.getCustomPalette().getColor((short) (c & 0xFF)) : null;
+        return p != null ? new Color(p.getTriplet()[0], p.getTriplet()[1], p.getTriplet()[2])
+                : new Color(c & 0xFF, c >> 8 & 0xFF, c >> 16 & 0xFF);
     }
 
     private static CellRange findMerge(Sheet sheet, CellAddress a) {

@@ -48,6 +48,23 @@ public class DrawingObject {
         public double getRotation() {
             return rotation;
         }
+
+        public void setFillColor(Color c) {
+            fill.color = c;
+        }
+
+        public void setLineColor(Color c) {
+            lineColor = c;
+        }
+
+        public void setLineWidth(float w) {
+            lineWidth = w;
+        }
+
+        /** Degrees clockwise. */
+        public void setRotation(double degrees) {
+            rotation = degrees;
+        }
     }
 
     private int shapeType;

@@ -54,7 +54,8 @@ public class TextLayoutBuilder {
         float indent = par == null ? 0 : par.getIndent(scale);
         TextLine[] lines = layoutLines(fonts, chars, runs, fontIndex, wrap ? width : 0, scale);
         LineSpacing spacing = wrap && justify && lines.length > 1 ? new LineSpacing() : null;
-        return new TextLayoutResult(frc, chars, lines, indent, spacing, !wrap && lines.length == 1 && rotation == 0);
+        return new TextLayoutResult(frc, chars, lines, indent, spacing, !wrap && lines.length == 1 && rotation == 0,
+                rotation);
     }
 
     /** A layout of one empty line in the base font. */
@@ -64,7 +65,7 @@ public class TextLayoutBuilder {
         LineMetrics m = f.getLineMetrics("", frc);
         TextLine line = new TextLine(new TextRun[0], 0, m.getAscent(), lineHeight(m), 0, 0);
         return new TextLayoutResult(frc, new char[0], new TextLine[] {line}, par == null ? 0 : par.getIndent(scale),
-                null, false);
+                null, false, 0);
     }
 
     private TextLine[] layoutLines(FontTable fonts, char[] chars, TextRun[] runs, int baseIndex,

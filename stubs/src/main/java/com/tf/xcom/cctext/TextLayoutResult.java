@@ -7,15 +7,15 @@ public class TextLayoutResult implements TextFlow {
 
     final char[] chars;
     final TextLine[] lines;
-    final float contentWidth;
-    final int height;
+    final float contentWidth, textWidth;
+    final int height, textHeight, rotation;
     final float indent;
     final LineSpacing lineSpacing;
     final boolean overflowable;
     final FontRenderContext frc;
 
     TextLayoutResult(FontRenderContext frc, char[] chars, TextLine[] lines, float indent, LineSpacing spacing,
-            boolean overflowable) {
+            boolean overflowable, int rotation) {
         this.frc = frc;
         this.chars = chars;
         this.lines = lines;
@@ -29,8 +29,13 @@ public class TextLayoutResult implements TextFlow {
             w = Math.max(w, l.width);
             h += l.height;
         }
-        this.contentWidth = w;
-        this.height = h;
+        this.textWidth = w;
+        this.textHeight = h;
+        // turned text (degrees counter-clockwise; 255, stacked, stays flat) takes its turned extent
+        this.rotation = Math.abs(rotation) <= 90 ? rotation : 0;
+        double a = Math.toRadians(this.rotation), cos = Math.abs(Math.cos(a)), sin = Math.abs(Math.sin(a));
+        this.contentWidth = (float) (w * cos + h * sin);
+        this.height = (int) Math.ceil(w * sin + h * cos);
     }
 
     public int getLineCount() {
@@ -45,7 +50,7 @@ public class TextLayoutResult implements TextFlow {
         return lines;
     }
 
-    /** Width of the widest line. */
+    /** Width of the widest line, of the turned lines' extent when rotated. */
     public float getContentWidth() {
         return contentWidth;
     }

@@ -12,6 +12,7 @@ import java.awt.font.FontRenderContext;
 import java.awt.font.LineBreakMeasurer;
 import java.awt.font.TextAttribute;
 import java.awt.font.TextLayout;
+import java.awt.geom.AffineTransform;
 import java.text.AttributedString;
 
 /** Stand-in for the maker's text renderer: draws a laid-out cell text run by run, aligned and clipped in its cell. */
@@ -66,7 +67,16 @@ public class TextRenderer {
         if (bounds != null) {
             g.clipRect(0, 0, bounds.width, bounds.height);
         }
-        float top = TextLayoutRenderer.textY(l, cellRect, style);
+        float top = TextLayoutRenderer.textY(l, cellRect, style), left = 0;
+        AffineTransform at = g.getTransform();
+        if (l.rotation != 0) {
+            // the lines turn about the centre of their turned extent, placed as the text would be
+            float cx = TextLayoutRenderer.lineX(l, l.contentWidth, cellRect, style, scale) + l.contentWidth / 2;
+            float cy = top + l.height / 2f;
+            g.rotate(Math.toRadians(-l.rotation), cx, cy);
+            top = cy - l.textHeight / 2f;
+            left = cx - l.textWidth / 2;
+        }
         int align = style == null ? 0 : style.getAlignment();
         for (int i = 0; i < l.lines.length; i++) {
             TextLine line = l.lines[i];
@@ -87,12 +97,14 @@ public class TextRenderer {
                         - TextLayoutRenderer.getLeftPadding(l.getIndent()) - line.width;
                 gap = blanks > 0 && free > 0 ? free / blanks : 0;
             }
-            drawLine(g, l.chars, line, TextLayoutRenderer.lineX(l, line.width, cellRect, style, scale), y, gap);
+            drawLine(g, l.chars, line, l.rotation != 0 ? left
+                    : TextLayoutRenderer.lineX(l, line.width, cellRect, style, scale), y, gap);
         }
         g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, fm);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, aa);
         g.setFont(font);
         g.setColor(color);
+        g.setTransform(at);
         g.setClip(clip);
     }
 

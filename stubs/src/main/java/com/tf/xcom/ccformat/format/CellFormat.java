@@ -6,7 +6,7 @@ import com.tf.xcom.format.ExtendedFormat;
 public class CellFormat extends ExtendedFormat {
     protected short xfIndex, fontIndex, formatIndex;
     protected int hAlign, vAlign = 2 << 19, indent, rotation;
-    protected boolean wrap, shrink, merged, locked = true, hidden, rightToLeft, empty = true;
+    protected boolean wrap, shrink, merged, locked = true, hidden, rightToLeft;
     protected byte leftStyle, rightStyle, topStyle, bottomStyle, diagStyle, diagType;
     protected byte leftColor = 56, rightColor = 56, topColor = 56, bottomColor = 56, diagColor = 56;
     protected byte fillPattern, patternColor = 56, backgroundColor = 57;
@@ -27,8 +27,8 @@ public class CellFormat extends ExtendedFormat {
     public boolean isHidden() { return hidden; }
     public boolean isRightToLeft() { return rightToLeft; }
 
-    /** True when the cell this format was handed out for holds no value. */
-    public boolean isEmpty() { return empty; }
+    /** True when the cell is locked: on a protected sheet it is not selectable. */
+    public boolean isEmpty() { return locked; }
 
     public byte getLeftBorderStyle() { return leftStyle; }
     public byte getRightBorderStyle() { return rightStyle; }
@@ -64,9 +64,8 @@ public class CellFormat extends ExtendedFormat {
     public byte getBackgroundColor() { return backgroundColor; }
 
     /** A copy of this format for the cell (row, col) of a sheet. */
-    public CellFormat forCell(boolean empty, boolean merged) {
+    public CellFormat forCell(boolean merged) {
         CellFormat f = (CellFormat) clone();
-        f.empty = empty;
         f.merged |= merged;
         return f;
     }

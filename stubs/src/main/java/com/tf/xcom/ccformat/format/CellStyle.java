@@ -18,6 +18,9 @@ public class CellStyle extends CellFormat {
     public void setIndent(int i) { indent = i; }
     public void setWrapText(boolean b) { wrap = b; }
     public void setShrinkToFit(boolean b) { shrink = b; }
+    public void setRotation(int degrees) { rotation = degrees; }
+    public void setLocked(boolean b) { locked = b; }
+    public void setHidden(boolean b) { hidden = b; }
     public void setMerged(boolean b) { merged = b; }
     public void setLeftBorderStyle(byte s) { leftStyle = s; }
     public void setRightBorderStyle(byte s) { rightStyle = s; }
