@@ -14,7 +14,6 @@ import com.tf.calcview.view.BookView;
 import com.tf.calcview.view.SheetView;
 import com.tf.common.manager.ApplicationManager;
 import embedexample.EmbedViewerExample;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import javax.swing.SwingUtilities;
 import org.junit.After;
@@ -25,9 +24,7 @@ public class EntryPointsTest {
 
     @After
     public void closeAll() throws Exception {
-        ApplicationContext app = CalcViewer.getStaticApplication();
-        SwingUtilities.invokeAndWait(() -> { while (app.getWindowCount() > 0) app.getWindow(0).dispose(); });
-        for (Window w : Window.getWindows()) if (w.isDisplayable()) w.dispose();
+        ViewerFixture.closeAll();
         ApplicationManager.setInstance(new ApplicationManager());
     }
 

@@ -2,6 +2,7 @@ package com.tf.calcview;
 
 import static org.junit.Assert.fail;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -33,6 +34,15 @@ public final class ViewerFixture {
         }
         idle();
         return viewer[0];
+    }
+
+    /** Disposes every window of the application and any dialog left showing. */
+    public static void closeAll() throws Exception {
+        ApplicationContext app = CalcViewer.getStaticApplication();
+        SwingUtilities.invokeAndWait(() -> {
+            while (app.getWindowCount() > 0) app.getWindow(0).dispose();
+            for (Window w : Window.getWindows()) if (w.isDisplayable()) w.dispose();
+        });
     }
 
     /** Waits up to 20 s for the condition, then fails with the message. */

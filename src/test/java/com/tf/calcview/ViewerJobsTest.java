@@ -63,11 +63,7 @@ public class ViewerJobsTest {
 
     @After
     public void closeAll() throws Exception {
-        ApplicationContext app = CalcViewer.getStaticApplication();
-        SwingUtilities.invokeAndWait(() -> {
-            while (app.getWindowCount() > 0) app.getWindow(0).dispose();
-            for (Window w : Window.getWindows()) if (w.isDisplayable()) w.dispose();
-        });
+        ViewerFixture.closeAll();
     }
 
     private static AbstractButton button(CalcViewer v, Action a) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-import com.tf.calcview.ApplicationContext;
 import com.tf.calcview.CalcViewer;
 import com.tf.calcview.ViewerFixture;
 import com.tf.calcview.action.CVFindAction;
@@ -51,17 +50,7 @@ public class DialogsAndPrintTest {
 
     @After
     public void close() throws Exception {
-        ApplicationContext app = CalcViewer.getStaticApplication();
-        SwingUtilities.invokeAndWait(() -> {
-            while (app.getWindowCount() > 0) {
-                app.getWindow(0).dispose();
-            }
-            for (Window w : Window.getWindows()) {
-                if (w.isDisplayable()) {
-                    w.dispose();
-                }
-            }
-        });
+        ViewerFixture.closeAll();
     }
 
     @Test(timeout = 60000)

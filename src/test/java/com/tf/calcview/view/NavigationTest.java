@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.tf.calcview.ApplicationContext;
 import com.tf.calcview.CalcViewer;
 import com.tf.calcview.ViewerFixture;
 import com.tf.calcview.action.CVFreezePanesAction;
@@ -65,11 +64,7 @@ public class NavigationTest {
 
     @After
     public void closeAll() throws Exception {
-        ApplicationContext app = CalcViewer.getStaticApplication();
-        SwingUtilities.invokeAndWait(() -> {
-            while (app.getWindowCount() > 0) app.getWindow(0).dispose();
-            for (Window w : Window.getWindows()) if (w.isDisplayable()) w.dispose();
-        });
+        ViewerFixture.closeAll();
     }
 
     /** Presses the keys in turn on the focused component (the book view). */

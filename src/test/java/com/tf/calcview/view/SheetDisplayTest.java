@@ -3,13 +3,11 @@ package com.tf.calcview.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tf.calcview.ApplicationContext;
 import com.tf.calcview.CalcViewer;
 import com.tf.calcview.ViewerFixture;
 import com.tf.ccdoc.DocumentContext;
 
 import java.awt.Graphics2D;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -43,11 +41,7 @@ public class SheetDisplayTest {
 
     @After
     public void closeAll() throws Exception {
-        ApplicationContext app = CalcViewer.getStaticApplication();
-        SwingUtilities.invokeAndWait(() -> {
-            while (app.getWindowCount() > 0) app.getWindow(0).dispose();
-            for (Window w : Window.getWindows()) if (w.isDisplayable()) w.dispose();
-        });
+        ViewerFixture.closeAll();
     }
 
     /** The frame with the file, once its book shows (the show task ends after open returns). */
