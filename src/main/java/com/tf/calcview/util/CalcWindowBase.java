@@ -295,7 +295,7 @@ public abstract class CalcWindowBase {
 	}
 
 	/**
-	 * Returns null when there is no book view or it has no window.
+	 * Returns null when there is no book view or it has no window. close() does not handle null.
 	 */
 	public CalcWindow getWindow() {
 		BookView bookView = getBookView();

@@ -62,14 +62,6 @@ public class CellCursor implements Disposable{
     updateFromEvent(me);
   }
 
-  public void mouseMoved(MouseEvent me){
-    updateFromEvent(me);
-  }
-
-  public void mouseEntered(MouseEvent me){
-    updateFromEvent(me);
-  }
-
   private void updateFromEvent(MouseEvent me){
     source = me.getSource();
     this.mouseX = me.getX();

@@ -185,7 +185,7 @@ public class ShapeTextView implements SelectionLayer {
 	public void applyStyle() {
 		ShapeView parent = findTextView(drawingObject.getContainer());
 		boolean draw = true;
-		// Inside a SheetView, style is applied only when that sheet is the root of its host view.
+		// Inside a SheetView, style is applied only when that sheet is its host view's active one.
 		if (parent instanceof SheetView) {
 			SheetView sv = (SheetView) parent;
 			draw = sv.getHostView().getActiveSheetView() == sv;

@@ -2680,7 +2680,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     
     final boolean dragged = event.getID() == MouseEvent.MOUSE_DRAGGED;
     
-    // In reference mode, drags go only to the reference handler and not to the motion listeners.
+    // In reference mode, drags go only to the host's drag router and not to the motion listeners.
     if (dragged && this.sheet.isReferenceMode()) {
       this.host.getKeyHandler().mouseDragged(event);
       
