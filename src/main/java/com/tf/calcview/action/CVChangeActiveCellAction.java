@@ -109,7 +109,8 @@ public class CVChangeActiveCellAction extends CalcAction {
 
     /**
      * Sets type 0 to 3 from which sheet view holds the cell, checking views 3, 2, 1 in that order
-     * and taking the first match. No change when the sheet is not split into panes.
+     * and taking the first match. No change when the sheet has no selection, or neither a row nor
+     * a column selection.
      */
     private void updateSelectionMode(BookView bookView, DocumentContext sheet, int row, int column) {
         if(sheet.hasSelection()) {
