@@ -13,7 +13,6 @@ import com.tf.drawing.DrawingView;
 import com.tf.drawing.GroupView;
 import com.tf.drawing.HitResult;
 import com.tf.drawing.LayerContainer;
-import com.tf.drawing.ShapeAnchor;
 import com.tf.drawing.LayerTool;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeDescriptor;
@@ -34,7 +33,7 @@ import java.awt.geom.Rectangle2D;
  * Maps between page and sheet coordinates for drawing objects on one sheet. Scroll position is
  * kept both as row and column and as a sheet-unit offset.
  */
-public class SheetViewport implements SheetPane, DrawingView, NumericValue, LayerContainer {
+public class SheetViewport implements SheetPane, DrawingView, NumericValue {
 	/**
 	 * Shared by every instance; each PositionUtil lookup overwrites both slots, index then offset,
 	 * so they must be read before the next lookup.
@@ -382,24 +381,6 @@ public class SheetViewport implements SheetPane, DrawingView, NumericValue, Laye
 		int uH = NumberUtil.toPixels((int) (sheetR.height * s));
 		return new Rectangle(uX, uY, uW, uH);
 
-	}
-
-	// LayerContainer's names for the conversions above.
-
-	public Rectangle getShapeRectangle(DrawingObject shape) {
-		return getObjectRect(shape);
-	}
-
-	public Rectangle toScreenRectangle(Rectangle sheetRect) {
-		return toPageRect(sheetRect);
-	}
-
-	public Rectangle toSheetRectangle(Rectangle screenRect) {
-		return toSheetRect(screenRect);
-	}
-
-	public ShapeAnchor getShapeAnchor(DrawingObject shape, Rectangle sheetRect) {
-		return (ShapeAnchor) createObjectAnchor(shape, sheetRect);
 	}
 
 	public LayerContainer getView2() {
