@@ -25,12 +25,12 @@ import com.tf.xcom.util.UndoSupport;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.Locale;
 
 import javax.swing.ActionMap;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.text.JTextComponent;
 
@@ -144,8 +144,11 @@ public class CalcViewer extends TFFrame implements CalcMainWindow, DocumentConta
   }
 
   public int terminate() {
-    // Fires the exit action with this frame as sender and returns 0 whatever notifyAction reports.
-    SwingUtilities.notifyAction(CVExitAction.INSTANCE, null, null, this, 0);
+    // Fires the exit action, when enabled, with this frame as sender and returns 0 either way.
+    // (SwingUtilities.notifyAction needs a key event, which a window's closing doesn't have.)
+    if (CVExitAction.INSTANCE.isEnabled()) {
+      CVExitAction.INSTANCE.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, CVExitAction.NAME));
+    }
     return 0;
   }
 

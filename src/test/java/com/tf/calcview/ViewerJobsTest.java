@@ -22,6 +22,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -229,6 +230,14 @@ public class ViewerJobsTest {
     public void exitEndsTheProgramEvenWithoutABook() throws Exception {
         CalcViewer v = ViewerFixture.open(null);
         SwingUtilities.invokeAndWait(button(v, CVExitAction.INSTANCE)::doClick);
+        assertFalse(v.isDisplayable());
+        assertTrue(ended[0]);
+    }
+
+    @Test
+    public void closeBoxEndsTheProgramAsExitDoes() throws Exception {
+        CalcViewer v = ViewerFixture.open(ViewerFixture.resource("book.xml"));
+        SwingUtilities.invokeAndWait(() -> v.dispatchEvent(new WindowEvent(v, WindowEvent.WINDOW_CLOSING)));
         assertFalse(v.isDisplayable());
         assertTrue(ended[0]);
     }
