@@ -11,8 +11,10 @@ import com.tf.calcview.action.CVCopyAction;
 import com.tf.calcview.action.CVExitAction;
 import com.tf.calcview.action.CVOpenAction;
 import com.tf.calcview.control.ActionToolBar;
+import com.tf.calcview.dlgs.BaseDialog;
 import com.tf.calcview.ui.CalcViewMessages;
 import com.tf.ccdoc.DocumentContext;
+import com.tf.common.i18n.Encoding;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -28,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -90,6 +93,20 @@ public class ViewerJobsTest {
         return null;
     }
 
+    /** Presses Open and picks the file in the chooser. */
+    private static void openFromToolbar(CalcViewer v, File file) throws Exception {
+        SwingUtilities.invokeLater(button(v, CVOpenAction.OPEN_ACTION)::doClick);
+        JFileChooser chooser = shown(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    private static void waitForTitle(CalcViewer v, String fileName) throws Exception {
+        waitFor(() -> v.getTitle().equals(APP + " - " + fileName) && v.getBookView() != null && v.getBookView().isShowing());
+    }
+
     private static void close(Component inDialog) throws Exception {
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(inDialog).dispose());
     }
@@ -140,15 +157,25 @@ public class ViewerJobsTest {
     public void openFromToolbarLoadsXlsThenXmlAndTitlesTheFile() throws Exception {
         CalcViewer v = ViewerFixture.open(null);
         for (String path : new String[] {xls(), ViewerFixture.resource("book.xml")}) {
-            SwingUtilities.invokeLater(button(v, CVOpenAction.OPEN_ACTION)::doClick);
-            JFileChooser chooser = shown(JFileChooser.class);
-            SwingUtilities.invokeAndWait(() -> {
-                chooser.setSelectedFile(new File(path));
-                chooser.approveSelection();
-            });
-            waitFor(() -> v.getTitle().equals(APP + " - " + new File(path).getName()) && v.getBookView() != null && v.getBookView().isShowing());
+            openFromToolbar(v, new File(path));
+            waitForTitle(v, new File(path).getName());
         }
         assertEquals("Hello", v.getBookView().getActiveSheet().getCellText(0, 0));
+    }
+
+    @Test
+    public void openFromToolbarLoadsTheCellsOfAnHtmlTable() throws Exception {
+        File html = tmp.newFile("prices.html");
+        try (FileOutputStream out = new FileOutputStream(html)) {
+            out.write("<html><body><p>Prices</p><table><tr><th>Fruit</th><th>Price</th></tr><tr><td>kiwi, gold</td><td>2.10</td></tr></table></body></html>".getBytes("UTF-8"));
+        }
+        CalcViewer v = ViewerFixture.open(null);
+        openFromToolbar(v, html);
+        waitForTitle(v, "prices.html");
+        DocumentContext sheet = v.getBookView().getActiveSheet();
+        assertEquals("Price", sheet.getCellText(0, 1));
+        assertEquals("kiwi, gold", sheet.getCellText(1, 0));
+        assertEquals(2.1, sheet.getCell(1, 1).getNumberValue(), 0);
     }
 
     @Test
@@ -158,16 +185,30 @@ public class ViewerJobsTest {
             out.write("a,b\n1,2\n".getBytes("US-ASCII"));
         }
         CalcViewer v = ViewerFixture.open(null);
-        SwingUtilities.invokeLater(button(v, CVOpenAction.OPEN_ACTION)::doClick);
-        JFileChooser chooser = shown(JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFile(csv);
-            chooser.approveSelection();
-        });
+        openFromToolbar(v, csv);
         JTextArea preview = shown(JTextArea.class);
         waitFor(() -> preview.getText().startsWith("a,b"));
         close(preview);
         assertNull(v.getBook());
+    }
+
+    @Test
+    public void textFileAcceptedInTheWizardOpensInTheChosenEncoding() throws Exception {
+        File csv = tmp.newFile("people.csv");
+        try (FileOutputStream out = new FileOutputStream(csv)) {
+            out.write("name,qty,city\nLee,4.5,Zürich\n".getBytes("windows-1252"));
+        }
+        CalcViewer v = ViewerFixture.open(null);
+        openFromToolbar(v, csv);
+        BaseDialog wizard = (BaseDialog) SwingUtilities.getWindowAncestor(shown(JTextArea.class));
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) wizard.findComponent("IDC_TEXTWIZARD_ENCODING_COMBO"))
+                .setSelectedItem(new Encoding("windows-1252")));
+        SwingUtilities.invokeAndWait(((AbstractButton) wizard.findComponent("IDC_OK"))::doClick);
+        waitForTitle(v, "people.csv");
+        DocumentContext sheet = v.getBookView().getActiveSheet();
+        assertEquals("people", sheet.getName());
+        assertEquals("Zürich", sheet.getCellText(1, 2));
+        assertEquals(4.5, sheet.getCell(1, 1).getNumberValue(), 0);
     }
 
     @Test

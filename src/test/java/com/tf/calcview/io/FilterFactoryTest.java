@@ -108,6 +108,18 @@ public class FilterFactoryTest {
     }
 
     @Test
+    public void csvQuotedCommaStaysInItsCell() throws Exception {
+        File file = tmp.newFile("names.csv");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("\"Smith, J\",3,\"say \"\"hi\"\"\"\r\n".getBytes("US-ASCII"));
+        out.close();
+        DocumentContext sheet = load(file.getPath()).getSheet(0);
+        assertEquals("Smith, J", sheet.getCellText(0, 0));
+        assertEquals(3, sheet.getCell(0, 1).getNumberValue(), 0);
+        assertEquals("say \"hi\"", sheet.getCellText(0, 2));
+    }
+
+    @Test
     public void unreadableFileIsReported() throws Exception {
         File file = tmp.newFile("broken.xls");
         FileOutputStream out = new FileOutputStream(file);
