@@ -200,9 +200,10 @@ public class CellMouseHandler extends MouseAdapter implements MouseMotionListene
             CellRange selectionRange = null;            
             if (cellRanges != null) {
                 for(int i = 0; i < cellRanges.length; i ++) {
-                    // There is no break, so the last merged range containing the row wins.
+                    // There is no break, so the last merged range containing the row gives the
+                    // rows; the selection still spans all columns.
                     if (cellRanges[i].containsRow(row)) {
-                        selectionRange = (CellRange)cellRanges[i].clone();
+                        selectionRange = new CellRange(cellRanges[i].getFirstRow(), 0, cellRanges[i].getLastRow(), 255);
                     }
                 }
             }

@@ -25,6 +25,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -342,6 +344,24 @@ public class NavigationTest {
         assertEquals(2, sheet().getSelection().getRangeCount());
         click(find(view, CornerSelectButton.class), 5, 5, 0);
         range(0, 0, 65535, 255);
+    }
+
+    @Test
+    public void aRowHeaderOverAMergedCellStillSelectsWholeRows() throws Exception {
+        File f = File.createTempFile("merged", ".xml");
+        f.deleteOnExit();
+        Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\""
+                + "urn:schemas-microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"M\"><Table><Row><Cell"
+                + " ss:MergeAcross=\"3\"><Data ss:Type=\"String\">A1:D1</Data></Cell></Row><Row ss:Index=\"3\"><Cell"
+                + " ss:Index=\"5\" ss:MergeDown=\"1\"><Data ss:Type=\"String\">E3:E4</Data></Cell></Row></Table>"
+                + "</Worksheet></Workbook>").getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(() -> viewer.setDocument(f.getPath()));
+        ViewerFixture.waitFor("opened", () -> f.getPath().equals(viewer.getDocument()) && view.isShowing());
+        SheetView pane = view.getActiveSheetView();
+        click(view.getRowHeaders()[1], 5, cell(pane, 3, 0).y, 0);
+        range(2, 0, 3, 255);
+        click(view.getColumnHeaders()[1], cell(pane, 0, 2).x, 5, 0);
+        range(0, 2, 65535, 2);
     }
 
     /** The colour shown on screen at (x, 3) of the header. */
