@@ -39,11 +39,12 @@ class CellBorderPainter {
 
     /**
      * Top and bottom borders always; the left one only where a group of cells starts, the right
-     * one only where no text overflows past it.
+     * one only where no text overflows past it. A merged cell's borders are left to the range
+     * painter, which draws them on the merged area's outer edge.
      */
     void paintBorders(Graphics g, boolean startGroup) {
         CellFormat f = binding.format;
-        if (f.hasNoBorders()) {
+        if (f.hasNoBorders() || f.isMerged()) {
             return;
         }
         FormatTable t = sheetModel.format;

@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
@@ -91,6 +92,24 @@ public class SheetDisplayTest {
         assertEquals("TRUE", s.getCellText(1, 3));
         assertEquals("3.5", s.getCellText(2, 1));
         assertEquals(1, s.getMergedRange(1, 0).getLastColumn());
+    }
+
+    /** A1:D1 merged, its style with dashed left and right borders: they show at D|E, not at B|C. */
+    @Test
+    public void mergedCellBordersLieOnItsOuterEdgeOnly() throws Exception {
+        File f = tmp.newFile("merged.xml");
+        Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\""
+                + "urn:schemas-microsoft-com:office:spreadsheet\"><Styles><Style ss:ID=\"t\"><Borders><Border"
+                + " ss:Position=\"Left\" ss:LineStyle=\"Dash\" ss:Weight=\"1\"/><Border ss:Position=\"Right\""
+                + " ss:LineStyle=\"Dash\" ss:Weight=\"1\"/></Borders></Style></Styles><Worksheet ss:Name=\"M\">"
+                + "<Table><Row><Cell ss:MergeAcross=\"3\" ss:StyleID=\"t\"/></Row></Table></Worksheet></Workbook>")
+                .getBytes("UTF-8"));
+        BookView bv = open(f.getPath());
+        DocumentContext s = bv.getActiveSheet();
+        BufferedImage img = paint(bv.getActiveSheetView());
+        int bc = s.getColumnsWidth(0, 2), de = s.getColumnsWidth(0, 4), h = s.getRowsHeight(0, 1);
+        assertTrue("dashes at D|E", any(img, de - 1, de + 2, 2, h - 2, 0, 0x808080));
+        assertTrue("none at B|C", !any(img, bc - 1, bc + 2, 2, h - 2, 0, 0x808080));
     }
 
     /** A blue picture anchored at B4:D9 shows there and a press on it selects it. */
