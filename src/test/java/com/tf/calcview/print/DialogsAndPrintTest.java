@@ -33,7 +33,9 @@ import javax.print.PrintServiceLookup;
 import javax.print.attribute.standard.Destination;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -79,6 +81,19 @@ public class DialogsAndPrintTest {
         click(control("IDC_OK"));
         assertTrue(setup.isLandscape());
         assertEquals(left, setup.getLeftMargin(), 0);
+    }
+
+    @Test(timeout = 60000)
+    public void pageSetupListsPapersByNameAndStoresTheChosenOne() throws Exception {
+        open("book.xml");
+        press(CVPageSetupAction.PAGE_SETUP_ACTION);
+        JComboBox paper = control("IDC_PAGESETUP_PAGE_PAPERSIZE_CBO");
+        SwingUtilities.invokeAndWait(() -> paper.setSelectedIndex(9));
+        JLabel shown = (JLabel) paper.getRenderer().getListCellRendererComponent(new JList(), paper.getSelectedItem(),
+                -1, false, false);
+        assertEquals("A4", shown.getText());
+        click(control("IDC_OK"));
+        assertEquals(9, v.getBook().getActiveSheet().getPageSetup().getPaperSizeIndex());
     }
 
     @Test(timeout = 60000)
