@@ -50,6 +50,9 @@ public class RangeBorderPainter extends PanePainter {
       // XOR paints twice over the same pixels restore them, so the inner fill below cuts a frame
       // out of the outer fill.
       g.setXORMode(Color.white);
+      // The same clip set anew: the XRender pipeline clips XOR drawing with the clip it last saw
+      // in XOR mode, stale once the copied range or a page break line is drawn first.
+      g.setClip(g.getClip());
 
       Area area = getOuterArea();
       

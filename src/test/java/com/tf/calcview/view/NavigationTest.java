@@ -25,6 +25,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -135,6 +137,27 @@ public class NavigationTest {
             if (t != null) return t;
         }
         return null;
+    }
+
+    private AbstractButton freezeButton() {
+        for (Component c : viewer.getToolBarViewer().getComponents()) {
+            if (c instanceof AbstractButton && ((AbstractButton) c).getAction() instanceof CVFreezePanesAction) {
+                return (AbstractButton) c;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the screen shows the active cell framed: dark in the middle of its left and right edges. */
+    private boolean framed() throws Exception {
+        Thread.sleep(200);
+        SheetView pane = view.getActiveSheetView();
+        int row = sheet().getSelection().getActiveRow(), col = sheet().getSelection().getActiveColumn();
+        Point p = cell(pane, row, col), o = pane.getLocationOnScreen();
+        int y = o.y + p.y - 5 + sheet().getRowsHeight(row, row + 1) / 2;
+        Robot robot = new Robot();
+        return robot.getPixelColor(o.x + p.x - 4, y).getRed() < 64
+                && robot.getPixelColor(o.x + p.x - 7 + sheet().getColumnsWidth(col, col + 1), y).getRed() < 64;
     }
 
     /** The first shown dialog, waiting for it to come. */
@@ -409,12 +432,7 @@ public class NavigationTest {
     @Test
     public void freezePanesFreezesAtTheActiveCellAndTheBarsScrollTheFreePanes() throws Exception {
         keys(0, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT, KeyEvent.VK_RIGHT);
-        AbstractButton freeze = null;
-        for (Component c : viewer.getToolBarViewer().getComponents()) {
-            if (c instanceof AbstractButton && ((AbstractButton) c).getAction() instanceof CVFreezePanesAction) {
-                freeze = (AbstractButton) c;
-            }
-        }
+        AbstractButton freeze = freezeButton();
         SwingUtilities.invokeAndWait(freeze::doClick);
         ViewerFixture.idle();
         assertTrue(sheet().isFrozen());
@@ -431,6 +449,35 @@ public class NavigationTest {
         ViewerFixture.idle();
         assertFalse(sheet().isFrozen());
         assertFalse(view.getSheetView(0).isVisible());
+    }
+
+    /** Without gridlines, so without page break lines, the copied range's grey is painted just before the frame. */
+    @Test
+    public void theActiveCellKeepsItsFrameAfterACopy() throws Exception {
+        File book = File.createTempFile("copy", ".xml");
+        book.deleteOnExit();
+        Files.write(book.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:"
+                + "schemas-microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"S\"><Table><Row><Cell><Data ss:Type="
+                + "\"Number\">1</Data></Cell></Row></Table><WorksheetOptions xmlns=\"urn:schemas-microsoft-com:office:excel\">"
+                + "<DoNotDisplayGridlines/></WorksheetOptions></Worksheet></Workbook>").getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(() -> viewer.setDocument(book.getPath()));
+        ViewerFixture.waitFor("opened", () -> book.getPath().equals(viewer.getDocument()) && view.isShowing());
+        keys(0, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT);
+        keys(S, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT);
+        keys(C, KeyEvent.VK_C);
+        keys(0, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN);
+        at(5, 1);
+        assertTrue(framed());
+    }
+
+    /** In the scrolled pane the page break line is painted just before the frame. */
+    @Test
+    public void theActiveCellKeepsItsFrameInAFrozenPaneAfterPageDown() throws Exception {
+        keys(0, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT);
+        SwingUtilities.invokeAndWait(freezeButton()::doClick);
+        keys(0, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_RIGHT);
+        assertTrue(view.getActiveSheetView().getTopRow() > 30);
+        assertTrue(framed());
     }
 
     @Test
