@@ -160,6 +160,17 @@ public class NavigationTest {
                 && robot.getPixelColor(o.x + p.x - 7 + sheet().getColumnsWidth(col, col + 1), y).getRed() < 64;
     }
 
+    /** Writes a book of one sheet with the given content and opens it in the viewer. */
+    private void openSheet(String worksheet) throws Exception {
+        File f = File.createTempFile("sheet", ".xml");
+        f.deleteOnExit();
+        Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:"
+                + "schemas-microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"S\">" + worksheet
+                + "</Worksheet></Workbook>").getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(() -> viewer.setDocument(f.getPath()));
+        ViewerFixture.waitFor("opened", () -> f.getPath().equals(viewer.getDocument()) && view.isShowing());
+    }
+
     /** The first shown dialog, waiting for it to come. */
     private static JDialog dialog() throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(50)) {
@@ -369,15 +380,9 @@ public class NavigationTest {
 
     @Test
     public void aRowHeaderOverAMergedCellStillSelectsWholeRows() throws Exception {
-        File f = File.createTempFile("merged", ".xml");
-        f.deleteOnExit();
-        Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\""
-                + "urn:schemas-microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"M\"><Table><Row><Cell"
-                + " ss:MergeAcross=\"3\"><Data ss:Type=\"String\">A1:D1</Data></Cell></Row><Row ss:Index=\"3\"><Cell"
-                + " ss:Index=\"5\" ss:MergeDown=\"1\"><Data ss:Type=\"String\">E3:E4</Data></Cell></Row></Table>"
-                + "</Worksheet></Workbook>").getBytes("UTF-8"));
-        SwingUtilities.invokeAndWait(() -> viewer.setDocument(f.getPath()));
-        ViewerFixture.waitFor("opened", () -> f.getPath().equals(viewer.getDocument()) && view.isShowing());
+        openSheet("<Table><Row><Cell ss:MergeAcross=\"3\"><Data ss:Type=\"String\">A1:D1</Data></Cell></Row><Row"
+                + " ss:Index=\"3\"><Cell ss:Index=\"5\" ss:MergeDown=\"1\"><Data ss:Type=\"String\">E3:E4</Data></Cell>"
+                + "</Row></Table>");
         SheetView pane = view.getActiveSheetView();
         click(view.getRowHeaders()[1], 5, cell(pane, 3, 0).y, 0);
         range(2, 0, 3, 255);
@@ -472,14 +477,8 @@ public class NavigationTest {
     /** Without gridlines, so without page break lines, the copied range's grey is painted just before the frame. */
     @Test
     public void theActiveCellKeepsItsFrameAfterACopy() throws Exception {
-        File book = File.createTempFile("copy", ".xml");
-        book.deleteOnExit();
-        Files.write(book.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:"
-                + "schemas-microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"S\"><Table><Row><Cell><Data ss:Type="
-                + "\"Number\">1</Data></Cell></Row></Table><WorksheetOptions xmlns=\"urn:schemas-microsoft-com:office:excel\">"
-                + "<DoNotDisplayGridlines/></WorksheetOptions></Worksheet></Workbook>").getBytes("UTF-8"));
-        SwingUtilities.invokeAndWait(() -> viewer.setDocument(book.getPath()));
-        ViewerFixture.waitFor("opened", () -> book.getPath().equals(viewer.getDocument()) && view.isShowing());
+        openSheet("<Table><Row><Cell><Data ss:Type=\"Number\">1</Data></Cell></Row></Table><WorksheetOptions"
+                + " xmlns=\"urn:schemas-microsoft-com:office:excel\"><DoNotDisplayGridlines/></WorksheetOptions>");
         keys(0, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT);
         keys(S, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT);
         keys(C, KeyEvent.VK_C);
