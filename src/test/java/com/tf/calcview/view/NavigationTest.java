@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.tf.calcview.CalcViewer;
 import com.tf.calcview.ViewerFixture;
 import com.tf.calcview.action.CVFreezePanesAction;
+import com.tf.calcview.control.ActionToolBar;
 import com.tf.calcview.control.ZoomComboBox;
 import com.tf.calcview.dlgs.ActivateDialog;
 import com.tf.ccdoc.CellRange;
@@ -140,12 +141,7 @@ public class NavigationTest {
     }
 
     private AbstractButton freezeButton() {
-        for (Component c : viewer.getToolBarViewer().getComponents()) {
-            if (c instanceof AbstractButton && ((AbstractButton) c).getAction() instanceof CVFreezePanesAction) {
-                return (AbstractButton) c;
-            }
-        }
-        return null;
+        return (AbstractButton) ((ActionToolBar) viewer.getToolBarViewer()).findButton(CVFreezePanesAction.INSTANCE);
     }
 
     /** Whether the screen shows the active cell framed: dark in the middle of its left and right edges. */
