@@ -88,12 +88,34 @@ public class DialogsAndPrintTest {
         open("book.xml");
         press(CVPageSetupAction.PAGE_SETUP_ACTION);
         JComboBox paper = control("IDC_PAGESETUP_PAGE_PAPERSIZE_CBO");
-        SwingUtilities.invokeAndWait(() -> paper.setSelectedIndex(9));
-        JLabel shown = (JLabel) paper.getRenderer().getListCellRendererComponent(new JList(), paper.getSelectedItem(),
-                -1, false, false);
-        assertEquals("A4", shown.getText());
+        SwingUtilities.invokeAndWait(() -> paper.setSelectedIndex(10));
+        assertEquals("A3", shownPaper());
         click(control("IDC_OK"));
-        assertEquals(9, v.getBook().getActiveSheet().getPageSetup().getPaperSizeIndex());
+        assertEquals(10, v.getBook().getActiveSheet().getPageSetup().getPaperSizeIndex());
+    }
+
+    @Test(timeout = 60000)
+    public void pageSetupShowsThePaperThatAnXmlFileNames() throws Exception {
+        String[][] papers = {{"9", "A4"}, {"13", "B5"}};
+        for (String[] paper : papers) {
+            File f = File.createTempFile("paper", ".xml");
+            f.deleteOnExit();
+            Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:schemas-"
+                    + "microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"S\"><Table/>"
+                    + "<WorksheetOptions xmlns=\"urn:schemas-microsoft-com:office:excel\"><Print><PaperSizeIndex>"
+                    + paper[0] + "</PaperSizeIndex></Print></WorksheetOptions></Worksheet></Workbook>").getBytes("UTF-8"));
+            v = ViewerFixture.open(f.getPath());
+            press(CVPageSetupAction.PAGE_SETUP_ACTION);
+            assertEquals(paper[1], shownPaper());
+            ViewerFixture.closeAll();
+        }
+    }
+
+    /** The paper as the Page Setup dialog's list shows it. */
+    private static String shownPaper() throws Exception {
+        JComboBox paper = control("IDC_PAGESETUP_PAGE_PAPERSIZE_CBO");
+        return ((JLabel) paper.getRenderer().getListCellRendererComponent(new JList(), paper.getSelectedItem(), -1,
+                false, false)).getText();
     }
 
     @Test(timeout = 60000)
