@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
@@ -17,6 +18,16 @@ public final class ViewerFixture {
     /** The path of a test resource beside this class. */
     public static String resource(String name) throws Exception {
         return new File(ViewerFixture.class.getResource(name).toURI()).getPath();
+    }
+
+    /** The path of a new temporary book with one sheet, named S, that holds worksheet. */
+    public static String book(String worksheet) throws Exception {
+        File f = File.createTempFile("sheet", ".xml");
+        f.deleteOnExit();
+        Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:"
+                + "schemas-microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"S\">" + worksheet
+                + "</Worksheet></Workbook>").getBytes("UTF-8"));
+        return f.getPath();
     }
 
     /** A shown frame with the file loaded, or the empty book when path is null. */

@@ -98,13 +98,8 @@ public class DialogsAndPrintTest {
     public void pageSetupShowsThePaperThatAnXmlFileNames() throws Exception {
         String[][] papers = {{"9", "A4"}, {"13", "B5"}};
         for (String[] paper : papers) {
-            File f = File.createTempFile("paper", ".xml");
-            f.deleteOnExit();
-            Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:schemas-"
-                    + "microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"S\"><Table/>"
-                    + "<WorksheetOptions xmlns=\"urn:schemas-microsoft-com:office:excel\"><Print><PaperSizeIndex>"
-                    + paper[0] + "</PaperSizeIndex></Print></WorksheetOptions></Worksheet></Workbook>").getBytes("UTF-8"));
-            v = ViewerFixture.open(f.getPath());
+            v = ViewerFixture.open(ViewerFixture.book("<Table/><WorksheetOptions xmlns=\"urn:schemas-microsoft-com:"
+                    + "office:excel\"><Print><PaperSizeIndex>" + paper[0] + "</PaperSizeIndex></Print></WorksheetOptions>"));
             press(CVPageSetupAction.PAGE_SETUP_ACTION);
             assertEquals(paper[1], shownPaper());
             ViewerFixture.closeAll();

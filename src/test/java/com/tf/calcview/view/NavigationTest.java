@@ -26,8 +26,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
-import java.io.File;
-import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -158,13 +156,9 @@ public class NavigationTest {
 
     /** Writes a book of one sheet with the given content and opens it in the viewer. */
     private void openSheet(String worksheet) throws Exception {
-        File f = File.createTempFile("sheet", ".xml");
-        f.deleteOnExit();
-        Files.write(f.toPath(), ("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:"
-                + "schemas-microsoft-com:office:spreadsheet\"><Worksheet ss:Name=\"S\">" + worksheet
-                + "</Worksheet></Workbook>").getBytes("UTF-8"));
-        SwingUtilities.invokeAndWait(() -> viewer.setDocument(f.getPath()));
-        ViewerFixture.waitFor("opened", () -> f.getPath().equals(viewer.getDocument()) && view.isShowing());
+        String path = ViewerFixture.book(worksheet);
+        SwingUtilities.invokeAndWait(() -> viewer.setDocument(path));
+        ViewerFixture.waitFor("opened", () -> path.equals(viewer.getDocument()) && view.isShowing());
     }
 
     /** The first shown dialog, waiting for it to come. */
