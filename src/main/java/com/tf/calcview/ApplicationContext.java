@@ -174,7 +174,7 @@ public class ApplicationContext implements CalcPropertyListener, EditClipboardHo
             // For "inputMode" it is kept while the active window is in MODE_0.
             if (content instanceof CopyDataSet && e.getPropagationId() != "fromPaste") {
                 CalcWindow w = ActiveWindowTracker.currentActiveWindow();
-                if (property != "inputMode" || w.getInputMode() != CalcWindow.MODE_0) {
+                if (property != "inputMode" || w == null || w.getInputMode() != CalcWindow.MODE_0) {
                     EditClipboardHolder.INSTANCE.clearClipboard();
                 }
             }
