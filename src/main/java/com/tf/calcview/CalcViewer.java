@@ -31,6 +31,7 @@ import java.util.Locale;
 
 import javax.swing.ActionMap;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.text.JTextComponent;
 
@@ -258,8 +259,8 @@ public class CalcViewer extends TFFrame implements CalcMainWindow, DocumentConta
 
   /** {@inheritDoc} */
   public void showBook(DocumentProperties properties) {
-    // Each call starts a new thread, and the book view is built or updated on that thread.
-    new Thread(new ViewerShowBookTask(this, properties)).start();
+    // Each call queues a task on the event dispatch thread, where the book view is built or updated.
+    SwingUtilities.invokeLater(new ViewerShowBookTask(this, properties));
   }
 
   public int getInputMode() {
