@@ -173,13 +173,7 @@ public class CVOpenAction extends CalcAction {
             // with one.
             String filePath = fileManager.getDirectory() + fileManager.getFile();
             
-            // Marks the path of the current book window as closed.
             CalcWindow calcWindow = ActiveWindowTracker.currentActiveWindow();
-            if (CalcViewUtil.isFeatureEnabled()) {
-                // This runs before the already-open check, so the current book's path is marked
-                // closed even when an existing window is brought forward instead.
-                calcWindow.getBookView().getActiveBookWindow().setString("String Path", "::CLOSED::");
-            }
             
             // Checks if this book is already open.
             if (isBookOpen(filePath, appContext)) {
@@ -194,6 +188,13 @@ public class CVOpenAction extends CalcAction {
             // error ends the open here.
             if (!showImportOptions(filePath)) {
                 return;
+            }
+
+            // Marks the path of the current book window as closed.
+            if (CalcViewUtil.isFeatureEnabled()) {
+                // This runs after the already-open check and the import options, so the path is
+                // marked closed only when the chosen file is actually opened.
+                calcWindow.getBookView().getActiveBookWindow().setString("String Path", "::CLOSED::");
             }
             
             // A window that reports it cannot load a document itself hands the path to the
@@ -245,8 +246,11 @@ public class CVOpenAction extends CalcAction {
 	                dlg.setVisible(true);
 	                return dlg.isAccepted();
 	            } catch (IOException e) {
-	                // A read failure is only printed, and the open is treated as cancelled.
+	                // A read failure is printed and shown to the user, and the open is treated as
+	                // cancelled.
 	                e.printStackTrace();
+	                MessageBox.showDialog((Component) calcWindow, e.getLocalizedMessage(),
+	                    calcWindow.getApplicationName(), JOptionPane.ERROR_MESSAGE);
 	            }
 	            return false;
 	    }
