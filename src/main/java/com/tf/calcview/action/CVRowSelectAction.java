@@ -30,6 +30,9 @@ public class CVRowSelectAction extends CalcAction{
 	
 	public void actionPerformed(ActionEvent event){
 		CalcWindow calcWindow = ActiveWindowTracker.currentActiveWindow();
+		if (calcWindow == null) {
+			return;
+		}
 		Book2 book = calcWindow.getBook();
 		DocumentContext sheet2 = book.getActiveSheet();
 		
