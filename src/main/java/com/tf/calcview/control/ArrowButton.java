@@ -185,9 +185,10 @@ public class ArrowButton extends JButton implements SwingConstants {
             fillQuad(g, 0, mid-bsize, 0, mid+bsize-1, bsize-1, mid, bsize-1, mid-1);
             break;
         case SOUTH:
-            // The offset copy here keeps the shadow colour set above, not the highlight.
+            // The offset copy here is drawn in the highlight colour, as in the other cases.
             if(!enabled) {
                 g.translate(1, 1);
+                g.setColor(UIManager.getColor("controlHighlight"));
                 for(int i = bsize-1; i >= 0; i--) {
                     g.drawLine(mid-i, step, mid+i, step);
                     step++;
