@@ -33,7 +33,7 @@ public class PopupActionButton extends PopupButtonBase {
         if(o == null || o.equals("")) {
             o = action.getValue(Action.NAME);
         }
-        String text = o.toString();
+        String text = (o == null) ? null : o.toString();
 
         if (text != null) {
             setText(text);
