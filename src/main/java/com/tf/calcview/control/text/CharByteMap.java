@@ -54,7 +54,7 @@ public class CharByteMap {
                                     character.getBytes() : character.getBytes(charset);
                                     
                 } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+                    throw new IllegalArgumentException("unsupported charset: " + charset, e);
                 }
             }
         }    
