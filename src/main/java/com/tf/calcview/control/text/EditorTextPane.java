@@ -574,11 +574,14 @@ public class EditorTextPane extends JTextPane implements ComponentProvider {
 	        showingOverride = curLocale.getLanguage().equals(Locale.JAPANESE.getLanguage());
 	    }
 
-	    Point p = super.getLocationOnScreen();
-
-	    if (japaneseInputWorkaround == true) {
-	        // Cleared right after the call, so isShowing returns to normal behaviour.
-	        showingOverride = false;
+	    Point p;
+	    try {
+	        p = super.getLocationOnScreen();
+	    } finally {
+	        if (japaneseInputWorkaround == true) {
+	            // Cleared right after the call, so isShowing returns to normal behaviour.
+	            showingOverride = false;
+	        }
 	    }
 
 	    return p;
