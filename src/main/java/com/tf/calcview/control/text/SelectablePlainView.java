@@ -90,6 +90,7 @@ class SelectablePlainView extends PlainView {
 
 				g.setColor(Color.WHITE);
 				g.drawString(text, lx, ly);
+				lx += textWidth;
 			} else {
 				// The text is drawn normally, then XOR-filled with white over its drawn width,
 				// which inverts it. Paint mode is restored so later drawing is not XORed.
