@@ -88,6 +88,7 @@ class SelectableWrappedPlainView extends WrappedPlainView {
 				g.fillRect(x, y + descent - height, textWidth, height);
 				g.setColor(Color.WHITE);
 				g.drawString(text, x, y);
+				x += textWidth;
 			} else {
 				// The text is drawn normally, then XOR-filled with white over its drawn width to
 				// invert it. Paint mode is restored afterwards so later drawing is not XORed.
