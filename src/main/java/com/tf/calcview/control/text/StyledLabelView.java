@@ -195,7 +195,7 @@ public class StyledLabelView extends LabelView {
             // example, "ab  " is underlined only under "ab".
             if( (parent != null) && parent.getEndOffset() == p1 ) {
                 Segment  segment = getText(p0, p1);
-                while( segment.count > 0 && Character.isWhitespace( segment.array[segment.count - 1] ))
+                while( segment.count > 0 && Character.isWhitespace( segment.array[segment.offset + segment.count - 1] ))
                     {
                     p1 --;
                     segment.count --;
