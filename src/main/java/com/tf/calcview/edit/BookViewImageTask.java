@@ -113,7 +113,9 @@ public class BookViewImageTask extends ImageCopyData {
 			int w = PositionUtil.spanWidth(range.getStartRow(), range.getEndRow(), 1024, sheet, 1.0f) + 1;
 			int h = PositionUtil.spanHeight(range.getStartColumn(), range.getEndColumn(), 256, sheet, 1.0f) + 1;
 
-			// clamp w and h to the image
+			// clamp x, y, w and h to the image
+			x = Math.min(x, bufImg.getWidth() - 1);
+			y = Math.min(y, bufImg.getHeight() - 1);
 			w = Math.min(bufImg.getWidth() - x, w);
 			h = Math.min(bufImg.getHeight() - y, h);
 
