@@ -13,6 +13,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 
+import javax.swing.ImageIcon;
+
 /**
  * ShapeImage task for calc
  * 
@@ -33,12 +35,18 @@ public class ShapeImageTask extends ImageCopyData implements ImageObserver {
 	}
 
 	/**
-	 * Pixels become opaque on white, so transparent areas turn white. A size of -1 or 0 (not yet
-	 * known) makes the BufferedImage constructor throw IllegalArgumentException.
+	 * Pixels become opaque on white, so transparent areas turn white. An image whose size is not
+	 * yet known is loaded first; a size that stays -1 or 0 makes the BufferedImage constructor
+	 * throw IllegalArgumentException.
 	 */
 	private BufferedImage toBufferedImage(Image image) {
 		int width = image.getWidth(this);
 		int height = image.getHeight(this);
+		if (width < 0 || height < 0) {
+			image = new ImageIcon(image).getImage();
+			width = image.getWidth(this);
+			height = image.getHeight(this);
+		}
 
 		BufferedImage bufImg = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2d = (Graphics2D) bufImg.getGraphics();
