@@ -120,6 +120,19 @@ public class FilterFactoryTest {
     }
 
     @Test
+    public void otherXmlShowsEachPathOverItsValue() throws Exception {
+        File file = tmp.newFile("list.xml");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("<list><name>a</name></list>".getBytes("US-ASCII"));
+        out.close();
+        DocumentContext sheet = load(file.getPath()).getSheet(0);
+        assertEquals("/name", sheet.getCellText(1, 0));
+        assertEquals("a", sheet.getCellText(2, 0));
+        // the closing list tag records no text of its own
+        assertEquals("", sheet.getCellText(2, 1));
+    }
+
+    @Test
     public void unreadableFileIsReported() throws Exception {
         File file = tmp.newFile("broken.xls");
         FileOutputStream out = new FileOutputStream(file);

@@ -301,6 +301,7 @@ public class XmlDocumentBuilder {
             }
          }
       }
+      currentText = null;
    }
 
    /**
@@ -596,9 +597,9 @@ public class XmlDocumentBuilder {
                writeValue(++depth, keyColumn(keyId), keyId, attributes.getValue(i));
                putValueForKey(keyId, attributes.getValue(i));
 
-               // Copies columns keyCounter-2 down to 0 into the current row. depth is stepped back
+               // Copies columns keyCounter down to 0 into the current row. depth is stepped back
                // afterwards, so the next repeated attribute writes to the same row.
-               for (int j = keyCounter - 2; j >= 0; j--) {
+               for (int j = keyCounter; j >= 0; j--) {
                   String key = getKeyAt(j);
                   String val = getValueForKey(key);
                   writeValue(depth, j, key, val);
