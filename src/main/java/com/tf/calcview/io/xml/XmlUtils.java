@@ -341,7 +341,7 @@ public class XmlUtils {
       }
 
       if (obj instanceof String) {
-         str.append(obj.toString());
+         str.append(escapeXml(obj.toString()));
       } else {
          // Non-String content must be a non-null HeaderFooter field constant. Each constant maps
          // to one letter after the ampersand, e.g. PAGE_NUMBER gives "&amp;P".
