@@ -97,6 +97,9 @@ public class CVPrintPrinterPane extends PrintDialogPane implements
 	public void actionPerformed(ActionEvent event) {
 		// get the printer that are selected by a user
 		int idx = printerCombo.getSelectedIndex();
+		if (idx < 0) {
+			return;
+		}
 		this.printer = printers[idx];
 
 		// refresh paper page size range and color
