@@ -92,6 +92,9 @@ public class PageCanvas extends JPanel
 			g = getGraphics();
 		}
 		zoomRatio = PrintPreviewPanel.computeZoom(bookView.getMouseHandler(), sheetModel, g);
+		if (g != null) {
+			g.dispose();
+		}
 	}
 
 	/**
