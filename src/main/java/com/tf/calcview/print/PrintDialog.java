@@ -323,6 +323,8 @@ public class PrintDialog extends ResourceDialog implements ActionListener {
     }
 
     public PrintRequestAttributeSet getAttributes() {
+        resultAttributes.clear();
+        resultAttributes.addAll(printRequest);
         return resultAttributes;
     }
 
