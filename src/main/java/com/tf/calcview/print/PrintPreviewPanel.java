@@ -289,6 +289,10 @@ public class PrintPreviewPanel extends JPanel implements ActionListener, ChangeL
                 sheetModel, null, null, null, g);
         Vector result = sheetPainter.calculatePages(book2.getSheet(book2.getActiveSheetIndex()).getPrintArea());
 
+        if (g != null) {
+            g.dispose();
+        }
+
         // The model gets a fresh array sized to the result, and the Vector is copied into the
         // array the model returns.
         pageModel.setPages(new CellRange[result.size()]);
