@@ -294,8 +294,8 @@ public class PrinterSheetPainter {
 	    	printPanel = null;
 	    	pageRanges = null;
 	    	
-			// The PDF path reports the exporter's result, while the print path below always
-			// returns true.
+			// The PDF path reports the exporter's result, while the print path below returns
+			// false only when printing fails with an unexpected exception.
 			return result;
 		}
 		
@@ -320,7 +320,8 @@ public class PrinterSheetPainter {
 			}
 			
 			// A PrintException shows a message, and any other exception is traced only in debug
-			// builds. In both cases progress is stopped and true is returned.
+			// builds and makes the method return false. In both cases progress is stopped.
+			boolean printed = true;
 			try{
 				/* To Print */
 				PrintSupport.print(pb, attributes, printFlavor, printService, sheetView, showUi);
@@ -334,6 +335,7 @@ public class PrinterSheetPainter {
 				}	
 				
 			}catch (Exception ex) {
+				printed = false;
 				if (Debug.ENABLED) {
 					ex.printStackTrace();
 				}
@@ -350,7 +352,7 @@ public class PrinterSheetPainter {
 	        if (Debug.ENABLED) {
 	            System.out.println("[PrinterSheetPainter::paintSheet] Print Ended");
 	        }
-			return true;
+			return printed;
 		}
     }
     
@@ -431,11 +433,13 @@ public class PrinterSheetPainter {
         if (Boolean.valueOf((String) option.get("tofile"))) {
             return true;
         } 
+        boolean printed = true;
         try {
 			// Otherwise the temporary file is sent to the printer. A failure here is traced even
-			// outside debug builds, and the method still returns true.
+			// outside debug builds, and the method returns false.
 			FilePrinter.print(tmpFile, option);
 		} catch (Exception e) {
+			printed = false;
 			e.printStackTrace();
 		}
 		
@@ -445,7 +449,7 @@ public class PrinterSheetPainter {
         if (Debug.ENABLED) {
             System.out.println("[PrinterSheetPainter::paintSheet] Print Ended");
         }
-		return true;
+		return printed;
     }
 
     /**
@@ -505,6 +509,7 @@ public class PrinterSheetPainter {
     	// printWithoutDlg is true when no dialog is shown or the user confirms it. A cancelled
     	// dialog skips printing but still clears state and returns true.
     	boolean printWithoutDlg = (showDialogFlag)?printerJob.printDialog():true;
+    	boolean printed = true;
 
     	/*
     	 * prints the book with given print options
@@ -521,6 +526,7 @@ public class PrinterSheetPainter {
 	    		// stopped either way.
 	    		printerJob.print();
 	    	} catch (Exception ex) {
+				printed = false;
 				if (Debug.ENABLED){ 
 					ex.printStackTrace();
 				}
@@ -538,7 +544,7 @@ public class PrinterSheetPainter {
         if (Debug.ENABLED) {
             System.out.println("[PrinterSheetPainter::paintSheet] Print Ended");
         }
-		return true;
+		return printed;
     }
 
     /**
