@@ -52,6 +52,9 @@ public class BookFocusTraversalPolicy extends LayoutFocusTraversalPolicy{
     public Component getComponentAfter(Container focusCycleRoot, Component aComponent) {
     	// Uses the active window, not focusCycleRoot. Focus leaving anything inside the book view
     	// returns to the book view itself.
+    	if (ActiveWindowTracker.currentActiveWindow() == null) {
+    		return super.getComponentAfter(focusCycleRoot, aComponent);
+    	}
     	BookView bookView = ActiveWindowTracker.currentActiveWindow().getBookView();
 		if (bookView == null) {
 			// Without a book view there is no next component.
