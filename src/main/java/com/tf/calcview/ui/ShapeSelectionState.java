@@ -27,7 +27,7 @@ public class ShapeSelectionState extends ObservableState {
         CalcWindow window = ActiveWindowTracker
         .currentActiveWindow();
 
-        if (window == null) {
+        if (window == null || window.getBook() == null) {
             return true;
         }
         
