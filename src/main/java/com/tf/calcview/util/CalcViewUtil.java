@@ -201,7 +201,7 @@ public class CalcViewUtil {
     }
 
     public static String getParentPath(final String fileName) {
-        if (fileName != null && fileName.lastIndexOf('.') != -1) {
+        if (fileName != null && fileName.lastIndexOf('.') != -1 && fileName.replace('\\', '/').lastIndexOf('/') != -1) {
             final String _fileName = fileName.replace('\\', '/');
             return _fileName.substring(0, _fileName.lastIndexOf('/'));
         }
@@ -846,9 +846,9 @@ public class CalcViewUtil {
                 } else if (oldrs == null) {
                     sv.setTopRow(row);
                 } else {
-                    // Takes the lower of the old and new active rows. Old row 10 and new row 50,
-                    // out of view, make row 10 the first row.
-                    final int targetRow = Math.min(row, oldrs.getActiveCell().getRow());
+                    // Takes the new active row. Old row 10 and new row 50, out of view, make row
+                    // 50 the first row.
+                    final int targetRow = row;
                     sv.setTopRow(targetRow);
                 }
             }
@@ -858,7 +858,7 @@ public class CalcViewUtil {
                 } else if (oldrs == null) {
                     sv.setLeftColumn(col);
                 } else {
-                    final int targetCol = Math.min(col, oldrs.getActiveCell().getCol());
+                    final int targetCol = col;
                     sv.setLeftColumn(targetCol);
                 }
             }
@@ -1101,6 +1101,7 @@ public class CalcViewUtil {
             ImageIO.write((RenderedImage) img, "png", baos);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         ImageData imgData = null;
@@ -1108,6 +1109,7 @@ public class CalcViewUtil {
             imgData = new ImageData(baos.toByteArray(), 4);
         } catch (Throwable e) {
             e.printStackTrace();
+            return null;
         }
 
         int imageIndex = context.getDrawing().getImageList().addImage(imgData);
