@@ -28,7 +28,7 @@ public class ChecksumUtil {
     public static char rotateBits(char src, int length) {
         // Pads to 15 binary digits, e.g. 'A' (65) is 000000001000001; rotating by 1 gives
         // 000000010000010, which is 130.
-        String bin_src = Integer.toBinaryString((int)src);
+        String bin_src = Integer.toBinaryString((int)src & 0x7FFF);
         StringBuffer src_sb = new StringBuffer(bin_src);
         while (src_sb.length() < 15){
             src_sb.insert(0,0);
