@@ -40,7 +40,9 @@ public final class FileSaveThread extends Thread {
     private CalcWindow view = null;
     
 	public static boolean hasRunningTasks() {
-		return runningTasks.size() != 0;  
+		synchronized (runningTasks) {
+			return runningTasks.size() != 0;  
+		}
 	}
 
     public FileSaveThread(CalcWindow view, BookFilter writer, FilterInfo filter, boolean silent) {
@@ -58,7 +60,9 @@ public final class FileSaveThread extends Thread {
         // The class lock makes saves and loads run one at a time. runningTasks holds this thread
         // until the finally block removes it.
         synchronized (FileSaveThread.class) {
-	    	runningTasks.add(this);
+	    	synchronized (runningTasks) {
+	    		runningTasks.add(this);
+	    	}
 	        if (!silent) {
 	            NotLockedState.INSTANCE.refresh();
 	        }
@@ -135,9 +139,13 @@ public final class FileSaveThread extends Thread {
 		                    MessageDialogs.showMessage((Component) view, msg, view.getApplicationName(), 0);
 	                    }
 		            }
+	        	} else {
+	        		e.printStackTrace();
 	        	}
 		    }finally{
-		    	runningTasks.remove(this);
+		    	synchronized (runningTasks) {
+		    		runningTasks.remove(this);
+		    	}
 		        if(outputWindow != null){
 		        	AppletFileDialogFactory.disposeWaitWindow(outputWindow);
 		        }
