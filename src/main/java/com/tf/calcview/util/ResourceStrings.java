@@ -89,7 +89,7 @@ public class ResourceStrings {
         // so "(12)" stays unchanged.
         int start = text.indexOf("(");
         int end = text.indexOf(")");
-        if ((end - start) == 2) {
+        if ((start >= 0) && ((end - start) == 2)) {
             char letter = text.charAt(start + 1);
             if (((letter >= 'a') && (letter <= 'z'))
                     || ((letter >= 'A') && (letter <= 'Z'))) {
