@@ -548,10 +548,10 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
     	if (cellRange.getTopRow() < v) {
         	sheetView.setTopRow(cellRange.getTopRow());
         } else if (cellRange.getTopRow() > v_end || (cellRange.getTopRow() + range_h) > v_end) {
-        	int row = cellRange.getTopRow();
+        	int row = cellRange.getEndRow();
         	int i = 0;
         	// move the start upwards while the rows from it down to the range still fit, not past row 0
-        	while (row + i > 0 && getActiveSheet().getRowsHeight(row + i - 1, cellRange.getTopRow() + 1) <= sheetView.getHeight()) {
+        	while (row + i > 0 && getActiveSheet().getRowsHeight(row + i - 1, cellRange.getEndRow() + 1) <= sheetView.getHeight()) {
             	i--;
             }
             sheetView.setTopRow(row + i);
