@@ -226,7 +226,7 @@ public class CellNavigator implements CellNavigation {
 
 		while (true) {
 			// Skipping bounds that are empty
-			this.stepNextBlock(currentRow, currentCol);
+			this.stepNextBlock(curRow, curCol);
 
 			if (sheet.isRowHidden(curRow)) {
 				if (curRow == maxRow) {
@@ -751,7 +751,6 @@ public class CellNavigator implements CellNavigation {
 
 	private int findEdgeInRow(boolean isForward, int targetRow, int targetCol) {
 		CellFormat cell = null;
-		CellRange mergeArea = null;
 		if (isForward) {
 			int i = targetCol;
 			// nextCol is the column just before targetCol in scan order, so the loop covers at
@@ -1125,7 +1124,7 @@ public class CellNavigator implements CellNavigation {
 		while (true) {
 			// past the bounds of the search
 			if (curCol < 0 || curCol < minCol - 1) {
-				if (isKindFour(this.classifyCell(0, startCol))) {
+				if (isKindFour(this.classifyCell(startRow, 0))) {
 					return startCol;
 				} else
 					// if kind one or three
@@ -1191,7 +1190,7 @@ public class CellNavigator implements CellNavigation {
 		while (true) {
 			// past the bounds of the search
 			if (curCol > 255 || curCol > maxCol) {
-				if (isKindFour(this.classifyCell(255, startCol))) {
+				if (isKindFour(this.classifyCell(startRow, 255))) {
 					return startCol;
 				} else
 					// if kind one or three
