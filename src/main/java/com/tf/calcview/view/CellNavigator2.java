@@ -318,10 +318,10 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 
 	private static int findPreviousEdge(int curRow, int curCol, DocumentContext doc) {
 
-		// A merge area that starts below row 0 restarts the search from its top, so the step skips
-		// the whole merged block.
+		// A merge area restarts the search from its top, so the step skips the whole merged
+		// block.
 		CellRange area = doc.getMergeLookup().findMergeArea(curRow, curCol);
-		if ((area != null) && (area.getTop() - 1 >= 0)) {
+		if (area != null) {
 			curRow = area.getTop(); // topmost
 		}
 		// Pre-decrement with "> 0" never tests row 0. Row 0 is the fallback when every row between
@@ -641,10 +641,10 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 
 		int r = selection.getRow();
 		int c = selection.getCol();
-		int ar = mergedEdgeIndex(r, c, true, true);
+		int ar = mergedEdgeIndex(r, c, true, false);
 		boolean rowWise = false;
 		int oldval = current.getTop();
-		// Compares against the merge-adjusted bottom row of the active cell, so a merged active
+		// Compares against the merge-adjusted top row of the active cell, so a merged active
 		// cell still counts as anchored at the top.
 		if (newRange.getTop() == ar || newRange.isSingleRow()) {
 			rowWise = true;
@@ -673,7 +673,7 @@ public class CellNavigator2 implements SelectionManipulation, CellSelectionListe
 		CellRange newRange = (CellRange) current.clone();
 
 		int r = selection.getRow();
-		int ar = mergedEdgeIndex(r, selection.getCol(), false, true);
+		int ar = mergedEdgeIndex(r, selection.getCol(), false, false);
 		boolean rowWise = false;
 		int oldval = current.getLeft();
 		if (newRange.getLeft() == ar || newRange.isFullColumn()) {
