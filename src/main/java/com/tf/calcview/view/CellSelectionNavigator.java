@@ -168,7 +168,7 @@ public class CellSelectionNavigator implements SelectionManipulation, SelectionH
 
         if (didScroll) {
             CellRange activeCell = sv.getVisibleRange();
-            while (activeCell.getCol2() <= col) {
+            while (activeCell.getCol2() <= col && activeCell.getCol2() < 255) {
                 sv.setLeftColumn(activeCell.getCol1() + 1);
                 activeCell = sv.getVisibleRange();
             }
