@@ -230,18 +230,17 @@ public class CellTextLayout implements CellLayoutHandler{
     if (isShrinkFit) {
       int defaultLeftPadding = TextLayoutRenderer.getLeftPadding(
               currentLayout.getIndent());
-      // cellRect is the rectangle from the last layout() call, or the empty one from the
-      // constructor. It is not the displayRect argument.
-      int width = cellRect.width - hPadding - defaultLeftPadding;
+      // Sizes come from the displayRect argument.
+      int width = displayRect.width - hPadding - defaultLeftPadding;
       if (width < 0) {
-        width = Math.min(cellRect.width,
+        width = Math.min(displayRect.width,
                 defaultLeftPadding);
       }
 
       final int height = getMaxLineHeight();
       float layoutWidth = currentLayout.getContentWidth();
       // Counts how many lines of the tallest run fit, e.g. a 40 px cell with 15 px runs gives 2.
-      int lines = cellRect.height / height;
+      int lines = displayRect.height / height;
 
       // If the text fits it returns its own width. If it fits spread over the lines, it returns
       // the per-line width, e.g. 120 over 2 lines of width 50 gives 60. Either result adds both
@@ -253,7 +252,7 @@ public class CellTextLayout implements CellLayoutHandler{
         return (short) ((layoutWidth / lines) + defaultLeftPadding + defaultLeftPadding 
                 + hPadding);
       } else {
-        return (short) cellRect.width;
+        return (short) displayRect.width;
       }
     } else {
       return currentLayout.getWidth() + hPadding;
