@@ -250,7 +250,7 @@ public class ColumnHeader extends JComponent implements DataListener, CalcProper
      */
     protected final int getColumnOffset(int column) {
         int firstCol = getFirstColumn();
-        return firstCol + view.getSheet().getColumnDistance(firstCol, column);
+        return view.getSheet().getColumnDistance(firstCol, column);
     }
 
     /**
