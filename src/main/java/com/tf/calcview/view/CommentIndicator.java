@@ -60,11 +60,13 @@ public class CommentIndicator implements CursorListener {
     CellValue commentCandidate = doc.getComments().getComment(row, col);
     CellValue previous = comment;
     
-    // A candidate whose drawing object is hidden leaves comment at its previous value.
+    // A candidate whose drawing object is hidden clears comment.
     if (commentCandidate == null){
       comment = null;
     } else if (commentCandidate.getDrawingObject(doc.getDrawingContainer()).isVisible()){
       comment = commentCandidate;
+    } else {
+      comment = null;
     }
     // Compares by reference and repaints only when the shown comment changes.
     if (previous != comment){
