@@ -52,20 +52,19 @@ public class DirtyRegionTracker {
         if(dc.isSplit() || dc.isFrozen()) {
             // This is a split pane or frozen pane
             for (int i = 0; i < 4; i++) {
-                // If the new bounds are null, the slot is set to null, which drops that pane's
-                // accumulated area.
+                // If the new bounds are null, that pane's accumulated area is kept as it is.
                 Rectangle repaintRec = pendingView.getRangeBounds(sheetView.getSheetViewAt(i));
                 // Add rectangle to pending list
                 if (this.dirtyRects[i] != null && repaintRec != null)
                     repaintRec = repaintRec.union(this.dirtyRects[i]);
-                this.dirtyRects[i] = repaintRec;
+                if (repaintRec != null) this.dirtyRects[i] = repaintRec;
             }
         } else{
             Rectangle repaintRec = pendingView.getRangeBounds(sheetView.getSheetViewAt(3));
             // Add rectangle to pending list
             if (this.dirtyRects[3] != null && repaintRec != null)
                 repaintRec = repaintRec.union(this.dirtyRects[3]);
-            this.dirtyRects[3] = repaintRec;
+            if (repaintRec != null) this.dirtyRects[3] = repaintRec;
         }
         
         // Only the latest view is kept. It marks work as pending even when every rectangle is
@@ -82,9 +81,8 @@ public class DirtyRegionTracker {
             return;
         }
 
-        // Only a split sheet repaints all four panes here; a frozen sheet repaints only the active
-        // view.
-        if (sheetView.getActiveSheet().isSplit()) {
+        // A split or frozen sheet repaints all four panes here; otherwise only the active view.
+        if (sheetView.getActiveSheet().isSplit() || sheetView.getActiveSheet().isFrozen()) {
             // This is a split pane; do it for all four panes
             for (int i = 0; i < 4; i++) {
                 SheetView sView = sheetView.getSheetView(i);
