@@ -133,6 +133,8 @@ public class DockLayout implements LayoutManager
                 d.width += cd.width;
                 d.height = Math.max(cd.height, d.height);
             }
+        }
+        for (int i = 0 ; i<components.size() ; i+=2) {
             if (components.get(i).equals(V_BEFORE_KEY) ||
                 components.get(i).equals(V_AFTER_KEY)) {
                 Dimension cd = ((Component)components.get(i+1)).getMinimumSize();
@@ -163,6 +165,8 @@ public class DockLayout implements LayoutManager
                 d.width += cd.width;
                 d.height = Math.max(cd.height, d.height);
             }
+        }
+        for (int i = 0 ; i<components.size() ; i+=2) {
             if (components.get(i).equals(V_BEFORE_KEY) ||
                 components.get(i).equals(V_AFTER_KEY)) {
                 Dimension cd = ((Component)components.get(i+1)).getPreferredSize();
