@@ -15,6 +15,8 @@ class RangeDrawingLayer extends AbstractLayer {
 
     private final SheetViewport owner;
 
+    private ShapeTextView textView;
+
     public RangeDrawingLayer(SheetViewport viewport, DrawingContext doc, LayerContainer parent) {
         super(doc, parent);
         this.owner = viewport;
@@ -34,10 +36,10 @@ class RangeDrawingLayer extends AbstractLayer {
             return;
         }
         
-        if (tilingObj.getTextBody() != null) {
-            // A new text view is added as a child on each paint that reaches here with a text
+        if (tilingObj.getTextBody() != null && textView == null) {
+            // A text view is added as a child on the first paint that reaches here with a text
             // body.
-            ShapeTextView textView = new ShapeTextView(this, false, owner, SheetViewport.sheetOf(owner).getBook());
+            textView = new ShapeTextView(this, false, owner, SheetViewport.sheetOf(owner).getBook());
             addChild(textView);
         }
         
