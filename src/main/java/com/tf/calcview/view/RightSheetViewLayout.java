@@ -68,10 +68,10 @@ public class RightSheetViewLayout extends HeaderLayout {
             // For example, height 600 with zero insets, a 6-pixel control and a 17-pixel
             // horizontal bar gives 577.
             int h4 = (((height - contentInsets.top) - vscrollHeight) - contentInsets.bottom) - (hScrollBarAreaVisible ? mainHScrollBar.getPreferredSize().height : 0);
-            mainVScrollBar.setBounds(mainVScrollBarX, layout.sheet.useSplitControls() ? splitAtVBar.getY() + splitAtVBar.getHeight() : 0, vscrollWidth, h4);
+            mainVScrollBar.setBounds(mainVScrollBarX, layout.sheet.useSplitControls() ? splitAtVBar.getY() + splitAtVBar.getHeight() : contentInsets.top, vscrollWidth, h4);
         }
         if (sheetTab.isVisible()) {
-            int tw = (width - contentInsets.left) + contentInsets.right;
+            int tw = (width - contentInsets.left) - contentInsets.right;
             // The tab takes two thirds of tw when it shares the bottom row with the horizontal
             // bar.
             int sw = mainHScrollBar.isVisible() ? (2 * tw) / 3 : tw;
