@@ -120,7 +120,7 @@ public class SheetLayout implements LayoutManager {
         int i = components.size();
         for (int j = 0; j < i; j += 2) {
             if (components.get(j).equals(nameOfComponent)) {
-                components.add(j + 1, v);
+                components.set(j + 1, v);
                 return;
             }
         }
