@@ -259,7 +259,7 @@ public class SheetRenderer implements CellLayoutSource, TextPainterSource, ClipH
         this.rowCount = count;
         // lastPartial drops the final slot, which in the example above is the column cut off at
         // the right edge.
-        if (this.lastPartial) {
+        if (this.lastPartial && count > 0) {
             --this.rowCount;
         }
 
@@ -315,7 +315,7 @@ public class SheetRenderer implements CellLayoutSource, TextPainterSource, ClipH
         }
 
         this.columnCount = count;
-        if (this.lastPartial) {
+        if (this.lastPartial && count > 0) {
             --this.columnCount;
         }
 
