@@ -232,8 +232,8 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
      * Show the last sheet tab.
      */
     private final void showLast() {
-        // With no sheets lastIndex is -1. fitsWithin then sums nothing and returns true for any
-        // positive width, so nothing scrolls.
+        // With no sheets lastIndex is -1. fitsWithin then sums only the header and returns true
+        // for any width above 64, so nothing scrolls.
         int lastIndex = getSheet().getSheetCount() - 1;
         ensureVisible(lastIndex);
     }
@@ -289,7 +289,7 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
      *            the index of tab to show
      */
     protected final void ensureVisible(int index) {
-        // fitsWithin sums tab widths only, without the 64-pixel header, and needs them strictly
+        // fitsWithin sums the 64-pixel header and the tab widths, and needs them strictly
         // narrower than the strip.
         if (fitsWithin(index) == true) {
             return;
@@ -312,7 +312,7 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
      */
     private final boolean fitsWithin(int index) {
         int firstVisibleIndex = getSheet().getFirstVisibleTab();
-        int neededWidth = 0;
+        int neededWidth = HEADER_WIDTH;
         int myWidth = getWidth();
         FontMetrics metrics = getMetrics();
 
@@ -406,7 +406,7 @@ public class SheetTabStrip extends JComponent implements MouseListener, ActionLi
             if (src instanceof ArrowButton) {                
                 // The popup is shown only for arrow buttons. A right-press on the tab area falls
                 // through to activation.
-                host.getViewModel().showPopup(0, (JComponent) src, clickX, clickY);
+                host.getViewModel().showPopup(0, (JComponent) src, e.getX(), clickY);
             }
         }
 
