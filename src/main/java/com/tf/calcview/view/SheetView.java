@@ -814,7 +814,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
 
   /** This method calculates the row that is last completely displayed. */
   public final int getLastVisibleRow() {
-    return this.findRowIndexAt(this.getSheet().getScrollTopRow(), this.getHeight()) + 1;
+    return this.findRowIndexAt(this.getSheet().getScrollTopRow(), this.getHeight()) - 1;
   }
 
   /**
