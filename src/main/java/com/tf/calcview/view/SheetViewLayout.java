@@ -81,12 +81,12 @@ public class SheetViewLayout extends HeaderLayout {
             int width = vScrollBarWidth;
             vScrollBar.setBounds(this.layoutEnabled ?
                                  compWidth - insets.right - width : 
-                                 insets.left, 0, width, compHeight - insets.top - insets.bottom - hScrollBarHeight);
+                                 insets.left, insets.top, width, compHeight - insets.top - insets.bottom - hScrollBarHeight);
         }
         if (tabScroll.isVisible()) {
-            // << binds looser than + and -, so this is (compWidth - left + right) * 2 / 3.
+            // << binds looser than + and -, so this is (compWidth - left - right) * 2 / 3.
             // Example: width 900 with zero insets gives 600.
-            int tabWidth = (compWidth - insets.left + insets.right << 1) / 3;
+            int tabWidth = (compWidth - insets.left - insets.right << 1) / 3;
             // The tab strip takes the horizontal bar's preferred height, so both share the bottom
             // band.
             int tabHeight = hScrollBar.getPreferredSize().height;
