@@ -311,9 +311,9 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
         CellTextLayout textMetrics = this.sheetModel.textMetrics;
         float scale = this.sheetModel.scale;
         // Only overflowable layouts of type-2 cells not aligned 33554432 extend. Otherwise the
-        // result is the column width, not an edge.
+        // result is the cell's own left edge.
         if (!textMetrics.getCurrentLayout().isOverflowable() || cell.getType() != 2 || cellFormat.getAlignment() == 33554432) {
-            return docContext.getColumnWidths().getWidth(col, scale);
+            return cellX;
         }
         g.setColor(Color.white);
         int cellTop = this.viewport.position + 1;
@@ -426,8 +426,9 @@ class SheetViewPainter implements com.tf.xcom.ccformat.format.FormatConstants, c
         }
         // the text still runs past the last visible column
         if (cellRight < layoutRight && clipped_start_col == rowCount) {
-            com.tf.xcom.ccutil.Cell cell2 = this.sheetModel.sheet.getCell(this.viewport.index, clipped_start_col);
-            com.tf.xcom.ccformat.format.CellFormat cellFormat = this.sheetModel.sheet.getCellFormat(this.viewport.index, clipped_start_col);
+            int next_col = this.cellRenderers[clipped_start_col - 1].bounds.index + 1;
+            com.tf.xcom.ccutil.Cell cell2 = this.sheetModel.sheet.getCell(this.viewport.index, next_col);
+            com.tf.xcom.ccformat.format.CellFormat cellFormat = this.sheetModel.sheet.getCellFormat(this.viewport.index, next_col);
             if (!cellFormat.isMerged() && (cell2.isEmpty() || cell2.getType() == 0)) {
                 byte afterBorder2 = cellFormat.getFillPattern();
                 if (afterBorder2 == 0 && beforeBorder == 0) {
