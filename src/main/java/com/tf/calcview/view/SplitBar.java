@@ -395,7 +395,7 @@ class SplitBar extends JComponent implements MouseListener, MouseMotionListener 
                         // Otherwise stop at the first column whose right edge, counted from
                         // dataRect.x, reaches half the data width; that edge is the left edge of
                         // column i + 1.
-                        int startPosition = dataRect.width / 2;
+                        int startPosition = dataRect.x + dataRect.width / 2;
                         for (int i = startCol; true; i++) {
                           current += sheet.getColumnModel().getColumnWidth(i, sheet.getDefaultColumnWidth());
                             if (current >= startPosition) {
