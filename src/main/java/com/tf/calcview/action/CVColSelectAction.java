@@ -38,6 +38,9 @@ public class CVColSelectAction extends CalcAction {
 
     public void actionPerformed(ActionEvent e) {
         CalcWindow activeWindow = ActiveWindowTracker.currentActiveWindow();
+        if (activeWindow == null) {
+            return;
+        }
         DocumentContext sheet = activeWindow.getBook().getContext();
         RangeSelection selection = sheet.getSelection();
         CellRange range = selection.getRange(selection.getActiveIndex());
