@@ -126,12 +126,12 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
     SheetView2 sheetView = getBookView().getActiveSheetView();
     // The page step is the column count of the sheet view's range, taken away from the current
     // scroll column.
-    sheetView.setScrollRow(sheetView.getScrollColumn() - sheetView.getRange().getColumnCount());
+    sheetView.setScrollColumn(sheetView.getScrollColumn() - sheetView.getRange().getColumnCount());
   }
 
   public void scrollPageRight() {
     SheetView2 sheetView = getBookView().getActiveSheetView();
-    sheetView.setScrollRow(sheetView.getScrollColumn() + sheetView.getRange().getColumnCount());
+    sheetView.setScrollColumn(sheetView.getScrollColumn() + sheetView.getRange().getColumnCount());
   }
 
   public void pageUp() {

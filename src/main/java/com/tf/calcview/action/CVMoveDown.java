@@ -34,7 +34,7 @@ public class CVMoveDown extends CalcAction {
             CalcWindow window = ActiveWindowTracker.currentActiveWindow();
             if (window != null) {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();
-                sheetView.setScrollColumn(sheetView.getScrollRow() + 1);
+                sheetView.setScrollRow(sheetView.getScrollRow() + 1);
             }
             return;
         }

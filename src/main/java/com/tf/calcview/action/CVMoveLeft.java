@@ -35,7 +35,7 @@ public class CVMoveLeft extends CalcAction {
             if (window != null) {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();
                 // There is no clamp here. A scroll column of 0 passes -1.
-                sheetView.setScrollRow(sheetView.getScrollColumn() - 1);
+                sheetView.setScrollColumn(sheetView.getScrollColumn() - 1);
             }
             return;
         }

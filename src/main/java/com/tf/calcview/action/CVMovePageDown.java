@@ -30,7 +30,7 @@ public class CVMovePageDown extends CalcAction {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();
                 // The page size is the row count of the view's range. With 30 rows and scroll row
                 // 10, the value passed is 40.
-                sheetView.setScrollColumn(sheetView.getScrollRow() + sheetView.getRange().getRowCount());
+                sheetView.setScrollRow(sheetView.getScrollRow() + sheetView.getRange().getRowCount());
             }
             return;
         }

@@ -35,7 +35,7 @@ public class CVMovePageUp extends CalcAction {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();
                 // There is no clamp at zero. With 30 rows and scroll row 10, the value passed is
                 // -20.
-                sheetView.setScrollColumn(sheetView.getScrollRow() - sheetView.getRange().getRowCount());
+                sheetView.setScrollRow(sheetView.getScrollRow() - sheetView.getRange().getRowCount());
             }
             return;
         }

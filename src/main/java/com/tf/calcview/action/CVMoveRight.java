@@ -34,7 +34,7 @@ public class CVMoveRight extends CalcAction {
             CalcWindow window = ActiveWindowTracker.currentActiveWindow();
             if (window != null) {   
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();
-                sheetView.setScrollRow(sheetView.getScrollColumn() + 1); 
+                sheetView.setScrollColumn(sheetView.getScrollColumn() + 1); 
             }
             return;
         }

@@ -35,7 +35,7 @@ public class CVMoveUp extends CalcAction {
             if (window != null) {
                 SheetView2 sheetView = (SheetView2)window.getBookView().getActiveSheetView();
                 // There is no clamp here. A scroll row of 0 passes -1.
-                sheetView.setScrollColumn(sheetView.getScrollRow() - 1); 
+                sheetView.setScrollRow(sheetView.getScrollRow() - 1); 
             }
             
             return;

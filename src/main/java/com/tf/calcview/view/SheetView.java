@@ -1001,13 +1001,13 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     return this.getLeftColumn();
   }
 
-  /** Every SheetView2 caller passes a column here (getScrollColumn() +- n). */
-  public void setScrollRow(final int column) {
+  /** Sets the left column. */
+  public void setScrollColumn(final int column) {
     this.setLeftColumn(column);
   }
 
-  /** Every SheetView2 caller passes a row here (getScrollRow() +- n). */
-  public void setScrollColumn(final int row) {
+  /** Sets the top row. */
+  public void setScrollRow(final int row) {
     this.setTopRow(row);
   }
 
