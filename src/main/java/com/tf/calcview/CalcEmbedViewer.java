@@ -91,8 +91,8 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
     // SCROLL_ACTION is one shared static instance, so both deltas and the target are set right
     // before every call.
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
-    action.setHorizontalDelta(0);
-    action.setVerticalDelta(-scrollSize);
+    action.setVerticalDelta(0);
+    action.setHorizontalDelta(-scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     // The event is null, so the action can work only from the delta and target set on it.
     action.actionPerformed(null);
@@ -100,24 +100,24 @@ public class CalcEmbedViewer extends JComponent implements IEmbedViewer, CalcWin
 
   public void scrollRight() {
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
-    action.setHorizontalDelta(0);
-    action.setVerticalDelta(scrollSize);
+    action.setVerticalDelta(0);
+    action.setHorizontalDelta(scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     action.actionPerformed(null);
   }
 
   public void lineUp() {
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
-    action.setVerticalDelta(0);
-    action.setHorizontalDelta(-scrollSize);
+    action.setHorizontalDelta(0);
+    action.setVerticalDelta(-scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     action.actionPerformed(null);
   }
 
   public void lineDown() {
     CVScrollAction action = CVScrollAction.SCROLL_ACTION;
-    action.setVerticalDelta(0);
-    action.setHorizontalDelta(scrollSize);
+    action.setHorizontalDelta(0);
+    action.setVerticalDelta(scrollSize);
     action.setScrollTarget(getBookView().getActiveSheetView());
     action.actionPerformed(null);
   }

@@ -15,8 +15,8 @@ public class CVScrollAction extends CalcAction implements Disposable{
     public static final String ACTION_NAME = "scrollAction";
     public static final CVScrollAction SCROLL_ACTION = new CVScrollAction(ACTION_NAME);
         
-    private int horizontalDelta = 0;
     private int verticalDelta = 0;
+    private int horizontalDelta = 0;
     private SheetView scrollTarget;
     
     private CVScrollAction(String name) {
@@ -43,22 +43,22 @@ public class CVScrollAction extends CalcAction implements Disposable{
         if(ActiveWindowTracker.currentActiveWindow() == null) return;
         
         // A zero delta skips that direction. A non-zero delta needs a target to have been set, and
-        // dispose clears it. The horizontal delta counts rows and the vertical one columns.
-        if(horizontalDelta != 0) scrollTarget.scrollVertically(horizontalDelta);
-        if(verticalDelta != 0) scrollTarget.scrollHorizontally(verticalDelta);        
+        // dispose clears it.
+        if(verticalDelta != 0) scrollTarget.scrollVertically(verticalDelta);
+        if(horizontalDelta != 0) scrollTarget.scrollHorizontally(horizontalDelta);        
     }
     
-    public int getVerticalDelta() {
-        return verticalDelta;
-    }
-    public void setVerticalDelta(int verticalDelta) {
-        this.verticalDelta = verticalDelta;
-    }
     public int getHorizontalDelta() {
         return horizontalDelta;
     }
     public void setHorizontalDelta(int horizontalDelta) {
         this.horizontalDelta = horizontalDelta;
+    }
+    public int getVerticalDelta() {
+        return verticalDelta;
+    }
+    public void setVerticalDelta(int verticalDelta) {
+        this.verticalDelta = verticalDelta;
     }
     
     public void setScrollTarget(SheetView source) {

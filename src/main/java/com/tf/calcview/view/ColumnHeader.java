@@ -292,7 +292,7 @@ public class ColumnHeader extends JComponent implements DataListener, CalcProper
                 } else {
                     int newOffset = 0;
                     boolean isScrollToRight = 
-                        CVScrollAction.SCROLL_ACTION.getVerticalDelta() > 0;
+                        CVScrollAction.SCROLL_ACTION.getHorizontalDelta() > 0;
                     newOffset = findVisibleColumn(isScrollToRight ?
                         view.getVisibleRange().getLastColumn() : view.getVisibleRange().getFirstColumn());
 

@@ -362,7 +362,7 @@ public class RowHeader extends JComponent implements DataListener, CalcPropertyL
                 } else {
                     int newOffset = 0;
                     boolean isScrollToDown =
-                        CVScrollAction.SCROLL_ACTION.getHorizontalDelta() > 0;
+                        CVScrollAction.SCROLL_ACTION.getVerticalDelta() > 0;
                     newOffset = findVisibleRow(isScrollToDown ?
                         owner.getVisibleRange().getLastRow() : owner.getVisibleRange().getFirstRow());
 
