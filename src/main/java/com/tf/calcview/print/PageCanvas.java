@@ -57,8 +57,8 @@ public class PageCanvas extends JPanel
 	/** Current zoom state */
 	private double zoomRatio = 1.0;
 
-	/** Indicates whether this page canvas is instantiated for printing */
-	private boolean printMode = false;
+	/** Indicates whether this page canvas is instantiated for the print preview */
+	private boolean previewMode = false;
 
 	private SheetPainter pageContent;
 
@@ -67,9 +67,9 @@ public class PageCanvas extends JPanel
 	 * The source picks the content painter: a chart view, or a sheet that may itself be a chart
 	 * sheet.
 	 */
-	public PageCanvas(Object source, BookView view, boolean isPrint) {
+	public PageCanvas(Object source, BookView view, boolean isPreview) {
 		this.bookView = view;
-		this.printMode = isPrint;
+		this.previewMode = isPreview;
 		pageContent = createPageContent(source);
 
 		Book2 book2 = view.getBook2();
@@ -308,8 +308,8 @@ public class PageCanvas extends JPanel
 		super.paintBorder(g);
 
 		// Margin guides appear only when margins are switched on and the canvas was created for
-		// printing.
-		if (active && printMode) {
+		// the print preview.
+		if (active && previewMode) {
 			drawGuides(g);
 		}
 
