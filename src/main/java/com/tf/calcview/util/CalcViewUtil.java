@@ -848,8 +848,7 @@ public class CalcViewUtil {
                 } else {
                     // Takes the new active row. Old row 10 and new row 50, out of view, make row
                     // 50 the first row.
-                    final int targetRow = row;
-                    sv.setTopRow(targetRow);
+                    sv.setTopRow(row);
                 }
             }
             if (!vsr.containsCol(col)) {
@@ -858,8 +857,7 @@ public class CalcViewUtil {
                 } else if (oldrs == null) {
                     sv.setLeftColumn(col);
                 } else {
-                    final int targetCol = col;
-                    sv.setLeftColumn(targetCol);
+                    sv.setLeftColumn(col);
                 }
             }
         }
