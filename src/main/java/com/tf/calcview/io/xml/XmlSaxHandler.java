@@ -133,7 +133,7 @@ public class XmlSaxHandler extends DefaultHandler implements XmlElementNames {
     */
    public void characters(char[] ch, int start, int length) throws SAXException {
 
-      // Every chunk is forwarded, but the builder keeps only the latest one.
+      // Every chunk is forwarded; the builder joins the chunks of one text run.
       String text = new String(ch, start, length);
       builder.setText(text);
    }
