@@ -537,7 +537,7 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
      * @param cellRange 스크롤될 선택 범위.
      */
     private void scrollVertically(SheetView sheetView, CellRange cellRange) {
-    	int h = sheetView.getColumnPixelX(sheetView.getHeight());
+    	int h = sheetView.getRowSpan(sheetView.getHeight());
     	int v = sheetView.getTopRow();
     	int v_end = v + h;
     	
@@ -565,7 +565,7 @@ public class BookView extends JComponent implements DocumentListener, CalcProper
      * @param cellRange 스크롤될 선택 범위.
      */
     private void scrollHorizontally(SheetView sheetView, CellRange cellRange) {
-        int w = sheetView.getRowSpan(sheetView.getWidth());
+        int w = sheetView.getColumnSpan(sheetView.getWidth());
         int h = sheetView.getLeftColumn();
         int h_end = h + w;
         

@@ -87,8 +87,8 @@ public class CellCursor implements Disposable{
     int localCol = column;
     
     // Positions are offsets from the view's first row and first column.
-    row = range.getFirstRow() + sheet.columnToPixel(mouseY);
-    column = range.getFirstColumn() + sheet.rowToPixel(mouseX);
+    row = range.getFirstRow() + sheet.getRowSpan(mouseY);
+    column = range.getFirstColumn() + sheet.getColumnSpan(mouseX);
     
     if (localRow != row || localCol != column) {
       notifyListeners();

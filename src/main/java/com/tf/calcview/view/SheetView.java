@@ -888,7 +888,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     return getHostView().mouseHandler.textMetrics;
   }
 
-  public final int getRowSpan(final int pixels) {
+  public final int getColumnSpan(final int pixels) {
     return this.sheet.getColumnSpan(this.visibleRange.getLeftColumn(), pixels);
   }
 
@@ -955,7 +955,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     throw new IllegalStateException("Can't find shape view");
   }
 
-  public final int getColumnPixelX(final int xx) {
+  public final int getRowSpan(final int xx) {
     return this.sheet.getRowSpan(this.visibleRange.getTopRow(),
         xx);
   }
@@ -1009,16 +1009,6 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
   /** Sets the top row. */
   public void setScrollRow(final int row) {
     this.setTopRow(row);
-  }
-
-  /** The rows spanned by y pixels from the top row. */
-  public int columnToPixel(final int y) {
-    return this.getColumnPixelX(y);
-  }
-
-  /** The columns spanned by x pixels from the left column. */
-  public int rowToPixel(final int x) {
-    return this.getRowSpan(x);
   }
 
   public int getRowSpanOf() {
@@ -1233,7 +1223,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     int a = from;
     // b is the last row index spanned by the view height from the first visible row. The walk
     // itself starts at row 0, and only boundaries from a to b are drawn.
-    final int b = from + this.getColumnPixelX(h);
+    final int b = from + this.getRowSpan(h);
 
     final GridIterator cursor = this.getSheet().getGridIterator();
 
@@ -1607,7 +1597,7 @@ public class SheetView extends JComponent implements CellFormatView, CellAnchorV
     int a = from;
     // b is the last column index spanned by the view width. As with rows, the walk starts at
     // column 0.
-    final int b = from + this.getRowSpan(w);
+    final int b = from + this.getColumnSpan(w);
     final GridIterator cursor = this.getSheet().getGridIterator();
 
     while (pos <= b) {

@@ -36,7 +36,7 @@ public interface SheetView2 extends CalcPropertyListener, SheetPane, SheetCellVi
 
 	public int getHeight();
 
-	public int columnToPixel(int column);
+	public int getRowSpan(int y);
 
-	public int rowToPixel(int row);
+	public int getColumnSpan(int x);
 }
