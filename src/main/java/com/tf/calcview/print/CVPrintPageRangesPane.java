@@ -39,7 +39,7 @@ public class CVPrintPageRangesPane extends PrintDialogPane {
 		allRangeRadio = (JRadioButton) getComponentById("IDC_DLG_PRINT_ALLRANGE_RADIO");
 		rangeGroup.add(allRangeRadio);
 		selectRangeRadio = (JRadioButton) getComponentById("IDC_DLG_PRINT_SELECTRANGE_RADIO");
-		selectRangeRadio.addActionListener(new PageRangesFocusListener2(this));
+		selectRangeRadio.addActionListener(new PageRangesRadioListener(this));
 		rangeGroup.add(selectRangeRadio);
 
 		pages = new Vector();

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * On any action, moves keyboard focus to the page-range start spinner.
  */
-class PageRangesFocusListener2 implements ActionListener {
+class PageRangesRadioListener implements ActionListener {
 
     private final CVPrintPageRangesPane ranges;
 
-    PageRangesFocusListener2(CVPrintPageRangesPane rangesPane) {
+    PageRangesRadioListener(CVPrintPageRangesPane rangesPane) {
         ranges = rangesPane;
     }
 
