@@ -829,36 +829,21 @@ public class CalcViewUtil {
      */
     public static void scrollToSelection(final SheetView sv, final DocumentContext context, RangeSelection newrs,
             final RangeSelection oldrs) {
-        final boolean contextChanged = sv.getSheet() != context;
-
         // The scroll bars are brought up to date first so the visible range read below reflects them.
         sv.getHostView().getScrollModel().updateScrollBars();
 
         final int row = newrs.getActiveCell().getRow();
         final int col = newrs.getActiveCell().getCol();
         final CellRange vsr = sv.getVisibleRange();
-        // Only an axis whose index lies outside the visible range is scrolled. A changed context
-        // or a missing old selection jumps straight to the new active cell.
+        // Only an axis whose index lies outside the visible range is scrolled, and it scrolls so
+        // that the new active cell comes first. Old row 10 and new row 50, out of view, make row
+        // 50 the first row.
         if (!vsr.contains(row, col)) {
             if (!vsr.containsRow(row)) {
-                if (contextChanged) {
-                    sv.setTopRow(row);
-                } else if (oldrs == null) {
-                    sv.setTopRow(row);
-                } else {
-                    // Takes the new active row. Old row 10 and new row 50, out of view, make row
-                    // 50 the first row.
-                    sv.setTopRow(row);
-                }
+                sv.setTopRow(row);
             }
             if (!vsr.containsCol(col)) {
-                if (contextChanged) {
-                    sv.setLeftColumn(col);
-                } else if (oldrs == null) {
-                    sv.setLeftColumn(col);
-                } else {
-                    sv.setLeftColumn(col);
-                }
+                sv.setLeftColumn(col);
             }
         }
     }
