@@ -48,6 +48,14 @@ public class FilterFactoryTest {
         return file.getPath();
     }
 
+    private String write(String name, String text) throws Exception {
+        File file = tmp.newFile(name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes("US-ASCII"));
+        out.close();
+        return file.getPath();
+    }
+
     /** Both sample files hold the same sheets: Data (merged title, 0.00 number, wide column B, first row frozen) and Other. */
     private static void checkSample(Book2 book) {
         assertEquals(2, book.getSheetCount());
@@ -109,11 +117,7 @@ public class FilterFactoryTest {
 
     @Test
     public void csvQuotedCommaStaysInItsCell() throws Exception {
-        File file = tmp.newFile("names.csv");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write("\"Smith, J\",3,\"say \"\"hi\"\"\"\r\n".getBytes("US-ASCII"));
-        out.close();
-        DocumentContext sheet = load(file.getPath()).getSheet(0);
+        DocumentContext sheet = load(write("names.csv", "\"Smith, J\",3,\"say \"\"hi\"\"\"\r\n")).getSheet(0);
         assertEquals("Smith, J", sheet.getCellText(0, 0));
         assertEquals(3, sheet.getCell(0, 1).getNumberValue(), 0);
         assertEquals("say \"hi\"", sheet.getCellText(0, 2));
@@ -121,11 +125,7 @@ public class FilterFactoryTest {
 
     @Test
     public void otherXmlShowsEachPathOverItsValue() throws Exception {
-        File file = tmp.newFile("list.xml");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write("<list><name>a</name></list>".getBytes("US-ASCII"));
-        out.close();
-        DocumentContext sheet = load(file.getPath()).getSheet(0);
+        DocumentContext sheet = load(write("list.xml", "<list><name>a</name></list>")).getSheet(0);
         assertEquals("/name", sheet.getCellText(1, 0));
         assertEquals("a", sheet.getCellText(2, 0));
         // the closing list tag records no text of its own
@@ -134,12 +134,9 @@ public class FilterFactoryTest {
 
     @Test
     public void unreadableFileIsReported() throws Exception {
-        File file = tmp.newFile("broken.xls");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write("not a workbook".getBytes("US-ASCII"));
-        out.close();
+        String path = write("broken.xls", "not a workbook");
         try {
-            load(file.getPath());
+            load(path);
             fail();
         } catch (FilterException e) {
             assertEquals(FilterException.ERROR_REPORTED, e.getErrorType());
