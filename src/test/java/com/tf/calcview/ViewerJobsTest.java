@@ -13,6 +13,7 @@ import com.tf.calcview.action.CVOpenAction;
 import com.tf.calcview.control.ActionToolBar;
 import com.tf.calcview.dlgs.BaseDialog;
 import com.tf.calcview.ui.CalcViewMessages;
+import com.tf.calcview.view.ColumnHeader;
 import com.tf.ccdoc.DocumentContext;
 import com.tf.common.i18n.Encoding;
 
@@ -24,6 +25,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -233,6 +235,19 @@ public class ViewerJobsTest {
         key(v, KeyEvent.VK_HOME, KeyEvent.CTRL_DOWN_MASK);
         key(v, KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK);
         key(v, KeyEvent.VK_C, KeyEvent.CTRL_DOWN_MASK);
+        assertEquals("Hello\t42\n", clipboard(DataFlavor.stringFlavor));
+        // Whole column D, then column B, which the merged A2:B2 crosses: the copy is refused.
+        ColumnHeader header = v.getBookView().getColumnHeaders()[1];
+        DocumentContext sheet = v.getBookView().getActiveSheet();
+        for (int col : new int[] {3, 1}) {
+            int x = sheet.getColumnsWidth(0, col) + 5, mods = col == 1 ? KeyEvent.CTRL_DOWN_MASK : 0;
+            SwingUtilities.invokeAndWait(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_PRESSED,
+                    0, mods | MouseEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1)));
+        }
+        assertEquals(2, sheet.getSelection().getRangeCount());
+        SwingUtilities.invokeLater(() -> v.getBookView().dispatchEvent(new KeyEvent(v.getBookView(),
+                KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED)));
+        close(shown(JOptionPane.class));
         assertEquals("Hello\t42\n", clipboard(DataFlavor.stringFlavor));
     }
 

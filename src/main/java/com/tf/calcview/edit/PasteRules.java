@@ -189,10 +189,9 @@ public class PasteRules {
 					CellRange temp = (CellRange) cranges[i].clone();
 					CellRange sCols = sub_tables.expand(temp);
 					
-					// The scan stops at the first range that expansion leaves unchanged; later
-					// ranges are not checked.
+					// A range that expansion leaves unchanged passes; the scan goes on to the next.
 					if (sCols.equals(cranges[i])) {
-						break;
+						continue;
 					} else if (!temp.hasSameColumns(sCols)) {
 						return ERROR_BLOCKED;
 					}
@@ -210,7 +209,7 @@ public class PasteRules {
 					CellRange sTemp = sRows.expand(temp);
 					
 					if (sTemp.equals(cranges[i])) {
-						break;
+						continue;
 					} else if (!temp.hasSameRows(sTemp)) {
 						return ERROR_BLOCKED;
 					}

@@ -378,6 +378,14 @@ public class NavigationTest {
         range(2, 0, 3, 255);
         click(view.getColumnHeaders()[1], cell(pane, 0, 2).x, 5, 0);
         range(0, 2, 65535, 2);
+        // Whole row 6, then row 3, which the merged E3:E4 crosses: the copy is refused.
+        click(view.getRowHeaders()[1], 5, cell(pane, 5, 0).y, 0);
+        click(view.getRowHeaders()[1], 5, cell(pane, 2, 0).y, C);
+        SwingUtilities.invokeLater(() -> view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, C,
+                KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED)));
+        JDialog refused = dialog();
+        assertTrue(find(refused, JOptionPane.class) != null);
+        SwingUtilities.invokeAndWait(refused::dispose);
     }
 
     /** The colour shown on screen at (x, 3) of the header. */
